@@ -1,0 +1,66 @@
+package ad.loader;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import app.common.base.stats.event.AdReporter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 激励式视频交互回调
+ */
+public class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+    public final RewardVideoListener loader;
+
+    public RewardInteractionListener(RewardVideoListener loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdShow() {
+        Log.e("TTRewardVideoLoader", "onAdShow");
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("ad_source", "3");
+            AdReporter.report(loader.loader.getActivity(), -118, 8002, "", extra.toString(), "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdClose() {
+        if (loader.loader.listener != null) {
+            loader.loader.listener.onAdReward(loader.loader.adItem);
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        Log.e("TTRewardVideoLoader", "onVideoComplete");
+    }
+
+
+    @Override
+    public void onVideoError() {
+        Log.e("TTRewardVideoLoader", "onVideoError");
+    }
+
+    @Override
+    public void onSkippedVideo() {
+
+    }
+
+    @Override
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+
+        Log.e("TTRewardVideoLoader", "onRewardVerify");
+    }
+}

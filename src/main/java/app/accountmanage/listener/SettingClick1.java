@@ -1,0 +1,27 @@
+package app.accountmanage.listener;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity;
+import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity_ViewBinding;
+
+/**
+ * All SettingActivity listeners call the same onViewClicked, so only the view passed on
+ * distinguishes them.
+ */
+public class SettingClick1 extends b_2 {
+    public final SettingActivity_ViewBinding binding;
+    public final SettingActivity activity;
+
+    public SettingClick1(SettingActivity_ViewBinding binding, SettingActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,27 @@
+package app.accountmanage.listener;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity;
+import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity_ViewBinding;
+
+/**
+ * All four TermOfService listeners call the same onViewClicked, so only the view passed on
+ * distinguishes them.
+ */
+public class TermOfServiceClick4 extends b_2 {
+    public final TermOfServiceActivity_ViewBinding binding;
+    public final TermOfServiceActivity activity;
+
+    public TermOfServiceClick4(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.onViewClicked(view);
+    }
+}

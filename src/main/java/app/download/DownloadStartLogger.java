@@ -1,0 +1,10 @@
+package app.download;
+
+import app.device.CommonUtils;
+
+public final class DownloadStartLogger implements Runnable {
+    @Override
+    public void run() {
+        CommonUtils.showShortToast("开始下载");
+    }
+}

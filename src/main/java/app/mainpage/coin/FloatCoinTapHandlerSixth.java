@@ -1,0 +1,29 @@
+package app.mainpage.coin;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import cn.lannenia.wlwalk.module.mainpage.widget.FloatCoinView;
+import cn.lannenia.wlwalk.module.mainpage.widget.FloatCoinView_ViewBinding;
+
+/**
+ * Tap handler created with the floating coin view's binding.
+ */
+public class FloatCoinTapHandlerSixth extends b_2 {
+    public final FloatCoinView view;
+    public final FloatCoinView_ViewBinding binding;
+
+    public FloatCoinTapHandlerSixth(FloatCoinView_ViewBinding binding, FloatCoinView view) {
+        this.binding = binding;
+        this.view = view;
+    }
+
+    /**
+     * Passes the tapped view unchanged to the coin view's onViewClicked.
+     */
+    @Override
+    public void a(View p0) {
+        this.view.onViewClicked(p0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.mainpage.listener;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
+import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
+
+/**
+ * Click handler created with the fragment's view binding.
+ */
+public class GainViewClickHandler extends b_2 {
+    public final MainPageGainFragment fragment;
+    public final MainPageGainFragment_ViewBinding binding;
+
+    public GainViewClickHandler(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes the clicked view unchanged to the fragment's onViewClicked.
+     */
+    @Override
+    public void a(View p0) {
+        this.fragment.onViewClicked(p0);
+    }
+}

@@ -1,0 +1,27 @@
+package app.mainpage.listener;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment;
+import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment_ViewBinding;
+
+/**
+ * ButterKnife's debouncing base drops rapid repeat clicks; each click goes to onViewClicked, which
+ * checks the view.
+ */
+public class MainPageClickListener1 extends DebouncingClickListener {
+    public final MainPageFragment_ViewBinding binding;
+    public final MainPageFragment fragment;
+
+    public MainPageClickListener1(MainPageFragment_ViewBinding binding, MainPageFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        fragment.onViewClicked(p0);
+    }
+}

@@ -1,0 +1,5 @@
+package app.player.auth;
+
+public interface AuthCallback {
+    void onError(String message);
+}

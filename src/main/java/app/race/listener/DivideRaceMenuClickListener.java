@@ -1,0 +1,28 @@
+package app.race.listener;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+import cn.lannenia.wlwalk.module.activity.ui.DivideRaceActivity;
+import cn.lannenia.wlwalk.module.activity.ui.DivideRaceActivity_ViewBinding;
+
+/**
+ * Sends a debounced tap to onMenuClick. The tapped view is ignored, so every view bound here
+ * triggers the same action.
+ */
+public class DivideRaceMenuClickListener extends DebouncingClickListener {
+
+    public final DivideRaceActivity_ViewBinding binding;
+    public final DivideRaceActivity activity;
+
+    public DivideRaceMenuClickListener(DivideRaceActivity_ViewBinding binding, DivideRaceActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onMenuClick();
+    }
+}

@@ -1,0 +1,28 @@
+package app.race.listener;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+import cn.lannenia.wlwalk.module.activity.ui.RaceRecordActivity;
+import cn.lannenia.wlwalk.module.activity.ui.RaceRecordActivity_ViewBinding;
+
+/**
+ * Sends a debounced tap to onViewClicked with no argument, so the activity cannot tell which bound
+ * view was tapped.
+ */
+public class RaceRecordClickListener extends DebouncingClickListener {
+
+    public final RaceRecordActivity_ViewBinding binding;
+    public final RaceRecordActivity activity;
+
+    public RaceRecordClickListener(RaceRecordActivity_ViewBinding binding, RaceRecordActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked();
+    }
+}

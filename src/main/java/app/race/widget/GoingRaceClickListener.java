@@ -1,0 +1,27 @@
+package app.race.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView;
+import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
+
+/**
+ * Sends a debounced tap to the view's onRegularClick. The viewGoGo argument itself is never read.
+ */
+public class GoingRaceClickListener extends DebouncingClickListener {
+
+    public final GoingRaceView_ViewBinding binding;
+    public final GoingRaceView view;
+
+    public GoingRaceClickListener(GoingRaceView_ViewBinding binding, GoingRaceView view) {
+        this.binding = binding;
+        this.view = view;
+    }
+
+    @Override
+    public void doClick(View viewGoGo) {
+        view.onRegularClick();
+    }
+}

@@ -1,0 +1,27 @@
+package app.race.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+import cn.lannenia.wlwalk.module.activity.widget.NextRaceView;
+import cn.lannenia.wlwalk.module.activity.widget.NextRaceView_ViewBinding;
+
+/**
+ * Sends a debounced tap to the race view's onViewClicked. The rlNextRace argument is never read.
+ */
+public class NextRaceClickListener extends DebouncingClickListener {
+
+    public final NextRaceView_ViewBinding binding;
+    public final NextRaceView view;
+
+    public NextRaceClickListener(NextRaceView_ViewBinding binding, NextRaceView view) {
+        this.binding = binding;
+        this.view = view;
+    }
+
+    @Override
+    public void doClick(View rlNextRace) {
+        view.onViewClicked();
+    }
+}

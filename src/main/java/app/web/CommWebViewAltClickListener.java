@@ -1,0 +1,26 @@
+package app.web;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
+import cn.lannenia.wlwalk.module.comm.CommWebViewActivity_ViewBinding;
+
+public class CommWebViewAltClickListener extends DebouncingClickListener {
+
+    public final CommWebViewActivity_ViewBinding binding;
+    public final CommWebViewActivity activity;
+
+    public CommWebViewAltClickListener(CommWebViewActivity_ViewBinding binding, CommWebViewActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Behaves the same as CommWebViewClickListener, and both hand the tapped view to
+        // onViewClicked for branching.
+        activity.onViewClicked(view);
+    }
+}

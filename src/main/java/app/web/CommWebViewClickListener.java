@@ -1,0 +1,26 @@
+package app.web;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
+import cn.lannenia.wlwalk.module.comm.CommWebViewActivity_ViewBinding;
+
+public class CommWebViewClickListener extends DebouncingClickListener {
+
+    public final CommWebViewActivity_ViewBinding binding;
+    public final CommWebViewActivity activity;
+
+    public CommWebViewClickListener(CommWebViewActivity_ViewBinding binding, CommWebViewActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Passes the tapped view on, so onViewClicked receives which bound view was pressed and
+        // can branch on it.
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,57 @@
+package app.web.client;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+/**
+ * 暴露给 WebView 的 JavaScript Bridge。
+ */
+public class JsBridge {
+    public Context context;
+
+    public JsBridgeListener listener = null;
+
+    public JsBridge(Context context, JsBridgeListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @JavascriptInterface
+    public void doGetShareContent(String title, String desc, String img, String webPage) {
+        if (this.listener != null) {
+            this.listener.onShare(title, desc, img, webPage);
+        }
+    }
+
+    @JavascriptInterface
+    public void scrollListener(int paramInt) {
+        if (this.listener != null) {
+            this.listener.onScroll(paramInt);
+        }
+    }
+
+    @JavascriptInterface
+    public void bridgeAdStatistics(String tagId, String type, int tag, String tagName, String tagType) {
+        try {
+            Integer.valueOf(Integer.parseInt(tagId));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Bridge 回调接口。
+     */
+    public interface JsBridgeListener {
+        /**
+         * 分享回调。
+         */
+        void onShare(String p0, String p1, String p2, String p3);
+
+        /**
+         * 滚动回调。
+         */
+        void onScroll(int p0);
+    }
+}

@@ -1,0 +1,78 @@
+package cn.lannenia.wlwalk.module.accountmanage.ui;
+
+import android.view.View;
+
+import b.b.a.CallSuper;
+import b.b.a.UiThread;
+
+import butterknife.Unbinder;
+
+import c.a.Utils;
+
+import cn.lannenia.wlwalk.R;
+import cn.lannenia.wlwalk.other.widget.DinTextView;
+
+import app.accountmanage.listener.TermOfServiceClick1;
+import app.accountmanage.listener.TermOfServiceClick2;
+import app.accountmanage.listener.TermOfServiceClick3;
+import app.accountmanage.listener.TermOfServiceClick4;
+
+/**
+ * 服务协议
+ */
+
+public class TermOfServiceActivity_ViewBinding implements Unbinder {
+  public TermOfServiceActivity target;
+
+  public View backView;
+
+  public View partnerView;
+
+  public View userProtocolView;
+
+  public View privacyView;
+
+  @UiThread
+  public TermOfServiceActivity_ViewBinding(TermOfServiceActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public TermOfServiceActivity_ViewBinding(final TermOfServiceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new TermOfServiceClick1(this,target));
+    view = Utils.findRequiredView(source, R.id.rl_partner, "method 'onViewClicked'");
+    partnerView = view;
+    view.setOnClickListener(new TermOfServiceClick2(this,target));
+    view = Utils.findRequiredView(source, R.id.rl_user_protorl, "method 'onViewClicked'");
+    userProtocolView = view;
+    view.setOnClickListener(new TermOfServiceClick3(this,target));
+    view = Utils.findRequiredView(source, R.id.rl_yinsi, "method 'onViewClicked'");
+    privacyView = view;
+    view.setOnClickListener(new TermOfServiceClick4(this,target));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TermOfServiceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    partnerView.setOnClickListener(null);
+    partnerView = null;
+    userProtocolView.setOnClickListener(null);
+    userProtocolView = null;
+    privacyView.setOnClickListener(null);
+    privacyView = null;
+  }
+}

@@ -1,0 +1,83 @@
+package cn.lannenia.wlwalk.module.activity.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.a.U;
+import b.b.a.i_2;
+
+import butterknife.Unbinder;
+
+import c.a.f_2;
+
+import cn.lannenia.wlwalk.R;
+import cn.lannenia.wlwalk.other.widget.DinTextView;
+
+import app.race.widget.NextRaceClickListener;
+import app.race.widget.NextRaceRegularClickListener;
+
+/**
+ * Binds the fields of NextRaceView and its two click targets. unbind() reverses it.
+ */
+public class NextRaceView_ViewBinding implements Unbinder {
+  public NextRaceView target;
+
+  public View signImgView;
+
+  public View regularView;
+
+  @U
+  public NextRaceView_ViewBinding(NextRaceView target) {
+    this(target, target);
+  }
+
+  @U
+  public NextRaceView_ViewBinding(final NextRaceView target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvActivityHint = f_2.c(source, R.id.tv_activity_hint, "field 'tvActivityHint'", DinTextView.class);
+    target.tvActivityMoney = f_2.c(source, R.id.tv_activity_money, "field 'tvActivityMoney'", DinTextView.class);
+    target.tvJoinNumber = f_2.c(source, R.id.tv_join_number, "field 'tvJoinNumber'", DinTextView.class);
+    target.mRaceClock = f_2.c(source, R.id.start_race_clock, "field 'mRaceClock'", CountdownClock.class);
+    target.mRaceSignedImg = f_2.c(source, R.id.raceSignedImg, "field 'mRaceSignedImg'", ImageView.class);
+    // The sign image is looked up once, stored in its field, and kept so its listener can be
+    // removed later.
+    view = f_2.a(source, R.id.img_baoming, "field 'mSignImg' and method 'onViewClicked'");
+    target.mSignImg = f_2.a(view, R.id.img_baoming, "field 'mSignImg'", ImageView.class);
+    signImgView = view;
+    view.setOnClickListener(new NextRaceClickListener(this, target));
+    target.mSignRewardTxt = f_2.c(source, R.id.tv_reward_gold, "field 'mSignRewardTxt'", TextView.class);
+    // tv_activity_regular has no field in NextRaceView, only a click method. It is looked up just
+    // to attach the listener.
+    view = f_2.a(source, R.id.tv_activity_regular, "method 'onRegularClick'");
+    regularView = view;
+    view.setOnClickListener(new NextRaceRegularClickListener(this, target));
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    NextRaceView target = this.target;
+    // Unbinding twice throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.tvActivityHint = null;
+    target.tvActivityMoney = null;
+    target.tvJoinNumber = null;
+    target.mRaceClock = null;
+    target.mRaceSignedImg = null;
+    target.mSignImg = null;
+    target.mSignRewardTxt = null;
+
+    // The listeners reference this binding and the target, so detaching them releases both.
+    signImgView.setOnClickListener(null);
+    signImgView = null;
+    regularView.setOnClickListener(null);
+    regularView = null;
+  }
+}
