@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import app.common.base.stats.event.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

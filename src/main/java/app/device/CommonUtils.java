@@ -133,7 +133,7 @@ public class CommonUtils {
         // Returns false whenever creating the API object or the install check throws.
         try {
             com.tencent.mm.opensdk.openapi.IWXAPI iwxapi =
-                    WXAPIFactory.createWXAPI(context, AppMetaData.getMetaData(context,
+                    WXAPIFactory.createWXAPI(context, AppInfoProvider.getMetaData(context,
                     "WECHAT_APP_ID"), true);
             return iwxapi.isWXAppInstalled();
         } catch (Exception e) {

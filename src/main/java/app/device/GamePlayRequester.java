@@ -3,7 +3,7 @@ package app.device;
 import java.util.HashMap;
 
 import app.api.callback.ApiCallback;
-import app.api.http.HttpClient;
+import app.network.config.http.HttpClient;
 
 public class GamePlayRequester {
     public void requestGamePlay() {

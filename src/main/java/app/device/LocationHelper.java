@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import app.core.common.network.config.http.HttpClient;
+import app.network.config.http.HttpClient;
 
 import java.util.Hashtable;
 

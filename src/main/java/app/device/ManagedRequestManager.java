@@ -5,9 +5,18 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import b.b.a.F;
-import b.b.a.G;
-import b.b.a.J;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -16,153 +25,153 @@ import java.net.URL;
  * Overrides the base manager to narrow its return types, so callers get RequestBuilder without
  * casting.
  */
-public class ManagedRequestManager extends e.c.a.s {
+public class ManagedRequestManager extends RequestManager {
     public ManagedRequestManager(
-            @F e.c.a.e_2 glide, @F e.c.a.e.i_2 lifecycle,
-            @F e.c.a.e.o treeNode, @F Context context) {
+            @NonNull Glide glide, @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<File> c() {
-        return (RequestBuilder<File>) super.c();
+    public RequestBuilder<File> asFile() {
+        return (RequestBuilder<File>) super.asFile();
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<File> e() {
-        return (RequestBuilder<File>) super.e();
+    public RequestBuilder<File> downloadOnly() {
+        return (RequestBuilder<File>) super.downloadOnly();
     }
 
     // Options that are not yet ImageOptions are copied into a new ImageOptions first
     @Override
-    public void c(@F e.c.a.h.g_2 toSet) {
-        // super.c therefore only receives ImageOptions. A null toSet fails instanceof and goes to
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
+        // super.setRequestOptions therefore only receives ImageOptions. A null toSet fails instanceof and goes to
         // the else branch.
         if (toSet instanceof ImageOptions) {
-            super.c(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.c(new ImageOptions().a(toSet));
+            super.setRequestOptions(new ImageOptions().apply(toSet));
         }
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@G String string) {
+    public RequestBuilder<Drawable> load(@Nullable String string) {
         return (RequestBuilder<Drawable>) super.load(string);
     }
 
-    @F
+    @NonNull
     @Override
-    public ManagedRequestManager b(@F e.c.a.h.g_2 requestOptions) {
+    public ManagedRequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         // Returns this rather than the super result, so chaining keeps the ManagedRequestManager
         // type.
-        super.b(requestOptions);
+        super.setDefaultRequestOptions(requestOptions);
         return this;
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<e.c.a.d.d.e.c_2> d() {
-        return (RequestBuilder<e.c.a.d.d.e.c_2>) super.d();
+    public RequestBuilder<GifDrawable> asGif() {
+        return (RequestBuilder<GifDrawable>) super.asGif();
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> b() {
-        return (RequestBuilder<Drawable>) super.b();
+    public RequestBuilder<Drawable> asDrawable() {
+        return (RequestBuilder<Drawable>) super.asDrawable();
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> d(@G Drawable drawable) {
-        return (RequestBuilder<Drawable>) super.d(drawable);
+    public RequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (RequestBuilder<Drawable>) super.load(drawable);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<File> b(@G Object model) {
-        return (RequestBuilder<File>) super.b(model);
+    public RequestBuilder<File> download(@Nullable Object model) {
+        return (RequestBuilder<File>) super.download(model);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public <ResourceType> RequestBuilder<ResourceType> a(
-            @F Class<ResourceType> resourceClass) {
+    public <ResourceType> RequestBuilder<ResourceType> as(
+            @NonNull Class<ResourceType> resourceClass) {
         // Builders are created here directly as RequestBuilder. The casts in the other methods
         // succeed only if the builders they receive are RequestBuilder instances.
-        return new RequestBuilder<>(d, this, resourceClass, e_4);
+        return new RequestBuilder<>(glide, this, resourceClass, context);
     }
 
-    @F
+    @NonNull
     @Override
-    public ManagedRequestManager a(@F e.c.a.h.g_2 requestOptions) {
-        super.a(requestOptions);
+    public ManagedRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.applyDefaultRequestOptions(requestOptions);
         return this;
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Bitmap> a() {
-        return (RequestBuilder<Bitmap>) super.a();
+    public RequestBuilder<Bitmap> asBitmap() {
+        return (RequestBuilder<Bitmap>) super.asBitmap();
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> a(@G Bitmap bitmap) {
-        return (RequestBuilder<Drawable>) super.a(bitmap);
+    public RequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (RequestBuilder<Drawable>) super.load(bitmap);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> a(@G Uri uri) {
-        return (RequestBuilder<Drawable>) super.a(uri);
+    public RequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (RequestBuilder<Drawable>) super.load(uri);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> a(@G File file) {
-        return (RequestBuilder<Drawable>) super.a(file);
+    public RequestBuilder<Drawable> load(@Nullable File file) {
+        return (RequestBuilder<Drawable>) super.load(file);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> a(@G @J @b.b.a.p Integer resourceId) {
-        return (RequestBuilder<Drawable>) super.a(resourceId);
+    public RequestBuilder<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (RequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Deprecated
-    @b.b.a.j_2
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> a(@G URL url) {
-        return (RequestBuilder<Drawable>) super.a(url);
+    public RequestBuilder<Drawable> load(@Nullable URL url) {
+        return (RequestBuilder<Drawable>) super.load(url);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> a(@G byte[] model) {
-        return (RequestBuilder<Drawable>) super.a(model);
+    public RequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (RequestBuilder<Drawable>) super.load(model);
     }
 
-    @F
-    @b.b.a.j_2
+    @NonNull
+    @CheckResult
     @Override
-    public RequestBuilder<Drawable> a(@G Object model) {
-        return (RequestBuilder<Drawable>) super.a(model);
+    public RequestBuilder<Drawable> load(@Nullable Object model) {
+        return (RequestBuilder<Drawable>) super.load(model);
     }
 }

@@ -6,9 +6,26 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import b.b.a.F;
-import b.b.a.G;
-import b.b.a.J;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -18,654 +35,654 @@ import java.net.URL;
  * otherwise the current options are first copied into a new {@link ImageOptions}.
  */
 public class RequestBuilder<TranscodeType>
-        extends e.c.a.p<TranscodeType> implements Cloneable {
+        extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Builds from another builder with a different transcode class. a() below uses it to derive a
+     * Builds from another builder with a different transcode class. getDownloadOnlyRequest() below uses it to derive a
      * File builder from this one.
      */
-    public RequestBuilder(@F Class<TranscodeType> transcodeClass, @F e.c.a.p<?> other) {
+    public RequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull com.bumptech.glide.RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setSkipMemoryCache(boolean skip) {
-        // Every option setter in this class has this shape: each branch assigns its result to h,
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> useAnimationPool(boolean skip) {
+        // Every option setter in this class has this shape: each branch assigns its result to requestOptions,
         // and this is returned so calls can be chained. When changing one branch, keep the other
-        // in step, or the result will depend on the runtime type of b().
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).d(skip);
+        // in step, or the result will depend on the runtime type of getMutableOptions().
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).useAnimationPool(skip);
         } else {
-            h = new ImageOptions().a(h).d(skip);
+            requestOptions = new ImageOptions().apply(requestOptions).useAnimationPool(skip);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setPlaceholderRes(@b.b.a.p int resourceId) {
-        if (b() instanceof ImageOptions) {
-            // The int argument selects h(int). applyCenterCrop calls the no-argument h(), so
-            // dropping the argument changes which method runs.
-            h = ((ImageOptions) b()).h(resourceId);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            // The int argument selects placeholder(int). placeholder(Drawable) is a different method, so
+            // changing the argument type changes which method runs.
+            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            h = new ImageOptions().a(h).h(resourceId);
+            requestOptions = new ImageOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setRetryCount(@b.b.a.x(from = 0) int value) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> timeout(@IntRange(from = 0) int value) {
         // The annotation asks for 0 or more, but this method does no range check, so a negative
-        // value reaches j unchanged. The int argument picks j(int), not the no-argument j() used
-        // by applyCircleCrop.
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).j(value);
+        // value reaches timeout unchanged. The int argument picks timeout(int), the only timeout
+        // overload.
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).timeout(value);
         } else {
-            h = new ImageOptions().a(h).j(value);
+            requestOptions = new ImageOptions().apply(requestOptions).timeout(value);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyFitCenter() {
-        if (b() instanceof ImageOptions) {
-            // Each of these no-argument calls replaces h with a new result. Later calls build on
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> circleCrop() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            // Each of these no-argument calls replaces requestOptions with a new result. Later calls build on
             // what earlier ones stored, so the order of calls matters.
-            h = ((ImageOptions) b()).f();
+            requestOptions = ((ImageOptions) getMutableOptions()).circleCrop();
         } else {
-            h = new ImageOptions().a(h).f();
+            requestOptions = new ImageOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyCenterCrop() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).h();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> disallowHardwareConfig() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            h = new ImageOptions().a(h).h();
+            requestOptions = new ImageOptions().apply(requestOptions).disallowHardwareConfig();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyCenterInside() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).i();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> dontAnimate() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).dontAnimate();
         } else {
-            h = new ImageOptions().a(h).i();
+            requestOptions = new ImageOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyCircleCrop() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).j();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> dontTransform() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).dontTransform();
         } else {
-            h = new ImageOptions().a(h).j();
+            requestOptions = new ImageOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyNoTransform() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).k();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> fitCenter() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).fitCenter();
         } else {
-            h = new ImageOptions().a(h).k();
+            requestOptions = new ImageOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyAutoClone() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).T();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> optionalCenterCrop() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            h = new ImageOptions().a(h).T();
+            requestOptions = new ImageOptions().apply(requestOptions).optionalCenterCrop();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyDontAnimate() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).U();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> optionalCenterInside() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).optionalCenterInside();
         } else {
-            h = new ImageOptions().a(h).U();
+            requestOptions = new ImageOptions().apply(requestOptions).optionalCenterInside();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyOnlyRetrieveFromCache() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).V();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> optionalCircleCrop() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).optionalCircleCrop();
         } else {
-            h = new ImageOptions().a(h).V();
+            requestOptions = new ImageOptions().apply(requestOptions).optionalCircleCrop();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyDefaultOptions() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).W();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> optionalFitCenter() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).optionalFitCenter();
         } else {
-            h = new ImageOptions().a(h).W();
+            requestOptions = new ImageOptions().apply(requestOptions).optionalFitCenter();
         }
         return this;
     }
 
     /**
-     * ManagedRequestManager.a(Class) uses this constructor to create builders for any resource
+     * ManagedRequestManager.as(Class) uses this constructor to create builders for any resource
      * type.
      */
-    public RequestBuilder(@F e.c.a.e_2 glide, @F e.c.a.s requestManager,
-                          @F Class<TranscodeType> transcodeClass, @F Context context) {
+    public RequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
+                          @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setThumbnailMultiplier(
-            @b.b.a.q(from = 0.0, to = 1.0) float multiplier) {
-        if (b() instanceof ImageOptions) {
-            // The float argument selects the a(float) overload. The declared range of 0.0 to 1.0
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> sizeMultiplier(
+            @FloatRange(from = 0.0, to = 1.0) float multiplier) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            // The float argument selects the sizeMultiplier(float) overload. The declared range of 0.0 to 1.0
             // is not checked here.
-            h = ((ImageOptions) b()).a(multiplier);
+            requestOptions = ((ImageOptions) getMutableOptions()).sizeMultiplier(multiplier);
         } else {
-            h = new ImageOptions().a(h).a(multiplier);
+            requestOptions = new ImageOptions().apply(requestOptions).sizeMultiplier(multiplier);
         }
         return this;
     }
 
     @Override
-    @b.b.a.j_2
+    @CheckResult
     public RequestBuilder<TranscodeType> clone() {
         return (RequestBuilder<TranscodeType>) super.clone();
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setUseAnimation(boolean useAnimation) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).e(useAnimation);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useAnimation) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(useAnimation);
         } else {
-            h = new ImageOptions().a(h).e(useAnimation);
+            requestOptions = new ImageOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(useAnimation);
         }
         return this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> load(@G String path) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable String path) {
         // The super result is discarded and this is returned, so the static type stays
         // RequestBuilder<TranscodeType> for chaining.
         super.load(path);
         return (RequestBuilder<TranscodeType>) this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setPlaceholder(@G Drawable drawable) {
-        if (b() instanceof ImageOptions) {
-            // The static type Drawable selects d(Drawable), even when drawable is null. The
-            // no-argument d() used by setSkipDiskCache is a different method.
-            h = ((ImageOptions) b()).d(drawable);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            // The static type Drawable selects placeholder(Drawable), even when drawable is null. The
+            // placeholder(int) overload used for resource ids is a different method.
+            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            h = new ImageOptions().a(h).d(drawable);
+            requestOptions = new ImageOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setOverrideSize(int width, int height) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).b(width, height);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).override(width, height);
         } else {
-            h = new ImageOptions().a(h).b(width, height);
+            requestOptions = new ImageOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setSkipDiskCache() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).d();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> centerInside() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).centerInside();
         } else {
-            h = new ImageOptions().a(h).d();
+            requestOptions = new ImageOptions().apply(requestOptions).centerInside();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setError(@G Drawable drawable) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).c(drawable);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).fallback(drawable);
         } else {
-            h = new ImageOptions().a(h).c(drawable);
+            requestOptions = new ImageOptions().apply(requestOptions).fallback(drawable);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setRetryDelay(int delay) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).f(delay);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> override(int delay) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).override(delay);
         } else {
-            h = new ImageOptions().a(h).f(delay);
+            requestOptions = new ImageOptions().apply(requestOptions).override(delay);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setErrorRes(@b.b.a.p int resourceId) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).e(resourceId);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).fallback(resourceId);
         } else {
-            h = new ImageOptions().a(h).e(resourceId);
+            requestOptions = new ImageOptions().apply(requestOptions).fallback(resourceId);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> resetOptions() {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).b();
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> centerCrop() {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).centerCrop();
         } else {
-            h = new ImageOptions().a(h).b();
+            requestOptions = new ImageOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setFallbackRes(@b.b.a.p int resourceId) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).c(resourceId);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).error(resourceId);
         } else {
-            h = new ImageOptions().a(h).c(resourceId);
+            requestOptions = new ImageOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> d(@G Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
         // Unlike load, this returns the cast result of super rather than this. The cast fails if
         // super returns something that is not a RequestBuilder.
-        return (RequestBuilder<TranscodeType>) super.d(drawable);
+        return (RequestBuilder<TranscodeType>) super.load(drawable);
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setAllowHardware(boolean allow) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).b(allow);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> skipMemoryCache(boolean allow) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).skipMemoryCache(allow);
         } else {
-            h = new ImageOptions().a(h).b(allow);
+            requestOptions = new ImageOptions().apply(requestOptions).skipMemoryCache(allow);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyBitmapTransform(@F e.c.a.d.o<Bitmap> transformation) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).c(transformation);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).transform(transformation);
         } else {
-            h = new ImageOptions().a(h).c(transformation);
+            requestOptions = new ImageOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public <T> RequestBuilder<TranscodeType> setTransformForClass(@F Class<T> resourceClass,
-                                                                  @F e.c.a.d.o<T> transformation) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).b(resourceClass, transformation);
+    @NonNull
+    @CheckResult
+    public <T> RequestBuilder<TranscodeType> transform(@NonNull Class<T> resourceClass,
+                                                                  @NonNull Transformation<T> transformation) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).transform(resourceClass, transformation);
         } else {
-            h = new ImageOptions().a(h).b(resourceClass, transformation);
+            requestOptions = new ImageOptions().apply(requestOptions).transform(resourceClass, transformation);
         }
         return this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> b(@G e.c.a.h.f_2<TranscodeType> requestListener) {
-        return (RequestBuilder<TranscodeType>) super.b(requestListener);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (RequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<File> a() {
-        // The result always has File as its type argument, whatever TranscodeType is. e.c.a.p.a is
+    @NonNull
+    @CheckResult
+    public RequestBuilder<File> getDownloadOnlyRequest() {
+        // The result always has File as its type argument, whatever TranscodeType is. DOWNLOAD_ONLY_OPTIONS is
         // applied to the new builder, not to this one.
-        return new RequestBuilder<>(File.class, this).a(e.c.a.p.a);
+        return new RequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> b(@G e.c.a.p<TranscodeType> thumbnailRequest) {
-        super.b(thumbnailRequest);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
+        super.thumbnail(thumbnailRequest);
         return (RequestBuilder<TranscodeType>) this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setCacheable(boolean cacheable) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(cacheable);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean cacheable) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).onlyRetrieveFromCache(cacheable);
         } else {
-            // The boolean argument selects a(boolean). Because overloads of a differ only by
-            // parameter type, the argument type alone decides which option is written.
-            h = new ImageOptions().a(h).a(cacheable);
+            // The boolean argument goes to onlyRetrieveFromCache(boolean); the method name alone
+            // decides which option is written.
+            requestOptions = new ImageOptions().apply(requestOptions).onlyRetrieveFromCache(cacheable);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setDiskCacheStrategy(@F e.c.a.d.b.q diskCacheStrategy) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(diskCacheStrategy);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
         } else {
-            h = new ImageOptions().a(h).a(diskCacheStrategy);
+            requestOptions = new ImageOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setPriority(@F e.c.a.k_2 priority) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(priority);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).priority(priority);
         } else {
-            h = new ImageOptions().a(h).a(priority);
+            requestOptions = new ImageOptions().apply(requestOptions).priority(priority);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setFallback(@G Drawable drawable) {
-        if (b() instanceof ImageOptions) {
-            // The drawable is passed through a variable of type Drawable, so a(Drawable) is chosen
-            // even for null. A bare null literal would be ambiguous among the a overloads.
-            h = ((ImageOptions) b()).a(drawable);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            // The drawable is passed through a variable of type Drawable, so error(Drawable) is chosen
+            // even for null. A bare null literal would also fit error(Drawable), as error(int) takes no null.
+            requestOptions = ((ImageOptions) getMutableOptions()).error(drawable);
         } else {
-            h = new ImageOptions().a(h).a(drawable);
+            requestOptions = new ImageOptions().apply(requestOptions).error(drawable);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setTheme(@G Resources.Theme theme) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(theme);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).theme(theme);
         } else {
-            h = new ImageOptions().a(h).a(theme);
+            requestOptions = new ImageOptions().apply(requestOptions).theme(theme);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setDownsample(@F e.c.a.d.h_2 downsampleStrategy) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(downsampleStrategy);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> signature(@NonNull Key downsampleStrategy) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).signature(downsampleStrategy);
         } else {
-            h = new ImageOptions().a(h).a(downsampleStrategy);
+            requestOptions = new ImageOptions().apply(requestOptions).signature(downsampleStrategy);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public <T> RequestBuilder<TranscodeType> setOption(@F e.c.a.d.k_2<T> option,
-                                                       @F T value) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).b(option, value);
+    @NonNull
+    @CheckResult
+    public <T> RequestBuilder<TranscodeType> set(@NonNull Option<T> option,
+                                                       @NonNull T value) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).set(option, value);
         } else {
-            h = new ImageOptions().a(h).b(option, value);
+            requestOptions = new ImageOptions().apply(requestOptions).set(option, value);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setResourceClass(@F Class<?> resourceClass) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(resourceClass);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).decode(resourceClass);
         } else {
-            h = new ImageOptions().a(h).a(resourceClass);
+            requestOptions = new ImageOptions().apply(requestOptions).decode(resourceClass);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setCompressFormat(@F Bitmap.CompressFormat format) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(format);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).encodeFormat(format);
         } else {
-            h = new ImageOptions().a(h).a(format);
+            requestOptions = new ImageOptions().apply(requestOptions).encodeFormat(format);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setQuality(
-            @b.b.a.x(from = 0, to = 100) int value) {
-        if (b() instanceof ImageOptions) {
-            // An int argument binds to a(int). setFrameTimeMicros passes a long and reaches
-            // a(long), so widening or narrowing either parameter would switch which option is set.
-            h = ((ImageOptions) b()).a(value);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> encodeQuality(
+            @IntRange(from = 0, to = 100) int value) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            // An int argument binds to encodeQuality(int). frame passes a long and reaches
+            // frame(long); the two options are set by differently named methods.
+            requestOptions = ((ImageOptions) getMutableOptions()).encodeQuality(value);
         } else {
-            h = new ImageOptions().a(h).a(value);
+            requestOptions = new ImageOptions().apply(requestOptions).encodeQuality(value);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setFrameTimeMicros(
-            @b.b.a.x(from = 0) long value) {
-        if (b() instanceof ImageOptions) {
-            // The long argument binds to a(long), not to the a(int) used by setQuality. Keep the
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> frame(
+            @IntRange(from = 0) long value) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            // The long argument binds to frame(long), not to the encodeQuality(int) used by encodeQuality. Keep the
             // parameter type long.
-            h = ((ImageOptions) b()).a(value);
+            requestOptions = ((ImageOptions) getMutableOptions()).frame(value);
         } else {
-            h = new ImageOptions().a(h).a(value);
+            requestOptions = new ImageOptions().apply(requestOptions).frame(value);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setDecodeFormat(@F e.c.a.d.b_2 decodeFormat) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(decodeFormat);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).format(decodeFormat);
         } else {
-            h = new ImageOptions().a(h).a(decodeFormat);
+            requestOptions = new ImageOptions().apply(requestOptions).format(decodeFormat);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setDownsampler(@F e.c.a.d.d.a.n downsampler) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(downsampler);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampler) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).downsample(downsampler);
         } else {
-            h = new ImageOptions().a(h).a(downsampler);
+            requestOptions = new ImageOptions().apply(requestOptions).downsample(downsampler);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> applyTransforms(@F e.c.a.d.o<Bitmap>... transforms) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(transforms);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transforms) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).transforms(transforms);
         } else {
-            h = new ImageOptions().a(h).a(transforms);
+            requestOptions = new ImageOptions().apply(requestOptions).transforms(transforms);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> setTransform(@F e.c.a.d.o<Bitmap> transformation) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).b(transformation);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
-            h = new ImageOptions().a(h).b(transformation);
+            requestOptions = new ImageOptions().apply(requestOptions).optionalTransform(transformation);
         }
         return this;
     }
 
-    @F
-    @b.b.a.j_2
-    public <T> RequestBuilder<TranscodeType> setTransformClass(@F Class<T> resourceType,
-                                                               @F e.c.a.d.o<T> transformation) {
-        if (b() instanceof ImageOptions) {
-            h = ((ImageOptions) b()).a(resourceType, transformation);
+    @NonNull
+    @CheckResult
+    public <T> RequestBuilder<TranscodeType> optionalTransform(@NonNull Class<T> resourceType,
+                                                               @NonNull Transformation<T> transformation) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).optionalTransform(resourceType, transformation);
         } else {
-            h = new ImageOptions().a(h).a(resourceType, transformation);
+            requestOptions = new ImageOptions().apply(requestOptions).optionalTransform(resourceType, transformation);
         }
         return this;
     }
 
     @Override
-    @F
-    public RequestBuilder<TranscodeType> a(@G e.c.a.p<TranscodeType> otherRequest) {
+    @NonNull
+    public RequestBuilder<TranscodeType> error(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> otherRequest) {
         // Returns this rather than the super result, so chaining keeps the RequestBuilder type.
-        super.a(otherRequest);
+        super.error(otherRequest);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@F e.c.a.t<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@F e.c.a.h.g_2 requestOptions) {
-        super.a(requestOptions);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+        super.apply(requestOptions);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G e.c.a.h.f_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @SafeVarargs
     @Override
-    @F
-    @b.b.a.j_2
-    public final RequestBuilder<TranscodeType> a(@G e.c.a.p<TranscodeType>... requests) {
+    @NonNull
+    @CheckResult
+    public final RequestBuilder<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType>... requests) {
         // @SafeVarargs is only allowed on final, static or private methods, which is why this
         // override is final and cannot be overridden further.
-        return (RequestBuilder<TranscodeType>) super.a(requests);
+        return (RequestBuilder<TranscodeType>) super.thumbnail(requests);
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(float sizeMultiplier) {
-        super.a(sizeMultiplier);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        super.thumbnail(sizeMultiplier);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G Object model) {
-        super.a(model);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G Bitmap bitmap) {
-        return (RequestBuilder<TranscodeType>) super.a(bitmap);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (RequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G Uri uri) {
-        super.a(uri);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        super.load(uri);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G File file) {
-        super.a(file);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable File file) {
+        super.load(file);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G
-                                           @J
-                                           @b.b.a.p Integer resourceId) {
-        return (RequestBuilder<TranscodeType>) super.a(resourceId);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable
+                                           @RawRes
+                                           @DrawableRes Integer resourceId) {
+        return (RequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Deprecated
     @Override
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G URL url) {
-        super.a(url);
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable URL url) {
+        super.load(url);
         return (RequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    @F
-    @b.b.a.j_2
-    public RequestBuilder<TranscodeType> a(@G byte[] model) {
-        return (RequestBuilder<TranscodeType>) super.a(model);
+    @NonNull
+    @CheckResult
+    public RequestBuilder<TranscodeType> load(@Nullable byte[] model) {
+        return (RequestBuilder<TranscodeType>) super.load(model);
     }
 }

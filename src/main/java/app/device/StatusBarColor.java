@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import app.statusbar.ImmersiveBar;
-import b.b.a.k_2;
+import android.support.annotation.ColorInt;
 import cn.lannenia.wlwalk.R;
 
 /**
@@ -13,7 +13,7 @@ import cn.lannenia.wlwalk.R;
  */
 public class StatusBarColor {
 
-    public static void setStatusBarColor(Activity activity, @k_2 int color, boolean isBlackFont) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int color, boolean isBlackFont) {
         // The caller's color is applied only from API 23. On API 21–22 a fixed resource color
         // replaces it, and below 21 nothing is changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

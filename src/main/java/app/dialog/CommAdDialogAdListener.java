@@ -6,7 +6,7 @@ import cn.lannenia.wlwalk.component.dialog.CommAdDialog;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
-import app.core.util.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 /**
  * Native ad callbacks for the dialog. Only creative clicks are reported, with the dialog's

@@ -6,7 +6,7 @@ import cn.lannenia.wlwalk.component.dialog.CommRewardADDialog;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
-import app.core.util.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 /**
  * Native ad callbacks for the reward dialog. A creative click is reported with the dialog's report

@@ -38,10 +38,10 @@ public class DownloadHandler extends Handler {
             DownloadMarketService.forwardCancelNotification(service, taskId);
 
             if(DownloadMarketService.getStatusListener()!=null)
-                DownloadMarketService.getStatusListener().onDownloadCanceled(url, task.appName, task.savePath);
+                DownloadMarketService.getStatusListener().onDownloadFailed(url, task.appName, task.savePath);
 
             if(DownloadMarketService.getDownloadCallback()!=null)
-                DownloadMarketService.getDownloadCallback().onDownloadError(url);
+                DownloadMarketService.getDownloadCallback().onDownloadCancel(url);
             break;
         case DOWNLOAD_ERROR:
             data = msg.getData();
@@ -50,7 +50,7 @@ public class DownloadHandler extends Handler {
             DownloadMarketService.forwardNotificationUpdate(service, task);
 
             if(DownloadMarketService.getDownloadCallback()!=null)
-                DownloadMarketService.getDownloadCallback().onDownloadReady(url);
+                DownloadMarketService.getDownloadCallback().onDownloadStart(url);
             break;
         case DOWNLOAD_FINISH: {
             Bundle data2 = msg.getData();
@@ -61,7 +61,7 @@ public class DownloadHandler extends Handler {
 
             String localPath = data2.getString("localPath");
             if (DownloadMarketService.getDownloadCallback() != null) {
-                DownloadMarketService.getDownloadCallback().onInstallStart(localPath, url2);
+                DownloadMarketService.getDownloadCallback().onDownloadFinish(url2, localPath);
             }
             if (!TextUtils.isEmpty(localPath) && localPath.toLowerCase().endsWith(".apk")) {
                 if (TextUtils.isEmpty(task2.expectedSignature)
@@ -78,7 +78,7 @@ public class DownloadHandler extends Handler {
                 }
             }
             if (DownloadMarketService.getStatusListener() != null) {
-                DownloadMarketService.getStatusListener().onDownloadFinished(task2.url, task2.appName, task2.savePath);
+                DownloadMarketService.getStatusListener().onDownloadSuccess(task2.url, task2.appName, task2.savePath);
             }
             break;
         }
@@ -93,7 +93,7 @@ public class DownloadHandler extends Handler {
                 }
             }
             if(!toStop)
-                DownloadMarketService.getDelayHandler(service).sendDelayed(500);
+                DownloadMarketService.getDelayHandler(service).scheduleDelayed(500);
             else
                 DownloadMarketService.setStarted(service, false);
             break;

@@ -2,7 +2,7 @@ package app.download;
 
 import android.app.Notification;
 
-import app.ad.callback3.DownloadRecord;
+import lib.common.core.feature.data.record.DownloadRecord;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ public class PrivacyPolicyObserver implements Observer<PrivacyPolicyBean> {
         MainActivity.setModel(mainActivity, new PrivacyPolicyDialog(mainActivity, privacyPolicyBean));
         MainActivity.getModel(mainActivity).setListener(new PrivacyPolicyClickListener(this));
         // However the dialog closes, dismissing it reloads the activity's data.
-        MainActivity.getModel(mainActivity).setOnDismissListener(dialog -> MainActivity.reloadData(mainActivity));
+        MainActivity.getModel(mainActivity).setOnDismissListener(dialog -> MainActivity.loadData(mainActivity));
         MainActivity.getModel(mainActivity).show();
     }
 

@@ -18,7 +18,7 @@ public class UpdateForceDialogCallback implements AdLoadListener {
     @Override
     public void onFailed(String url) {
         // Downloads from the bean's version_link; the url argument is not used.
-        MainActivity.startDownload(observer.mainActivity, updateBean.data.getVersion_link());
+        MainActivity.downloadFile(observer.mainActivity, updateBean.data.getVersion_link());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class UpdateOptionalDialogCallback implements AdLoadListener {
     @Override
     public void onFailed(String url) {
         // Same download as the forced dialog, from the bean's version_link, ignoring url.
-        MainActivity.startDownload(observer.mainActivity, updateBean.data.getVersion_link());
+        MainActivity.downloadFile(observer.mainActivity, updateBean.data.getVersion_link());
     }
 
     /**

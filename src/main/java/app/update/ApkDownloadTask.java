@@ -7,7 +7,7 @@ import cn.lannenia.wlwalk.other.Constance;
 
 import app.device.CommonUtils;
 
-import app.common.base.util.file.ApkInstaller;
+import app.device.apk.ApkInstaller;
 import app.common.base.util.file.FileUtils;
 
 import java.io.File;

@@ -2,12 +2,12 @@ package app.web;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity_ViewBinding;
 
-public class CommWebViewAltClickListener extends DebouncingClickListener {
+public class CommWebViewAltClickListener extends DebouncingOnClickListener {
 
     public final CommWebViewActivity_ViewBinding binding;
     public final CommWebViewActivity activity;

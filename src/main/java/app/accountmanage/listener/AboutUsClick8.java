@@ -2,7 +2,7 @@ package app.accountmanage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity_ViewBinding;
  * All AboutUs listeners call the same onViewClicked, so only the view passed on distinguishes
  * them.
  */
-public class AboutUsClick8 extends b_2 {
+public class AboutUsClick8 extends DebouncingOnClickListener {
     public final AboutUsActivity_ViewBinding binding;
     public final AboutUsActivity activity;
 
@@ -21,7 +21,7 @@ public class AboutUsClick8 extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onViewClicked(view);
     }
 }

@@ -44,12 +44,12 @@ public class AdCardViewHolderBinder implements BaseViewHolder.ItemCallback {
                 // throwing.
                 tv_ad_txt.setText(item.title + "");
                 ImageLoader.getRequestManager(adapter.fragment.getContext())
-                        .b()
+                        .asDrawable()
                         .load(item.imgurls.get(0))
-                        .e()
-                        .b(R.drawable.img_guanggao_noemal)
-                        .e(R.drawable.img_guanggao_noemal)
-                        .a(img_big);
+                        .centerCrop()
+                        .error(R.drawable.img_guanggao_noemal)
+                        .placeholder(R.drawable.img_guanggao_noemal)
+                        .into(img_big);
             }
 
             // 添加敏感区

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import org.json.JSONObject;
 
-import app.web.host.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 public class AdClickListener implements TTNativeAd.AdInteractionListener {
   public final SettingActivity activity;

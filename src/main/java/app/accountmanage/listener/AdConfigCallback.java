@@ -9,7 +9,7 @@ import ad.loader.AdSdkHelper;
 import app.device.CommonUtils;
 import app.device.PrefsManager;
 import app.device.StringUtils;
-import app.network.config.callback.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.api.error.ApiException;
 
 import org.json.JSONArray;

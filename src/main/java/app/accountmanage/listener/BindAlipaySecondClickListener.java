@@ -2,7 +2,7 @@ package app.accountmanage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.BindAlipayAcountActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.BindAlipayAcountActivity_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.BindAlipayAcountActivity_ViewB
  * Click listener for the bind-Alipay screen; the click goes to the activity's shared onViewClicked
  * handler.
  */
-public class BindAlipaySecondClickListener extends b_2 {
+public class BindAlipaySecondClickListener extends DebouncingOnClickListener {
 
   public final BindAlipayAcountActivity_ViewBinding viewBinding;
   public final BindAlipayAcountActivity activity;
@@ -25,7 +25,7 @@ public class BindAlipaySecondClickListener extends b_2 {
   /**
    * Passes the clicked view on unchanged.
    */
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

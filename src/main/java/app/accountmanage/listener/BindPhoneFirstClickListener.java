@@ -2,7 +2,7 @@ package app.accountmanage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.BindPhoneActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.BindPhoneActivity_ViewBinding;
@@ -10,7 +10,7 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.BindPhoneActivity_ViewBinding;
 /**
  * Click listener for the bind-phone screen, forwarding to the activity's onViewClicked.
  */
-public class BindPhoneFirstClickListener extends b_2 {
+public class BindPhoneFirstClickListener extends DebouncingOnClickListener {
 
   public final BindPhoneActivity_ViewBinding viewBinding;
   public final BindPhoneActivity activity;
@@ -24,7 +24,7 @@ public class BindPhoneFirstClickListener extends b_2 {
   /**
    * Passes the clicked view on unchanged.
    */
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

@@ -3,14 +3,14 @@ package app.accountmanage.listener;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.device.cache.CacheStore;
+import app.device.util.CacheStore;
 
 import cn.lannenia.wlwalk.module.MainActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.LoadingActivity;
 
-import j.d.b_2;
+import rx.functions.Action1;
 
-public class LoadingCompleteCallback implements b_2<Boolean> {
+public class LoadingCompleteCallback implements Action1<Boolean> {
 
     public final LoadingActivity activity;
 

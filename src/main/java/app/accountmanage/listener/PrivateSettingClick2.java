@@ -2,7 +2,7 @@ package app.accountmanage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.PrivateSettingActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.PrivateSettingActivity_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.PrivateSettingActivity_ViewBin
  * All six PrivateSetting listeners call the same onViewClicked, so the view passed on is the only
  * thing that tells them apart.
  */
-public class PrivateSettingClick2 extends b_2 {
+public class PrivateSettingClick2 extends DebouncingOnClickListener {
     public final PrivateSettingActivity_ViewBinding binding;
     public final PrivateSettingActivity activity;
     public PrivateSettingClick2(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
@@ -20,7 +20,7 @@ public class PrivateSettingClick2 extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onViewClicked(view);
     }
 }

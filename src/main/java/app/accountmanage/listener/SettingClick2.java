@@ -2,7 +2,7 @@ package app.accountmanage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity_ViewBinding;
  * All SettingActivity listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class SettingClick2 extends b_2 {
+public class SettingClick2 extends DebouncingOnClickListener {
     public final SettingActivity_ViewBinding binding;
     public final SettingActivity activity;
 
@@ -21,7 +21,7 @@ public class SettingClick2 extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onViewClicked(view);
     }
 }

@@ -2,7 +2,7 @@ package app.accountmanage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity_ViewBind
  * All TermOfService listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class TermOfServiceClick2 extends b_2 {
+public class TermOfServiceClick2 extends DebouncingOnClickListener {
   public final TermOfServiceActivity_ViewBinding binding;
   public final TermOfServiceActivity activity;
   public TermOfServiceClick2(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
@@ -19,7 +19,7 @@ public class TermOfServiceClick2 extends b_2 {
     this.activity = activity;
   }
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

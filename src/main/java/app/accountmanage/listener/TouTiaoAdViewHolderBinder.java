@@ -53,12 +53,12 @@ public class TouTiaoAdViewHolderBinder implements BaseViewHolder.ItemCallback {
             // An empty array skips the image load, but interaction is still registered.
             if (item.getImageArray().size() >= 1) {
                 ImageLoader.getRequestManager(adapter.fragment.getContext())
-                        .b()
+                        .asDrawable()
                         .load((String) item.getImageArray().get(0))
-                        .e()
-                        .b(R.drawable.img_guanggao_noemal)
-                        .e(R.drawable.img_guanggao_noemal)
-                        .a(img_big);
+                        .centerCrop()
+                        .error(R.drawable.img_guanggao_noemal)
+                        .placeholder(R.drawable.img_guanggao_noemal)
+                        .into(img_big);
             }
             // 设置广告批次和广告资源使用的容器view,以及创意广告和可点击广告整卡区域
             item.getTouTiaoAd().registerViewForInteraction(cl_parent,

@@ -15,10 +15,10 @@ public class WalletLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * b always returns true; the fragment reference is not used by this override.
+     * canScrollVertically always returns true; the fragment reference is not used by this override.
      */
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return true;
     }
 

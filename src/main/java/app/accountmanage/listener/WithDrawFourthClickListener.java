@@ -2,7 +2,7 @@ package app.accountmanage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity_ViewBinding;
@@ -10,7 +10,7 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity_ViewBinding;
 /**
  * Click listener for the withdraw screen, forwarding to the activity's onViewClicked.
  */
-public class WithDrawFourthClickListener extends b_2 {
+public class WithDrawFourthClickListener extends DebouncingOnClickListener {
 
   public final WithDrawActivity_ViewBinding viewBinding;
   public final WithDrawActivity activity;
@@ -24,7 +24,7 @@ public class WithDrawFourthClickListener extends b_2 {
   /**
    * Passes the clicked view on unchanged.
    */
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

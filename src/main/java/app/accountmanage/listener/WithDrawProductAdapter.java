@@ -19,7 +19,7 @@ public class WithDrawProductAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder createItemHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
         // Every view type inflates the same row layout. attachToRoot false gives the row the
         // parent's layout params without adding it to the parent now. Each holder gets its own
         // binder.

@@ -14,7 +14,7 @@ import cn.lannenia.wlwalk.other.widget.DinTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.web.host.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 /**
  * Binds one withdraw product row. The activity's click count serves as the index of the selected
@@ -28,7 +28,7 @@ public class WithDrawProductItemBinder implements BaseViewHolder.ItemCallback {
     }
 
     @Override
-    public void onViewClick(View view, int flag) {
+    public void onItemClick(View view, int flag) {
 
     }
 

@@ -18,9 +18,9 @@ public interface WithDrawView extends ContextHolder {
     void showWithdrawResult();
 
     /**
-     * 显示加载动画
+     * 重置获取验证码按钮
      */
-    void showLoading2();
+    void resetGetCode();
 
     /**
      * 隐藏加载动画

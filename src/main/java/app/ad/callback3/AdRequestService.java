@@ -2,7 +2,7 @@ package app.ad.callback3;
 
 import java.util.HashMap;
 
-import app.api.client.HttpClient;
+import app.network.config.http.HttpClient;
 
 import app.api.callback.ApiCallback;
 

@@ -10,7 +10,7 @@ import com.tencent.tmsecure.dksdk.util.DkAppDownloadListener;
 import com.tencent.tmsecure.dksdk.util.ToolUtil;
 
 import app.device.CommonUtils;
-import app.stat.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,12 +2,12 @@ package app.ad.listener;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.ad.ui.InVisePhotoActivity;
 import cn.lannenia.wlwalk.module.ad.ui.InVisePhotoActivity_ViewBinding;
 
-public class InVisePhotoClickListener extends DebouncingClickListener {
+public class InVisePhotoClickListener extends DebouncingOnClickListener {
 
     public final InVisePhotoActivity_ViewBinding binding;
     public final InVisePhotoActivity activity;

@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.mainpage.bean.SignSuccessBean;
 import cn.lannenia.wlwalk.module.mainpage.bean.TaskBean;
 import cn.lannenia.wlwalk.module.mainpage.bean.UserInfoBean;
 
-import network.HttpSubscriber;
+import rx.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,17 +26,17 @@ public class MainUserApi extends LifecycleBinder {
         super(context);
     }
 
-    public void getAccountBrief(HashMap param, HttpSubscriber<AccountGoldBean> subscriber) {
+    public void getAccountBrief(HashMap param, Observer<AccountGoldBean> subscriber) {
         subscribeUntilDestroy(
                 HttpClient.getInstance().get("https://walk-api.example/walk/api/auth/account/brief", param, AccountGoldBean.class), subscriber);
     }
 
-    public void getUserInfo(HashMap param, HttpSubscriber<UserInfoBean> subscriber) {
+    public void getUserInfo(HashMap param, Observer<UserInfoBean> subscriber) {
         subscribeUntilDestroy(
                 HttpClient.getInstance().get("https://walk-api.example/walk/api/auth/user", param, UserInfoBean.class), subscriber);
     }
 
-    public void getTaskCenter(Map param, HttpSubscriber<TaskBean> subscriber) {
+    public void getTaskCenter(Map param, Observer<TaskBean> subscriber) {
         subscribeUntilDestroy(
                 HttpClient.getInstance().get("https://walk-api.example/walk/api/auth/task/center", param, TaskBean.class), subscriber);
     }
@@ -45,12 +45,12 @@ public class MainUserApi extends LifecycleBinder {
      * doSign is the only POST in this class; the others are GETs. Keep this in mind if moving the
      * endpoint.
      */
-    public void doSign(Map param, HttpSubscriber<SignSuccessBean> subscriber) {
+    public void doSign(Map param, Observer<SignSuccessBean> subscriber) {
         subscribeUntilDestroy(
                 HttpClient.getInstance().post("https://walk-api.example/walk/api/auth/signin/dosign", param, SignSuccessBean.class), subscriber);
     }
 
-    public void getSignList(Map param, HttpSubscriber<SignBean> subscriber) {
+    public void getSignList(Map param, Observer<SignBean> subscriber) {
         subscribeUntilDestroy(
                 HttpClient.getInstance().get("https://walk-api.example/walk/api/auth/signin/list", param, SignBean.class), subscriber);
     }

@@ -2,7 +2,7 @@ package app.mainpage.coin;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.mainpage.widget.FloatCoinView;
 import cn.lannenia.wlwalk.module.mainpage.widget.FloatCoinView_ViewBinding;
@@ -10,7 +10,7 @@ import cn.lannenia.wlwalk.module.mainpage.widget.FloatCoinView_ViewBinding;
 /**
  * Tap handler created with the floating coin view's binding.
  */
-public class FloatCoinTapHandlerFourth extends b_2 {
+public class FloatCoinTapHandlerFourth extends DebouncingOnClickListener {
     public final FloatCoinView view;
     public final FloatCoinView_ViewBinding binding;
 
@@ -23,7 +23,7 @@ public class FloatCoinTapHandlerFourth extends b_2 {
      * Passes the tapped view unchanged to the coin view's onViewClicked.
      */
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         this.view.onViewClicked(p0);
     }
 }

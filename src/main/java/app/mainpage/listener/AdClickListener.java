@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment;
 
-import app.ad.report.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 

@@ -2,7 +2,7 @@ package app.mainpage.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
@@ -10,7 +10,7 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
 /**
  * Click handler created with the fragment's view binding.
  */
-public class GainViewClickHandler extends b_2 {
+public class GainViewClickHandler extends DebouncingOnClickListener {
     public final MainPageGainFragment fragment;
     public final MainPageGainFragment_ViewBinding binding;
 
@@ -23,7 +23,7 @@ public class GainViewClickHandler extends b_2 {
      * Passes the clicked view unchanged to the fragment's onViewClicked.
      */
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         this.fragment.onViewClicked(p0);
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import org.json.JSONObject;
 
-import app.stat.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 /**
  * 信息流广告点击上报

@@ -2,7 +2,7 @@ package app.mainpage.listener;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment_ViewBinding;
  * ButterKnife's debouncing base drops rapid repeat clicks; each click goes to onViewClicked, which
  * checks the view.
  */
-public class MainPageClickListener3 extends DebouncingClickListener {
+public class MainPageClickListener3 extends DebouncingOnClickListener {
     public final MainPageFragment_ViewBinding binding;
     public final MainPageFragment fragment;
 

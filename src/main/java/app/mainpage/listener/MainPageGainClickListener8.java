@@ -2,7 +2,7 @@ package app.mainpage.listener;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
  * ButterKnife's debouncing base drops rapid repeat clicks; every click goes to onViewClicked,
  * which sorts out the view.
  */
-public class MainPageGainClickListener8 extends DebouncingClickListener {
+public class MainPageGainClickListener8 extends DebouncingOnClickListener {
     public final MainPageGainFragment_ViewBinding binding;
     public final MainPageGainFragment fragment;
 

@@ -33,16 +33,16 @@ public class MainPageServiceConnection implements ServiceConnection {
             // Views may not be bound yet; the count is still kept and uploaded.
             if (fragment.tvStepNumber != null) {
                 fragment.tvStepNumber.setText(MainPageFragment.getStepCount(fragment) + "");
-                fragment.progressView.setStepProgress(MainPageFragment.getStepCount(fragment));
+                fragment.progressView.setProgress(MainPageFragment.getStepCount(fragment));
             }
             // Zero steps are not uploaded.
             if (MainPageFragment.getStepCount(fragment) > 0) {
-                MainPageFragment.uploadStepsFor(fragment, MainPageFragment.getStepCount(fragment));
+                MainPageFragment.requestStepUpload(fragment, MainPageFragment.getStepCount(fragment));
             }
             // Skipped if the remote call threw, so no handler is created in that case.
-            // StepHandlerCallback decides what message 1 does.
+            // StepMessageCallback decides what message 1 does.
             MainPageFragment.setStepHandler(fragment, new SafeHandler(
-                    fragment.new StepHandlerCallback()));
+                    fragment.new StepMessageCallback()));
             MainPageFragment.getStepHandler(fragment).sendEmptyMessage(1);
 
         } catch (RemoteException e) {

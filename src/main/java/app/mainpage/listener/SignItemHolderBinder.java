@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.mainpage.bean.SignBean;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.ad.report.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 /**
  * 签到点击监听
@@ -77,7 +77,7 @@ public class SignItemHolderBinder implements BaseViewHolder.ItemCallback {
     }
 
     @Override
-    public void onViewClick(View view, int position) {
+    public void onItemClick(View view, int position) {
 
     }
 }

@@ -19,7 +19,7 @@ public class SignListAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Each holder gets its own binder, which reaches the fragment through this adapter.
         // Inflating with attach false applies the parent's layout params without adding the view.
         return new BaseViewHolder(LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_daily_sign, parent, false), new SignItemHolderBinder(this));

@@ -2,7 +2,7 @@ package app.race.listener;
 
 import android.view.View;
 
-import app.core.report.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 import cn.lannenia.wlwalk.module.activity.ui.DivideRaceActivity;
 

@@ -2,7 +2,7 @@ package app.race.listener;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.activity.ui.DivideRaceActivity;
 import cn.lannenia.wlwalk.module.activity.ui.DivideRaceActivity_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.activity.ui.DivideRaceActivity_ViewBinding;
  * Sends a debounced tap to onRegularClick. The tapped view is ignored, so every view bound here
  * triggers the same action.
  */
-public class DivideRaceRegularClickListener extends DebouncingClickListener {
+public class DivideRaceRegularClickListener extends DebouncingOnClickListener {
 
     public final DivideRaceActivity_ViewBinding binding;
     public final DivideRaceActivity activity;

@@ -2,7 +2,7 @@ package app.race.listener;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.activity.ui.RaceRecordActivity;
 import cn.lannenia.wlwalk.module.activity.ui.RaceRecordActivity_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.activity.ui.RaceRecordActivity_ViewBinding;
  * Sends a debounced tap to onViewClicked with no argument, so the activity cannot tell which bound
  * view was tapped.
  */
-public class RaceRecordClickListener extends DebouncingClickListener {
+public class RaceRecordClickListener extends DebouncingOnClickListener {
 
     public final RaceRecordActivity_ViewBinding binding;
     public final RaceRecordActivity activity;

@@ -24,14 +24,14 @@ public class CountdownClockTimer extends CountDownTimer {
      */
     @Override
     public void onTick(long ms) {
-        ((Activity) CountdownClock.contextOf(clock)).runOnUiThread(() -> CountdownClock.updateClockText(clock, ms));
+        ((Activity) CountdownClock.getClockContext(clock)).runOnUiThread(() -> CountdownClock.updateClockText(clock, ms));
     }
 
     @Override
     public void onFinish() {
         // The finish listener is optional, and it is always called with null.
-        if (CountdownClock.listenerOf(clock) != null) {
-            CountdownClock.listenerOf(clock).onCountdownFinish(null);
+        if (CountdownClock.getClockListener(clock) != null) {
+            CountdownClock.getClockListener(clock).onFinish(null);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.race.widget;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
@@ -10,7 +10,7 @@ import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
 /**
  * Sends a debounced tap to the view's onRegularClick. The viewGoGo argument itself is never read.
  */
-public class GoingRaceClickListener extends DebouncingClickListener {
+public class GoingRaceClickListener extends DebouncingOnClickListener {
 
     public final GoingRaceView_ViewBinding binding;
     public final GoingRaceView view;

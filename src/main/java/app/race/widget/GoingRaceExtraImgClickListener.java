@@ -2,7 +2,7 @@ package app.race.widget;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
  * Sends a debounced tap to onGetExtraImgClicked. The imgViewLeRedImg argument itself is never
  * read.
  */
-public class GoingRaceExtraImgClickListener extends DebouncingClickListener {
+public class GoingRaceExtraImgClickListener extends DebouncingOnClickListener {
 
     public final GoingRaceView_ViewBinding binding;
     public final GoingRaceView view;

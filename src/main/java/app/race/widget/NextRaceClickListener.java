@@ -2,7 +2,7 @@ package app.race.widget;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.activity.widget.NextRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.NextRaceView_ViewBinding;
@@ -10,7 +10,7 @@ import cn.lannenia.wlwalk.module.activity.widget.NextRaceView_ViewBinding;
 /**
  * Sends a debounced tap to the race view's onViewClicked. The rlNextRace argument is never read.
  */
-public class NextRaceClickListener extends DebouncingClickListener {
+public class NextRaceClickListener extends DebouncingOnClickListener {
 
     public final NextRaceView_ViewBinding binding;
     public final NextRaceView view;

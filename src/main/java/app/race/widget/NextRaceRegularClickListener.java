@@ -2,12 +2,12 @@ package app.race.widget;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.lannenia.wlwalk.module.activity.widget.NextRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.NextRaceView_ViewBinding;
 
-public class NextRaceRegularClickListener extends DebouncingClickListener {
+public class NextRaceRegularClickListener extends DebouncingOnClickListener {
 
     public final NextRaceView_ViewBinding binding;
     public final NextRaceView view;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import b.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import e.j.a.a.LaunchFlagManager;
 

@@ -24,9 +24,9 @@ import app.update.ApkDownloadTask;
 import d.b.b.c.e.AppInitializer;
 import app.device.PrefsManager;
 
-import i.a.a.EventBus;
-import i.a.a.Subscribe;
-import i.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -4,12 +4,12 @@ import android.support.v7.widget.AppCompatRadioButton;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import b.b.a.CallSuper;
-import b.b.a.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a.Utils;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 

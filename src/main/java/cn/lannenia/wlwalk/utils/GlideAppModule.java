@@ -9,15 +9,15 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
 
-import e.c.a.d.b.b.m;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 public class GlideAppModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
-        int memoryCacheSizeBytes = new MemorySizeCalculator.Builder(context).build().c() / 2;
+        int memoryCacheSizeBytes = new MemorySizeCalculator.Builder(context).build().getMemoryCacheSize() / 2;
         builder.setMemoryCache(new LruResourceCache(memoryCacheSizeBytes)); //内存缓存大小
-        builder.setDiskCache(new m(context, 100 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024));
         builder.setLogLevel(Log.ERROR);
     }
 

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.model.EmptyMarker;
-import app.common.core.base.network.http.HttpClient;
+import app.network.config.http.HttpClient;
 import app.common.core.login.AccessTokenObserver;
 import app.common.core.login.ErrorInfo;
 import app.common.core.login.LoginPresenter;
@@ -26,8 +26,8 @@ import app.common.core.login.LoginView;
 import app.device.AppInfoProvider;
 import app.device.PrefsManager;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,16 +132,16 @@ public class WXEntryActivity extends BaseMvpActivity<LoginPresenter, LoginView> 
         params.put("code", code);
         params.put("grant_type", grantType);
         HttpClient.getInstance().get("https://api.weixin.qq.com/sns/oauth2/access_token?", params, String.class)
-                .d(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new AccessTokenObserver(this, state));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccessTokenObserver(this, state));
     }
 
     @Override
     public void onLoginSuccess(LoginVO loginVO) {
         PrefsManager.getInstance(this).setAttck(loginVO.getData().getAcctk());
         PrefsManager.getInstance(this).setOpenId(loginVO.getData().getOpen_id());
-        i.a.a.e.c().c(new EmptyMarker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyMarker());
         finish();
     }
 

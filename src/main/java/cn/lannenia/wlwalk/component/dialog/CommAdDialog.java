@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.F;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import app.dialog.CommAdDialogTouchListener;
 import app.dialog.InSpireAdapter;
 import app.device.ImageLoader;
 import app.device.StringUtils;
-import app.common.core.ui.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +109,35 @@ public class CommAdDialog extends BaseDialog {
     public float touchDownX, touchDownY, touchUpX, touchUpY;
     public View.OnTouchListener touchListener = new CommAdDialogTouchListener(this);
 
+    public static JSONObject getTrackParams(CommAdDialog dialog) {
+        return dialog.trackParams;
+    }
+
+    public static float setTouchDownX(CommAdDialog dialog, float touchDownX) {
+        dialog.touchDownX = touchDownX;
+        return touchDownX;
+    }
+
+    public static float setTouchDownY(CommAdDialog dialog, float touchDownY) {
+        dialog.touchDownY = touchDownY;
+        return touchDownY;
+    }
+
+    public static float setTouchUpX(CommAdDialog dialog, float touchUpX) {
+        dialog.touchUpX = touchUpX;
+        return touchUpX;
+    }
+
+    public static float setTouchUpY(CommAdDialog dialog, float touchUpY) {
+        dialog.touchUpY = touchUpY;
+        return touchUpY;
+    }
+
     /**
      * Inflates and binds the views before anything else, because the lighting drawable is read
      * from a bound view's background.
      */
-    public CommAdDialog(@F Context context) {
+    public CommAdDialog(@NonNull Context context) {
         super(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_comm_ad, null);
         lightingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate_lighting);
@@ -345,8 +369,8 @@ public class CommAdDialog extends BaseDialog {
             if (lightingDrawable != null) {
                 lightingDrawable.start();
             }
-            ImageLoader.getRequestManager(getContext()).b().load(kuaiMaAdData.imgurls.get(0)).e().b(R.drawable.img_guanggao_noemal).
-                    e(R.drawable.img_guanggao_noemal).a(img_info);
+            ImageLoader.getRequestManager(getContext()).asDrawable().load(kuaiMaAdData.imgurls.get(0)).centerCrop().error(R.drawable.img_guanggao_noemal).
+                    placeholder(R.drawable.img_guanggao_noemal).into(img_info);
 
         }
         // The touch listener and click listener are set even when the card stays hidden.
@@ -416,8 +440,8 @@ public class CommAdDialog extends BaseDialog {
         clickViews.add(cl_watch_parent);
         creativeViews.add(cl_watch_parent);
         if (touTiaoAdBean.getImageArray().size() >= 1) {
-            ImageLoader.getRequestManager(getContext()).b().load(touTiaoAdBean.getImageArray().get(0)).e().b(R.drawable.img_guanggao_noemal).
-                    e(R.drawable.img_guanggao_noemal).a(img_info);
+            ImageLoader.getRequestManager(getContext()).asDrawable().load(touTiaoAdBean.getImageArray().get(0)).centerCrop().error(R.drawable.img_guanggao_noemal).
+                    placeholder(R.drawable.img_guanggao_noemal).into(img_info);
         }
 
         touTiaoAdBean.getTouTiaoAd().registerViewForInteraction(cl_watch_parent, clickViews, creativeViews, new CommAdDialogAdListener(this));

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.U;
-import b.b.a.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 
@@ -29,42 +29,42 @@ public class CommAdDialog_ViewBinding implements Unbinder {
   public View closeView;
   public View watchVideoView;
 
-  @U
+  @UiThread
   public CommAdDialog_ViewBinding(CommAdDialog dialog) {
     // Binds against the window's decor view, so the content view must already be set.
     this(dialog, dialog.getWindow().getDecorView());
   }
 
-  @U
+  @UiThread
   public CommAdDialog_ViewBinding(final CommAdDialog dialog, View view) {
     this.dialog = dialog;
 
-    dialog.clAdInfoParent = f_2.c(view, R.id.cl_ad_info_parent, "field 'clAdInfoParent'", ConstraintLayout.class);
-    dialog.mTitleTxt = f_2.c(view, R.id.tv_dialog_title, "field 'mTitleTxt'", TextView.class);
-    dialog.mContentTxt = f_2.c(view, R.id.tv_dialog_content, "field 'mContentTxt'", TextView.class);
-    dialog.mContentRv = f_2.c(view, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
-    dialog.mTipsTxt = f_2.c(view,R.id.tv_dialog_tips, "field 'mTipsTxt'", TextView.class);
-    dialog.mTimeCountTxt = f_2.c(view, R.id.tv_time_count, "field 'mTimeCountTxt'", TextView.class);
+    dialog.clAdInfoParent = Utils.findRequiredViewAsType(view, R.id.cl_ad_info_parent, "field 'clAdInfoParent'", ConstraintLayout.class);
+    dialog.mTitleTxt = Utils.findRequiredViewAsType(view, R.id.tv_dialog_title, "field 'mTitleTxt'", TextView.class);
+    dialog.mContentTxt = Utils.findRequiredViewAsType(view, R.id.tv_dialog_content, "field 'mContentTxt'", TextView.class);
+    dialog.mContentRv = Utils.findRequiredViewAsType(view, R.id.content_rv, "field 'mContentRv'", RecyclerView.class);
+    dialog.mTipsTxt = Utils.findRequiredViewAsType(view,R.id.tv_dialog_tips, "field 'mTipsTxt'", TextView.class);
+    dialog.mTimeCountTxt = Utils.findRequiredViewAsType(view, R.id.tv_time_count, "field 'mTimeCountTxt'", TextView.class);
     // The close and watch-video views are kept in fields so unbind() can detach their click
     // listeners.
-    closeView = f_2.a(view,R.id.close_img, "field 'mCloseImg' and method 'onViewClicked'");
-    dialog.mCloseImg = f_2.a( closeView,R.id.close_img, "field 'mCloseImg'", ImageView.class);
+    closeView = Utils.findRequiredView(view,R.id.close_img, "field 'mCloseImg' and method 'onViewClicked'");
+    dialog.mCloseImg = Utils.castView( closeView,R.id.close_img, "field 'mCloseImg'", ImageView.class);
     closeView.setOnClickListener(new CommAdDialogClickListener(this,dialog));
-    dialog.mBlinkImg = f_2.c(view,R.id.img_xuan_guang, "field 'mBlinkImg'", ImageView.class);
-    dialog.mLightingImg = f_2.c(view, R.id.animation_view, "field 'mLightingImg'", ImageView.class);
-    watchVideoView = f_2.a(view, R.id.rl_watch_video, "field 'mWatchVideoLayout' and method 'onViewClicked'");
-    dialog.mWatchVideoLayout = f_2.a( watchVideoView,R.id.rl_watch_video, "field 'mWatchVideoLayout'", RelativeLayout.class);
+    dialog.mBlinkImg = Utils.findRequiredViewAsType(view,R.id.img_xuan_guang, "field 'mBlinkImg'", ImageView.class);
+    dialog.mLightingImg = Utils.findRequiredViewAsType(view, R.id.animation_view, "field 'mLightingImg'", ImageView.class);
+    watchVideoView = Utils.findRequiredView(view, R.id.rl_watch_video, "field 'mWatchVideoLayout' and method 'onViewClicked'");
+    dialog.mWatchVideoLayout = Utils.castView( watchVideoView,R.id.rl_watch_video, "field 'mWatchVideoLayout'", RelativeLayout.class);
     watchVideoView.setOnClickListener(new CommAdDialogBindClickListener(this,dialog));
-    dialog.mVideoAdTipsTxt = f_2.c(view, R.id.video_ad_tips, "field 'mVideoAdTipsTxt'", TextView.class);
-      dialog.cl_watch_parent = f_2.c(view, R.id.cl_watch_parent, "field 'cl_watch_parent'", ConstraintLayout.class);
-      dialog.img_info = f_2.c(view, R.id.img_info, "field 'img_info'", ImageView.class);
-      dialog.img_type = f_2.c(view, R.id.img_type, "field 'img_type'", ImageView.class);
-      dialog.tv_title = f_2.c(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-      dialog.tv_btn_word = f_2.c(view, R.id.tv_btn_word, "field 'tv_btn_word'", TextView.class);
+    dialog.mVideoAdTipsTxt = Utils.findRequiredViewAsType(view, R.id.video_ad_tips, "field 'mVideoAdTipsTxt'", TextView.class);
+      dialog.cl_watch_parent = Utils.findRequiredViewAsType(view, R.id.cl_watch_parent, "field 'cl_watch_parent'", ConstraintLayout.class);
+      dialog.img_info = Utils.findRequiredViewAsType(view, R.id.img_info, "field 'img_info'", ImageView.class);
+      dialog.img_type = Utils.findRequiredViewAsType(view, R.id.img_type, "field 'img_type'", ImageView.class);
+      dialog.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+      dialog.tv_btn_word = Utils.findRequiredViewAsType(view, R.id.tv_btn_word, "field 'tv_btn_word'", TextView.class);
   }
 
   @Override
-  @i_2 public void unbind() {
+  @CallSuper public void unbind() {
     CommAdDialog target =dialog;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The dialog reference is cleared first, so a second call fails before any field is touched.

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.F;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,7 +85,7 @@ public class CommRewardADDialog extends BaseDialog {
      * touch bound views and work only after construction. Touching outside does not cancel, so the
      * dialog closes only through the close image or dismiss().
      */
-    public CommRewardADDialog(@F Context context) {
+    public CommRewardADDialog(@NonNull Context context) {
         super(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_comm_ad, null);
         lightingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate_lighting);

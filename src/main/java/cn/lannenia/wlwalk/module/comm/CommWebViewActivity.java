@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.a.G;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,7 +55,7 @@ public class CommWebViewActivity extends BaseMvpActivity<CommWebViewPresent, Mai
 
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // ButterKnife.bind must follow setContentView and come before initWebView, since
         // initWebView uses the bound views tvTitle, tvMenu, rlMenu, cl_parent and fl_container.
         super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class CommWebViewActivity extends BaseMvpActivity<CommWebViewPresent, Mai
 
 
     @Override
-    public Class<CommWebViewPresent> setTransparentStatusBar() {
+    public Class<CommWebViewPresent> getPresenterClass() {
         return CommWebViewPresent.class;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.a.U;
-import b.b.a.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 
@@ -22,7 +22,7 @@ import app.web.CommWebViewAltClickListener;
  * reverses both.
  */
 public class CommWebViewActivity_ViewBinding implements Unbinder {
-    @U
+    @UiThread
     public CommWebViewActivity_ViewBinding(CommWebViewActivity target) {
         // Uses the window's decor view, so ids are searched across the whole window.
         this(target, target.getWindow().getDecorView());
@@ -33,26 +33,26 @@ public class CommWebViewActivity_ViewBinding implements Unbinder {
 
     public CommWebViewActivity target;
 
-    @U
+    @UiThread
     public CommWebViewActivity_ViewBinding(final CommWebViewActivity target, View source) {
         this.target = target;
-        target.tvTitle = f_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvMenu = f_2.c(source, R.id.tv_menu, "field 'tvMenu'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvMenu = Utils.findRequiredViewAsType(source, R.id.tv_menu, "field 'tvMenu'", TextView.class);
         // The menu view is looked up once and serves as the rlMenu field and as the click target.
         // It is also kept in menuView so unbind can remove its listener.
-        View view = f_2.a(source, R.id.cl_menu, "field 'rlMenu' and method 'onViewClicked'");
-        target.rlMenu = f_2.a(view, R.id.cl_menu, "field 'rlMenu'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.cl_menu, "field 'rlMenu' and method 'onViewClicked'");
+        target.rlMenu = Utils.castView(view, R.id.cl_menu, "field 'rlMenu'", ConstraintLayout.class);
         menuView = view;
         view.setOnClickListener(new CommWebViewClickListener(this, target));
-        target.cl_parent = f_2.c(source, R.id.layout_toolbar_title, "field 'cl_parent'", ConstraintLayout.class);
-        target.fl_container = f_2.c(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
+        target.cl_parent = Utils.findRequiredViewAsType(source, R.id.layout_toolbar_title, "field 'cl_parent'", ConstraintLayout.class);
+        target.fl_container = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
         // The back button has no field on the activity and is kept only in backView for unbind.
-        view = f_2.a(source, R.id.cl_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new CommWebViewAltClickListener(this, target));
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         // unbind can run only once: target is cleared first, so a second call throws

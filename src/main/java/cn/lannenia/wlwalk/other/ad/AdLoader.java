@@ -19,11 +19,11 @@ import app.ad.callback3.KuaiMaAdLayoutCallback;
 import app.ad.callback3.TTAdCallbackImpl;
 import app.ad.callback3.TmAdLoader;
 import app.common.core.ad.loader.kuaima.KuaiMaLoader;
-import app.common.core.ad.loader.sdk.AppSdk;
+import ad.loader.AdSdkHelper;
 import ad.loader.FeedLoader;
 import ad.loader.RewardVideoLoader;
 import app.network.config.RequestParamsBuilder;
-import app.common.core.network.report.AppReport;
+import app.core.common.component.statistics.AdReporter;
 import app.device.CommonUtils;
 import app.device.PrefsManager;
 import app.device.StringUtils;
@@ -92,7 +92,7 @@ public class AdLoader implements Serializable {
         if (activity == null || StringUtils.isEmpty(PrefsManager.getInstance(activity).getAttck())) {
             return;
         }
-        if (!AppSdk.sdkReady) {
+        if (!AdSdkHelper.sdkReady) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -111,7 +111,7 @@ public class AdLoader implements Serializable {
         if (activity == null || StringUtils.isEmpty(PrefsManager.getInstance(activity).getAttck())) {
             return;
         }
-        if (!AppSdk.sdkReady) {
+        if (!AdSdkHelper.sdkReady) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -331,11 +331,11 @@ public class AdLoader implements Serializable {
                     }
                 }
                 this.jsonObject = jsonObject;
-                AppReport.reportEvent(activity, -1, 8003, "", jsonObject.toString());
+                AdReporter.reportEvent(activity, -1, 8003, "", jsonObject.toString());
             } else {
                 // Nothing is reported unless a -1 event came before it.
                 if (null != this.jsonObject) {
-                    AppReport.reportEvent(activity, -2, 8003, "", this.jsonObject.toString());
+                    AdReporter.reportEvent(activity, -2, 8003, "", this.jsonObject.toString());
                     this.jsonObject = null;
                 }
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import support.base.annotation.NotNullArg;
+import android.support.annotation.NonNull;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.WLwalkApp;
@@ -87,7 +87,7 @@ public class GuideView extends FrameLayout {
      */
     public ArrayList<GuideBuilder> clickTips = new ArrayList<>();
 
-    public GuideView(@NotNullArg Context context, List<GuideBuilder> guideBuilder, View targetView, boolean cancelable, boolean isPortray) {
+    public GuideView(@NonNull Context context, List<GuideBuilder> guideBuilder, View targetView, boolean cancelable, boolean isPortray) {
         super(context);
         this.cancelable = false;
         // FrameLayout skips onDraw by default; without this the overlay is never painted.
@@ -373,7 +373,7 @@ public class GuideView extends FrameLayout {
     }
 
     @Override
-    public void onVisibilityChanged(@NotNullArg View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         // Hiding stops every tip animation, including those still waiting their turn.
         if (visibility == GONE) {
             for (int i = 0; i < tipAnimations.size(); i++) {

@@ -2,7 +2,7 @@ package cn.lannenia.wlwalk.other.service;
 
 import android.os.Bundle;
 
-import b.b.a.G;
+import android.support.annotation.Nullable;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.component.base.ui.BaseActivity;
@@ -18,7 +18,7 @@ import app.download.ActivityFinishListener;
  */
 public class DialogActivity extends BaseActivity {
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         CustomDialog dialog = new CustomDialog(DialogActivity.this);

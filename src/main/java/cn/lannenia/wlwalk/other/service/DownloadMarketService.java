@@ -35,7 +35,7 @@ import app.download.DownloadTaskManager;
 import app.download.DownloadThread;
 import app.download.ServiceDownloadCallback;
 import app.device.CommonUtils;
-import lib.common.core.util.file.FileUtils;
+import app.common.base.util.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import app.base.core.AppR;
+import cn.lannenia.wlwalk.R;
 
 @SuppressLint("AppCompatCustomView")
 public class RoundImageView extends ImageView {
@@ -63,7 +63,7 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttrs) {
         super(context, attrs, defStyleAttrs);
         TypedArray array = context.obtainStyledAttributes(attrs,
-                AppR.styleable.RoundImageView, defStyleAttrs, 0);
+                R.styleable.RoundImageView, defStyleAttrs, 0);
 
         // The indices are positions in the RoundImageView styleable array and must follow its
         // attribute order. With nothing set, the shape is an oval with a white 0-width border and

@@ -102,6 +102,10 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresent, WithDra
     }
   }
 
+  public static void refreshBindButton(BindPhoneActivity activity) {
+    activity.updateBindButton();
+  }
+
   private void updateBindButton() {
     if (edInputCode == null || edInputPhone == null) {
       return ;

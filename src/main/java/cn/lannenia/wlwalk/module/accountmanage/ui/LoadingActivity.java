@@ -3,7 +3,7 @@ package cn.lannenia.wlwalk.module.accountmanage.ui;
 import android.Manifest;
 import android.os.Bundle;
 
-import b.b.a.G;
+import android.support.annotation.Nullable;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.component.base.ui.BaseActivity;
@@ -11,7 +11,7 @@ import cn.lannenia.wlwalk.component.base.ui.BaseActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import app.network.config.RequestParamsBuilder;
-import app.step.core.base.network.http.HttpClient;
+import app.network.config.http.HttpClient;
 import ad.loader.AdSdkHelper;
 import app.accountmanage.listener.AdConfigCallback;
 import app.accountmanage.listener.LoadingCompleteCallback;
@@ -23,8 +23,17 @@ import java.util.HashMap;
 public class LoadingActivity extends BaseActivity {
   public String token;
 
+  public static String getToken(LoadingActivity activity) {
+    return activity.token;
+  }
+
+  public static String setToken(LoadingActivity activity, String token) {
+    activity.token = token;
+    return token;
+  }
+
   @Override
-  public void onCreate(@G Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     trackHeight();
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_loading);
@@ -44,7 +53,7 @@ public class LoadingActivity extends BaseActivity {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.WRITE_SETTINGS).g(new LoadingCompleteCallback(this));
+            Manifest.permission.WRITE_SETTINGS).subscribe(new LoadingCompleteCallback(this));
   }
 
   /**

@@ -15,7 +15,7 @@ import cn.lannenia.wlwalk.module.accountmanage.present.LoginPresent;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 
 import app.model.EmptyMarker;
-import app.step.core.base.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.accountmanage.view.AccountView;
 import app.device.CommonUtils;
 

@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.BindPhoneDialog;
 import app.network.config.RequestParamsBuilder;
-import app.walk.core.common.report.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.accountmanage.listener.BindPhoneNavigator;
 import app.accountmanage.view.GoldFlowView;
 
@@ -113,7 +113,7 @@ public class MyWalletActivity extends BaseMvpActivity<MyWalletPresent, GoldFlowV
     @Override
     public void showAccountGold(AccountGoldBean goldFlow) {
         accountGold = goldFlow;
-        smartRefresh.a();
+        smartRefresh.finishRefresh();
         // Page 0 is the gold page and any other page is the money page, the same split that
         // applyBalanceView uses when the user swipes.
         if (viewPage != null && goldFlow != null) {
@@ -132,8 +132,8 @@ public class MyWalletActivity extends BaseMvpActivity<MyWalletPresent, GoldFlowV
         tvGoldHint.setText("" + goldFlow.data.getGold_to_money());
         smartRefresh.setRefreshHeader(new WlWalkRefreshHead(this));
         smartRefresh.setOnRefreshListener(this);
-        smartRefresh.s(true);
-        smartRefresh.n(false);
+        smartRefresh.setEnableRefresh(true);
+        smartRefresh.setEnableLoadMore(false);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MyWalletActivity extends BaseMvpActivity<MyWalletPresent, GoldFlowV
         viewPage.addOnPageChangeListener(adapter);
         // Toolbar alpha follows how far the bar has collapsed: an offset of 0 gives full
         // transparency, and an offset of -totalScrollRange gives the colour's full alpha.
-        appBar.a((layout, verticalOffset) ->
+        appBar.addOnOffsetChangedListener((layout, verticalOffset) ->
                 toolbarLayout.setBackgroundColor(blendAlpha(getResources().getColor(R.color.color_3ED834), Math.abs(1.0f * verticalOffset) / layout.getTotalScrollRange())));
     }
 

@@ -49,22 +49,22 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     this.activity = activity;
     // Each lookup is required; the description string names the member in the error raised when
     // the view is absent.
-    activity.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
-    activity.tvTodayGold = Utils.c(source, R.id.tv_today_gold, "field 'tvTodayGold'", DinTextView.class);
-    activity.tvYestodayGold = Utils.c(source, R.id.tv_yestoday_gold, "field 'tvYestodayGold'", DinTextView.class);
-    activity.tvAllGold = Utils.c(source, R.id.tv_all_gold, "field 'tvAllGold'", DinTextView.class);
-    activity.viewPage = Utils.c(source, R.id.view_page, "field 'viewPage'", ViewPager.class);
-    activity.tvGold = Utils.c(source, R.id.tv_gold, "field 'tvGold'", DinTextView.class);
-    activity.imgGold = Utils.c(source, R.id.img_gold, "field 'imgGold'", ImageView.class);
-    activity.tvMoney = Utils.c(source, R.id.tv_money, "field 'tvMoney'", DinTextView.class);
-    activity.tvGoldHint = Utils.c(source, R.id.tv_gold_hint, "field 'tvGoldHint'", DinTextView.class);
-    activity.tv_today_gold_hint = Utils.c(source, R.id.tv_today_gold_hint, "field 'tv_today_gold_hint'", DinTextView.class);
-    activity.tv_yestoday_gold_hint = Utils.c(source, R.id.tv_yestoday_gold_hint, "field 'tv_yestoday_gold_hint'", DinTextView.class);
-    activity.tv_all_gold_hint = Utils.c(source, R.id.tv_all_gold_hint, "field 'tv_all_gold_hint'", DinTextView.class);
-    activity.imgMoney = Utils.c(source, R.id.img_money, "field 'imgMoney'", ImageView.class);
-    activity.smartRefresh = Utils.c(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
-    activity.appBar = Utils.c(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    activity.toolbarLayout = Utils.c(source, R.id.cl_tool_bar, "field 'toolbarLayout'", ConstraintLayout.class);
+    activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
+    activity.tvTodayGold = Utils.findRequiredViewAsType(source, R.id.tv_today_gold, "field 'tvTodayGold'", DinTextView.class);
+    activity.tvYestodayGold = Utils.findRequiredViewAsType(source, R.id.tv_yestoday_gold, "field 'tvYestodayGold'", DinTextView.class);
+    activity.tvAllGold = Utils.findRequiredViewAsType(source, R.id.tv_all_gold, "field 'tvAllGold'", DinTextView.class);
+    activity.viewPage = Utils.findRequiredViewAsType(source, R.id.view_page, "field 'viewPage'", ViewPager.class);
+    activity.tvGold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tvGold'", DinTextView.class);
+    activity.imgGold = Utils.findRequiredViewAsType(source, R.id.img_gold, "field 'imgGold'", ImageView.class);
+    activity.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", DinTextView.class);
+    activity.tvGoldHint = Utils.findRequiredViewAsType(source, R.id.tv_gold_hint, "field 'tvGoldHint'", DinTextView.class);
+    activity.tv_today_gold_hint = Utils.findRequiredViewAsType(source, R.id.tv_today_gold_hint, "field 'tv_today_gold_hint'", DinTextView.class);
+    activity.tv_yestoday_gold_hint = Utils.findRequiredViewAsType(source, R.id.tv_yestoday_gold_hint, "field 'tv_yestoday_gold_hint'", DinTextView.class);
+    activity.tv_all_gold_hint = Utils.findRequiredViewAsType(source, R.id.tv_all_gold_hint, "field 'tv_all_gold_hint'", DinTextView.class);
+    activity.imgMoney = Utils.findRequiredViewAsType(source, R.id.img_money, "field 'imgMoney'", ImageView.class);
+    activity.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    activity.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    activity.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.cl_tool_bar, "field 'toolbarLayout'", ConstraintLayout.class);
     // Each clickable view gets its own listener object, which holds this binding and the activity.
     View view;
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");

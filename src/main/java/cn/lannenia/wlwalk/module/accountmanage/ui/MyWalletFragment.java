@@ -52,6 +52,50 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
     private float touchDownX;
     private float touchDownY;
     private float touchX, touchY;
+
+    public static int getType(MyWalletFragment fragment) {
+        return fragment.type;
+    }
+
+    public static View.OnTouchListener getTouchListener(MyWalletFragment fragment) {
+        return fragment.touchListener;
+    }
+
+    public static float getTouchDownX(MyWalletFragment fragment) {
+        return fragment.touchDownX;
+    }
+
+    public static float setTouchDownX(MyWalletFragment fragment, float touchDownX) {
+        fragment.touchDownX = touchDownX;
+        return touchDownX;
+    }
+
+    public static float getTouchDownY(MyWalletFragment fragment) {
+        return fragment.touchDownY;
+    }
+
+    public static float setTouchDownY(MyWalletFragment fragment, float touchDownY) {
+        fragment.touchDownY = touchDownY;
+        return touchDownY;
+    }
+
+    public static float getTouchX(MyWalletFragment fragment) {
+        return fragment.touchX;
+    }
+
+    public static float setTouchX(MyWalletFragment fragment, float touchX) {
+        fragment.touchX = touchX;
+        return touchX;
+    }
+
+    public static float getTouchY(MyWalletFragment fragment) {
+        return fragment.touchY;
+    }
+
+    public static float setTouchY(MyWalletFragment fragment, float touchY) {
+        fragment.touchY = touchY;
+        return touchY;
+    }
     /**
      * Records the coordinates of the down and up events. It returns false, so the touch still
      * reaches the view's own handling.

@@ -3,12 +3,12 @@ package cn.lannenia.wlwalk.module.accountmanage.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.CallSuper;
-import b.b.a.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a.Utils;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 
@@ -48,12 +48,12 @@ public class PrivateSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvWenjian = Utils.c(source, R.id.tv_wenjian, "field 'tvWenjian'", TextView.class);
-    target.tvLocation = Utils.c(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvCamera = Utils.c(source, R.id.tv_camre, "field 'tvCamera'", TextView.class);
-    target.tv_phone = Utils.c(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.tv_install = Utils.c(source, R.id.tv_install, "field 'tv_install'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvWenjian = Utils.findRequiredViewAsType(source, R.id.tv_wenjian, "field 'tvWenjian'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvCamera = Utils.findRequiredViewAsType(source, R.id.tv_camre, "field 'tvCamera'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_install = Utils.findRequiredViewAsType(source, R.id.tv_install, "field 'tv_install'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new PrivateSettingClick1(this,target));

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.G;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import cn.lannenia.wlwalk.other.widget.DinTextView;
 
 import app.dialog.ClearCacheDialog;
 import app.model.EmptyMarker;
-import walk.app.core.component.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.accountmanage.listener.AdClickListener;
 import app.accountmanage.listener.SettingCacheCallback;
 import app.accountmanage.listener.SettingTouchListener;
@@ -35,7 +35,7 @@ import app.ad.callback3.AdLoadedListener;
 import app.device.ImageLoader;
 import app.device.PrefsManager;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         trackWidth();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
                 PrefsManager.getInstance(this).setOpenId("");
                 PrefsManager.getInstance(this).setAttck("");
                 startActivity(new Intent(this, LoginActivity.class));
-                EventBus.getDefault().c(new EmptyMarker());
+                EventBus.getDefault().post(new EmptyMarker());
                 finish();
                 break;
         }
@@ -206,8 +206,8 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
 
                 tvAdTitle.setText("" + kuaiMaAdData.title);
 
-                ImageLoader.withActivity(this).b().load(kuaiMaAdData.imgurls.get(0)).e().b(R.drawable.img_guanggao_noemal)
-                        .e(R.drawable.img_guanggao_noemal).into(imgAd);
+                ImageLoader.withActivity(this).asDrawable().load(kuaiMaAdData.imgurls.get(0)).centerCrop().error(R.drawable.img_guanggao_noemal)
+                        .placeholder(R.drawable.img_guanggao_noemal).into(imgAd);
 
             }
 
@@ -252,8 +252,8 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
             creativeViews.add(cl_ad_parent);
 
             if (ttAdBean.getImageArray().size() >= 1) {
-                ImageLoader.withActivity(this).b().load(ttAdBean.getImageArray().get(0)).e().b(R.drawable.img_guanggao_noemal)
-                        .e(R.drawable.img_guanggao_noemal).into(imgAd);
+                ImageLoader.withActivity(this).asDrawable().load(ttAdBean.getImageArray().get(0)).centerCrop().error(R.drawable.img_guanggao_noemal)
+                        .placeholder(R.drawable.img_guanggao_noemal).into(imgAd);
             }
             //把整个广告视图注册到ViewGroup中
             ttAdBean.getTouTiaoAd().registerViewForInteraction(cl_ad_parent, clickViews, creativeViews, new AdClickListener(this, adJson));

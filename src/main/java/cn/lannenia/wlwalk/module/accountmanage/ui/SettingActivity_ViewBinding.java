@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.CallSuper;
-import b.b.a.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.a.Utils;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
@@ -48,12 +48,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
-    target.tvAdTitle = Utils.c(source, R.id.tv_ad_title, "field 'tvAdTitle'", DinTextView.class);
-    target.imgAd = Utils.c(source, R.id.img_ad, "field 'imgAd'", ImageView.class);
-    target.img_ad_type = Utils.c(source, R.id.img_ad_type, "field 'img_ad_type'", ImageView.class);
-    target.tv_status = Utils.c(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-    target.cl_ad_parent = Utils.c(source, R.id.cl_ad_parent, "field 'cl_ad_parent'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
+    target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.tv_ad_title, "field 'tvAdTitle'", DinTextView.class);
+    target.imgAd = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'imgAd'", ImageView.class);
+    target.img_ad_type = Utils.findRequiredViewAsType(source, R.id.img_ad_type, "field 'img_ad_type'", ImageView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.cl_ad_parent = Utils.findRequiredViewAsType(source, R.id.cl_ad_parent, "field 'cl_ad_parent'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new SettingClick1(this,target));

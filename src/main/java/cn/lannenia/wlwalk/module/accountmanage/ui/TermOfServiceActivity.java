@@ -3,7 +3,7 @@ package cn.lannenia.wlwalk.module.accountmanage.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.a.G;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ public class TermOfServiceActivity extends BaseActivity {
     public DinTextView tvTitle;
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         trackHeight();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_termofservice);

@@ -33,7 +33,7 @@ import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
 import app.network.config.RequestParamsBuilder;
-import app.walk.core.common.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.accountmanage.listener.TouTiaoAdInteractionListener;
 import app.accountmanage.listener.WithDrawProductAdapter;
 import app.accountmanage.listener.WithDrawTouchListener;
@@ -89,6 +89,48 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
     public long productId;
     public float downX, downY, upX, upY;
 
+    public static BaseAdapter getAdapter(WithDrawActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getClickCount(WithDrawActivity activity) {
+        return activity.clickCount;
+    }
+
+    public static int setClickCount(WithDrawActivity activity, int clickCount) {
+        activity.clickCount = clickCount;
+        return clickCount;
+    }
+
+    public static long getProductId(WithDrawActivity activity) {
+        return activity.productId;
+    }
+
+    public static long setProductId(WithDrawActivity activity, long productId) {
+        activity.productId = productId;
+        return productId;
+    }
+
+    public static float setDownX(WithDrawActivity activity, float downX) {
+        activity.downX = downX;
+        return downX;
+    }
+
+    public static float setDownY(WithDrawActivity activity, float downY) {
+        activity.downY = downY;
+        return downY;
+    }
+
+    public static float setUpX(WithDrawActivity activity, float upX) {
+        activity.upX = upX;
+        return upX;
+    }
+
+    public static float setUpY(WithDrawActivity activity, float upY) {
+        activity.upY = upY;
+        return upY;
+    }
+
     /**
      * Must run after ButterKnife.bind, since every view field used here is set by binding.
      */
@@ -140,7 +182,7 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
     }
 
     @Override
-    public void onNewAdLoaded(NewAdInfo.WapperBean bean) {
+    public void onWrapperLoaded(NewAdInfo.WapperBean bean) {
 
     }
 

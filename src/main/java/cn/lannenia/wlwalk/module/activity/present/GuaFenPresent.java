@@ -8,12 +8,12 @@ import cn.lannenia.wlwalk.module.activity.bean.ReceiveStepResult;
 import cn.lannenia.wlwalk.other.ad.abbean.InSpireBean;
 
 import app.core.rx.subscribe.LifecycleSubscriber;
-import app.core.rx.subscribe.ToastApi;
+import app.core.presenter.IPresenter;
 import app.network.config.RequestParamsBuilder;
-import app.common.lib.component.network.http.HttpClient;
+import app.network.config.http.HttpClient;
 import app.race.callback.RaceDataCallback;
 
-import j.oa;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Presenter for the divide-race page. Every request goes through LifecycleSubscriber.subscribe,
  * and results are handed to the RaceDataCallback view.
  */
-public class GuaFenPresent extends LifecycleSubscriber implements ToastApi {
+public class GuaFenPresent extends LifecycleSubscriber implements IPresenter {
     public Context mContext;
     public RaceDataCallback mGuaFenView;
 
@@ -40,7 +40,7 @@ public class GuaFenPresent extends LifecycleSubscriber implements ToastApi {
     public void getRaceData() {
         Map<String, Object> params = new HashMap<>();
         RequestParamsBuilder.fillCommonParams(mContext, params);
-        subscribe(HttpClient.getInstance().requestGet("api/auth/divide/race/main", params, RaceBean.class), new oa<RaceBean>() {
+        subscribe(HttpClient.getInstance().requestGet("api/auth/divide/race/main", params, RaceBean.class), new Subscriber<RaceBean>() {
             @Override
             public void onCompleted() {
 
@@ -70,7 +70,7 @@ public class GuaFenPresent extends LifecycleSubscriber implements ToastApi {
 
         Map<String, Object> params = new HashMap<>();
         RequestParamsBuilder.fillCommonParams(mContext, params);
-        subscribe(HttpClient.getInstance().requestPost("api/auth/divide/race/result/dialog/", params, RaceResultBean.class), new oa<RaceResultBean>() {
+        subscribe(HttpClient.getInstance().requestPost("api/auth/divide/race/result/dialog/", params, RaceResultBean.class), new Subscriber<RaceResultBean>() {
             @Override
             public void onCompleted() {
 
@@ -101,7 +101,7 @@ public class GuaFenPresent extends LifecycleSubscriber implements ToastApi {
         // The period is put before the common params are added, so the map holds both.
         params.put("race_period", period);
         RequestParamsBuilder.fillCommonParams(mContext, params);
-        subscribe(HttpClient.getInstance().requestPost("api/auth/divide/race/signup", params, InSpireBean.class), new oa<InSpireBean>() {
+        subscribe(HttpClient.getInstance().requestPost("api/auth/divide/race/signup", params, InSpireBean.class), new Subscriber<InSpireBean>() {
             @Override
             public void onCompleted() {
             }
@@ -126,7 +126,7 @@ public class GuaFenPresent extends LifecycleSubscriber implements ToastApi {
         params.put("race_period", period);
         RequestParamsBuilder.fillCommonParams(mContext, params);
         // Unlike sign-up, this request is sent as a GET with the same race_period parameter.
-        subscribe(HttpClient.getInstance().requestGet("api/auth/divide/race/receive/steps", params, ReceiveStepResult.class), new oa<ReceiveStepResult>() {
+        subscribe(HttpClient.getInstance().requestGet("api/auth/divide/race/receive/steps", params, ReceiveStepResult.class), new Subscriber<ReceiveStepResult>() {
 
             @Override
             public void onCompleted() {

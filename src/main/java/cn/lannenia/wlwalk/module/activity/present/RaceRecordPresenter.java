@@ -5,12 +5,12 @@ import android.content.Context;
 import cn.lannenia.wlwalk.module.activity.bean.RaceRecordBean;
 
 import app.core.rx.subscribe.LifecycleSubscriber;
-import app.core.rx.subscribe.ToastApi;
+import app.core.presenter.IPresenter;
 import app.network.config.RequestParamsBuilder;
-import app.common.lib.component.network.http.HttpClient;
+import app.network.config.http.HttpClient;
 import app.race.callback.RaceRecordCallback;
 
-import j.oa;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Loads the user's race history. The first page is fetched by getRaceRecord and later pages by
  * getMoreData, both from the same path.
  */
-public class RaceRecordPresenter extends LifecycleSubscriber implements ToastApi {
+public class RaceRecordPresenter extends LifecycleSubscriber implements IPresenter {
     public Context mContext;
     public RaceRecordCallback mRaceRecordView;
 
@@ -37,7 +37,7 @@ public class RaceRecordPresenter extends LifecycleSubscriber implements ToastApi
         params.put("page", 1);
         params.put("size", 10);
         RequestParamsBuilder.fillCommonParams(mContext, params);
-        subscribe(HttpClient.getInstance().requestGet("api/auth/divide/race/user/history", params, RaceRecordBean.class), new oa<RaceRecordBean>() {
+        subscribe(HttpClient.getInstance().requestGet("api/auth/divide/race/user/history", params, RaceRecordBean.class), new Subscriber<RaceRecordBean>() {
             @Override
             public void onCompleted() {
 
@@ -73,7 +73,7 @@ public class RaceRecordPresenter extends LifecycleSubscriber implements ToastApi
         params.put("size", 10);
         RequestParamsBuilder.fillCommonParams(mContext, params);
         // This call is a POST, while the first page is fetched with a GET on the same path.
-        subscribe(HttpClient.getInstance().requestPost("api/auth/divide/race/user/history", params, RaceRecordBean.class), new oa<RaceRecordBean>() {
+        subscribe(HttpClient.getInstance().requestPost("api/auth/divide/race/user/history", params, RaceRecordBean.class), new Subscriber<RaceRecordBean>() {
             @Override
             public void onCompleted() {
 

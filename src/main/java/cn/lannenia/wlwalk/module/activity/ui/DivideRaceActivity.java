@@ -1,5 +1,6 @@
 package cn.lannenia.wlwalk.module.activity.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -34,7 +35,7 @@ import cn.lannenia.wlwalk.other.widget.DinTextView;
 
 import app.ad.callback3.AdLoadedListener;
 import app.ad.callback.AdItemListener;
-import app.common.lib.component.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.race.listener.DivideRaceAdListener;
 import app.race.listener.DivideRaceTouchListener;
 import app.race.callback.RaceDataCallback;
@@ -69,6 +70,30 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
      */
     public float mDownX, mDownY, mUpX, mUpY;
 
+    public static String buildJsonParam(DivideRaceActivity activity, String key, String value) {
+        return activity.buildJsonParam(key, value);
+    }
+
+    public static float setDownX(DivideRaceActivity activity, float mDownX) {
+        activity.mDownX = mDownX;
+        return mDownX;
+    }
+
+    public static float setDownY(DivideRaceActivity activity, float mDownY) {
+        activity.mDownY = mDownY;
+        return mDownY;
+    }
+
+    public static float setUpX(DivideRaceActivity activity, float mUpX) {
+        activity.mUpX = mUpX;
+        return mUpX;
+    }
+
+    public static float setUpY(DivideRaceActivity activity, float mUpY) {
+        activity.mUpY = mUpY;
+        return mUpY;
+    }
+
     @BindView(R.id.tv_title)
     public DinTextView tvTitle;
     @BindView(R.id.viewStub_nextRace)
@@ -102,6 +127,11 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
     @Override
     public Class<RaceDataCallback> getViewClass() {
         return RaceDataCallback.class;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override
@@ -273,9 +303,9 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
     }
 
     @Override
-    public void onKuaiMaFeedAdLoaded(ETKuaiMaAdData kuaiMaAdData, AdItemBean item) {
+    public void onKuaiMaAdAlternate(ETKuaiMaAdData kuaiMaAdData, AdItemBean item) {
         if (mAdDialog != null && mAdDialog.isShowing() && !isFinishing()) {
-            mAdDialog.showKuaiMaFeedAd(kuaiMaAdData, item);
+            mAdDialog.showKuaiMaAd(kuaiMaAdData, item);
         } else if (mRewardAdDialog != null && mRewardAdDialog.isShowing()) {
             mRewardAdDialog.bindKuaiMaAd(kuaiMaAdData, item);
         }
@@ -366,7 +396,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
             ad.onExposured();
             String title = ad.title;
             mAdTitleTxt.setText(title + "");
-            ImageLoader.withActivity(this).b().load(ad.imgurls.get(0)).e().b(R.drawable.img_guanggao_noemal).e(R.drawable.img_guanggao_noemal).a(mAdImg);
+            ImageLoader.withActivity(this).asDrawable().load(ad.imgurls.get(0)).centerCrop().error(R.drawable.img_guanggao_noemal).placeholder(R.drawable.img_guanggao_noemal).into(mAdImg);
         }
         mPictureAdLayout.setOnTouchListener(mTouchListener);
         mPictureAdLayout.setOnClickListener(v -> {
@@ -391,7 +421,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
         creativeViewList.add(mPictureAdLayout);
 
         if (ttFeedAd.getImageArray().size() >= 1) {
-            ImageLoader.withActivity(this).b().load(ttFeedAd.getImageArray().get(0)).e().b(R.drawable.img_guanggao_noemal).e(R.drawable.img_guanggao_noemal).a(mAdImg);
+            ImageLoader.withActivity(this).asDrawable().load(ttFeedAd.getImageArray().get(0)).centerCrop().error(R.drawable.img_guanggao_noemal).placeholder(R.drawable.img_guanggao_noemal).into(mAdImg);
         }
         // The ad SDK handles clicks on mPictureAdLayout, which is the only click view and the only
         // creative view.

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import b.b.a.U;
-import b.b.a.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.module.activity.widget.FloatButtonView;
@@ -29,44 +29,44 @@ public class DivideRaceActivity_ViewBinding implements Unbinder {
     public View backView;
     public View regularView;
 
-    @U
+    @UiThread
     public DivideRaceActivity_ViewBinding(DivideRaceActivity target) {
         // Views are looked up from the window's decor view, which means the whole window.
         this(target, target.getWindow().getDecorView());
     }
 
-    @U
+    @UiThread
     public DivideRaceActivity_ViewBinding(DivideRaceActivity target, View source) {
         this.target = target;
 
         View view;
-        target.tvTitle = f_2.c(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
-        target.mNextRaceStub = f_2.c(source, R.id.viewStub_nextRace, "field 'mNextRaceStub'", ViewStub.class);
-        target.mGoingRaceStub = f_2.c(source, R.id.viewStub_goingRace, "field 'mGoingRaceStub'", ViewStub.class);
-        target.mFloatButtonView = f_2.c(source, R.id.floatButtonView, "field 'mFloatButtonView'", FloatButtonView.class);
-        target.tvMenu = f_2.c(source, R.id.tv_menu, "field 'tvMenu'", DinTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
+        target.mNextRaceStub = Utils.findRequiredViewAsType(source, R.id.viewStub_nextRace, "field 'mNextRaceStub'", ViewStub.class);
+        target.mGoingRaceStub = Utils.findRequiredViewAsType(source, R.id.viewStub_goingRace, "field 'mGoingRaceStub'", ViewStub.class);
+        target.mFloatButtonView = Utils.findRequiredViewAsType(source, R.id.floatButtonView, "field 'mFloatButtonView'", FloatButtonView.class);
+        target.tvMenu = Utils.findRequiredViewAsType(source, R.id.tv_menu, "field 'tvMenu'", DinTextView.class);
         // cl_menu is both stored in clMenu and given the menu click handler.
-        view = f_2.a(source, R.id.cl_menu, "field 'clMenu' and method 'onMenuClick'");
-        target.clMenu = f_2.a(view, R.id.cl_menu, "field 'clMenu'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_menu, "field 'clMenu' and method 'onMenuClick'");
+        target.clMenu = Utils.castView(view, R.id.cl_menu, "field 'clMenu'", ConstraintLayout.class);
         menuView = view;
         view.setOnClickListener(new DivideRaceMenuClickListener(this, target));
-        target.mPictureAdLayout = f_2.c(source, R.id.picture_ad_layout, "field 'mPictureAdLayout'", ConstraintLayout.class);
-        target.mAdTitleTxt = f_2.c(source, R.id.tv_ad_title, "field 'mAdTitleTxt'", DinTextView.class);
-        target.mAdImg = f_2.c(source, R.id.img_ad, "field 'mAdImg'", ImageView.class);
-        target.mAdTypeImg = f_2.c(source, R.id.img_type, "field 'mAdTypeImg'", ImageView.class);
+        target.mPictureAdLayout = Utils.findRequiredViewAsType(source, R.id.picture_ad_layout, "field 'mPictureAdLayout'", ConstraintLayout.class);
+        target.mAdTitleTxt = Utils.findRequiredViewAsType(source, R.id.tv_ad_title, "field 'mAdTitleTxt'", DinTextView.class);
+        target.mAdImg = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'mAdImg'", ImageView.class);
+        target.mAdTypeImg = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'mAdTypeImg'", ImageView.class);
 
         // The back and rule views are not kept on the activity. They are held here only so unbind
         // can clear their listeners.
-        view = f_2.a(source, R.id.cl_back, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.cl_back, "method 'onBackClick'");
         backView = view;
         view.setOnClickListener(new DivideRaceBackClickListener(this, target));
-        view = f_2.a(source, R.id.activity_regular_txt, "method 'onRegularClick'");
+        view = Utils.findRequiredView(source, R.id.activity_regular_txt, "method 'onRegularClick'");
         regularView = view;
         view.setOnClickListener(new DivideRaceRegularClickListener(this, target));
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DivideRaceActivity target = this.target;
         // target is cleared on the first call, so a second unbind throws.

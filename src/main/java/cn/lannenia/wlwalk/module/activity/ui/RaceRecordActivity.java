@@ -20,7 +20,7 @@ import cn.lannenia.wlwalk.module.activity.bean.RaceRecordBean;
 import cn.lannenia.wlwalk.module.activity.present.RaceRecordPresenter;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.shared.core.common.stat.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.race.callback.RaceRecordCallback;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class RaceRecordActivity extends BaseMvpActivity<RaceRecordPresenter, Rac
     }
 
     @Override
-    public Class<RaceRecordPresenter> setTransparentStatusBar() {
+    public Class<RaceRecordPresenter> getPresenterClass() {
         return RaceRecordPresenter.class;
     }
 

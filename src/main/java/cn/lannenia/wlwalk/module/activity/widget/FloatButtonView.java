@@ -19,7 +19,7 @@ import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.module.activity.bean.RaceActivities;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 
-import app.shared.core.common.stat.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.image.AdImageLoader;
 
 /**

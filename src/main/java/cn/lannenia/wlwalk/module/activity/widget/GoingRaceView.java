@@ -22,7 +22,7 @@ import cn.lannenia.wlwalk.module.activity.bean.RaceBean;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.shared.core.common.stat.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.device.StringUtils;
 
 /**
@@ -101,7 +101,7 @@ public class GoingRaceView extends FrameLayout {
         // last showRaceData().
         if (extraClickListener != null) {
             AdReporter.reportClickWithArgs(getContext(), -205, 8001, "",
-                    StringUtils.buildParams("current_time", extraTimesUsed), "");
+                    StringUtils.toJson("current_time", extraTimesUsed), "");
             extraClickListener.onExtraClick();
         }
     }
@@ -149,7 +149,7 @@ public class GoingRaceView extends FrameLayout {
             signedTxt.setVisibility(View.VISIBLE);
         } else {//未报名
             AdReporter.reportViewWithArgs(getContext(), -202, 8001, "",
-                    StringUtils.buildParams("day", (Object) "2"));
+                    StringUtils.toJson("day", (Object) "2"));
         }
 
         if (currentRace.getLeft_extra_times() > 0) {//显示加速按钮与进度
@@ -163,7 +163,7 @@ public class GoingRaceView extends FrameLayout {
             extraTipsTxt.setText(context.getString(R.string.race_get_extra_tips, currentRace.getExtra_times()) + progress);
             //埋点
             AdReporter.reportViewWithArgs(getContext(), -205, 8001, "",
-                    StringUtils.buildParams("current_time", extraTimesUsed));
+                    StringUtils.toJson("current_time", extraTimesUsed));
         } else {
             getExtraBtn.setVisibility(View.GONE);
             extraTipsTxt.setVisibility(View.GONE);

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.a.U;
-import b.b.a.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
@@ -37,48 +37,48 @@ public class GoingRaceView_ViewBinding implements Unbinder {
 
   public View signImgView;
 
-  @U
+  @UiThread
   public GoingRaceView_ViewBinding(GoingRaceView target) {
     // Uses the view itself as the lookup root, so the layout must already be inflated into it.
     this(target, target);
   }
 
-  @U
+  @UiThread
   public GoingRaceView_ViewBinding(final GoingRaceView target, View source) {
     this.target = target;
 
     View view;
     // A clickable view is looked up once, stored in the typed field, and kept. The same instance
     // then gets the listener and is remembered for unbinding.
-    view = f_2.a(source, R.id.tv_activity_regular, "field 'tvActivityRegular' and method 'onRegularClick'");
-    target.tvActivityRegular = f_2.a(view, R.id.tv_activity_regular, "field 'tvActivityRegular'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_activity_regular, "field 'tvActivityRegular' and method 'onRegularClick'");
+    target.tvActivityRegular = Utils.castView(view, R.id.tv_activity_regular, "field 'tvActivityRegular'", TextView.class);
     regularView = view;
     view.setOnClickListener(new GoingRaceClickListener(this, target));
-    target.tvActivityMoney = f_2.c(source, R.id.tv_activity_money, "field 'tvActivityMoney'", DinTextView.class);
-    target.tvQualifiedNumber = f_2.c(source, R.id.tv_qualified_number, "field 'tvQualifiedNumber'", DinTextView.class);
-    target.tvGoldPool = f_2.c(source, R.id.tv_gold_pool, "field 'tvGoldPool'", DinTextView.class);
-    target.mRaceClock = f_2.c(source, R.id.finish_race_clock, "field 'mRaceClock'", CountdownClock.class);
-    target.raceProgress = f_2.c(source, R.id.race_progress, "field 'raceProgress'", ProgressBar.class);
-    target.tvProgressRace = f_2.c(source, R.id.tv_progress_race, "field 'tvProgressRace'", DinTextView.class);
-    view = f_2.a(source, R.id.get_extra_btn, "field 'getExtraBtn' and method 'onGetExtraImgClicked'");
-    target.getExtraBtn = f_2.a(view, R.id.get_extra_btn, "field 'getExtraBtn'", ConstraintLayout.class);
+    target.tvActivityMoney = Utils.findRequiredViewAsType(source, R.id.tv_activity_money, "field 'tvActivityMoney'", DinTextView.class);
+    target.tvQualifiedNumber = Utils.findRequiredViewAsType(source, R.id.tv_qualified_number, "field 'tvQualifiedNumber'", DinTextView.class);
+    target.tvGoldPool = Utils.findRequiredViewAsType(source, R.id.tv_gold_pool, "field 'tvGoldPool'", DinTextView.class);
+    target.mRaceClock = Utils.findRequiredViewAsType(source, R.id.finish_race_clock, "field 'mRaceClock'", CountdownClock.class);
+    target.raceProgress = Utils.findRequiredViewAsType(source, R.id.race_progress, "field 'raceProgress'", ProgressBar.class);
+    target.tvProgressRace = Utils.findRequiredViewAsType(source, R.id.tv_progress_race, "field 'tvProgressRace'", DinTextView.class);
+    view = Utils.findRequiredView(source, R.id.get_extra_btn, "field 'getExtraBtn' and method 'onGetExtraImgClicked'");
+    target.getExtraBtn = Utils.castView(view, R.id.get_extra_btn, "field 'getExtraBtn'", ConstraintLayout.class);
     extraButtonView = view;
     view.setOnClickListener(new GoingRaceExtraImgClickListener(this, target));
-    target.getExtraTxt = f_2.c(source, R.id.getExtraTxt, "field 'getExtraTxt'", DinTextView.class);
-    target.extraTipsTxt = f_2.c(source, R.id.extra_tips_txt, "field 'extraTipsTxt'", TextView.class);
-    target.nextRaceTxt = f_2.c(source, R.id.next_race_txt, "field 'nextRaceTxt'", DinTextView.class);
-    target.signedTxt = f_2.c(source, R.id.signed_txt, "field 'signedTxt'", DinTextView.class);
-    target.totalRewardTxt = f_2.c(source, R.id.total_reward_txt, "field 'totalRewardTxt'", DinTextView.class);
-    target.signPersonTxt = f_2.c(source, R.id.sign_person_txt, "field 'signPersonTxt'", DinTextView.class);
-    view = f_2.a(source, R.id.sign_img, "field 'signImg' and method 'onSignImgClicked'");
-    target.signImg = f_2.a(view, R.id.sign_img, "field 'signImg'", ImageView.class);
+    target.getExtraTxt = Utils.findRequiredViewAsType(source, R.id.getExtraTxt, "field 'getExtraTxt'", DinTextView.class);
+    target.extraTipsTxt = Utils.findRequiredViewAsType(source, R.id.extra_tips_txt, "field 'extraTipsTxt'", TextView.class);
+    target.nextRaceTxt = Utils.findRequiredViewAsType(source, R.id.next_race_txt, "field 'nextRaceTxt'", DinTextView.class);
+    target.signedTxt = Utils.findRequiredViewAsType(source, R.id.signed_txt, "field 'signedTxt'", DinTextView.class);
+    target.totalRewardTxt = Utils.findRequiredViewAsType(source, R.id.total_reward_txt, "field 'totalRewardTxt'", DinTextView.class);
+    target.signPersonTxt = Utils.findRequiredViewAsType(source, R.id.sign_person_txt, "field 'signPersonTxt'", DinTextView.class);
+    view = Utils.findRequiredView(source, R.id.sign_img, "field 'signImg' and method 'onSignImgClicked'");
+    target.signImg = Utils.castView(view, R.id.sign_img, "field 'signImg'", ImageView.class);
     signImgView = view;
     view.setOnClickListener(new GoingRaceSignClickListener(this, target));
-    target.signTipsTxt = f_2.c(source, R.id.sign_tips_txt, "field 'signTipsTxt'", TextView.class);
+    target.signTipsTxt = Utils.findRequiredViewAsType(source, R.id.sign_tips_txt, "field 'signTipsTxt'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     GoingRaceView target = this.target;
     // A second unbind() fails fast instead of quietly clearing nothing.

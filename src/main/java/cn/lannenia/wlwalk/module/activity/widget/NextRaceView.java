@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.F;
-import b.b.a.G;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import cn.lannenia.wlwalk.module.activity.bean.RaceBean;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.core.report.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.device.StringUtils;
 
 /**
@@ -44,15 +44,15 @@ public class NextRaceView extends FrameLayout {
   public TextView mSignRewardTxt;
   public Context context;
 
-  public NextRaceView(@F Context context) {
+  public NextRaceView(@NonNull Context context) {
     this(context, null);
   }
 
-  public NextRaceView(@F Context context, @G AttributeSet attrs) {
+  public NextRaceView(@NonNull Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
-  public NextRaceView(@F Context context, @G AttributeSet attrs, int defStyleAttr) {
+  public NextRaceView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.context = context;
     initViews();
@@ -85,7 +85,7 @@ public class NextRaceView extends FrameLayout {
       mSignRewardTxt.setVisibility(GONE);
       mRaceSignedImg.setVisibility(VISIBLE);
     } else {
-      AdReporter.reportEventWithArgs(getContext(), -202, 8001, "", StringUtils.keyValue("day", (Object) "1"));
+      AdReporter.reportEventWithArgs(getContext(), -202, 8001, "", StringUtils.toJson("day", (Object) "1"));
     }
     // Both times come from the bean, so the device clock plays no part. For example, 1,000,500
     // minus 1,000,000 leaves 500 in the bean's unit.

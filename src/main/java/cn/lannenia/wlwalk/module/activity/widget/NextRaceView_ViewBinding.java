@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.U;
-import b.b.a.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
@@ -27,37 +27,37 @@ public class NextRaceView_ViewBinding implements Unbinder {
 
   public View regularView;
 
-  @U
+  @UiThread
   public NextRaceView_ViewBinding(NextRaceView target) {
     this(target, target);
   }
 
-  @U
+  @UiThread
   public NextRaceView_ViewBinding(final NextRaceView target, View source) {
     this.target = target;
 
     View view;
-    target.tvActivityHint = f_2.c(source, R.id.tv_activity_hint, "field 'tvActivityHint'", DinTextView.class);
-    target.tvActivityMoney = f_2.c(source, R.id.tv_activity_money, "field 'tvActivityMoney'", DinTextView.class);
-    target.tvJoinNumber = f_2.c(source, R.id.tv_join_number, "field 'tvJoinNumber'", DinTextView.class);
-    target.mRaceClock = f_2.c(source, R.id.start_race_clock, "field 'mRaceClock'", CountdownClock.class);
-    target.mRaceSignedImg = f_2.c(source, R.id.raceSignedImg, "field 'mRaceSignedImg'", ImageView.class);
+    target.tvActivityHint = Utils.findRequiredViewAsType(source, R.id.tv_activity_hint, "field 'tvActivityHint'", DinTextView.class);
+    target.tvActivityMoney = Utils.findRequiredViewAsType(source, R.id.tv_activity_money, "field 'tvActivityMoney'", DinTextView.class);
+    target.tvJoinNumber = Utils.findRequiredViewAsType(source, R.id.tv_join_number, "field 'tvJoinNumber'", DinTextView.class);
+    target.mRaceClock = Utils.findRequiredViewAsType(source, R.id.start_race_clock, "field 'mRaceClock'", CountdownClock.class);
+    target.mRaceSignedImg = Utils.findRequiredViewAsType(source, R.id.raceSignedImg, "field 'mRaceSignedImg'", ImageView.class);
     // The sign image is looked up once, stored in its field, and kept so its listener can be
     // removed later.
-    view = f_2.a(source, R.id.img_baoming, "field 'mSignImg' and method 'onViewClicked'");
-    target.mSignImg = f_2.a(view, R.id.img_baoming, "field 'mSignImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_baoming, "field 'mSignImg' and method 'onViewClicked'");
+    target.mSignImg = Utils.castView(view, R.id.img_baoming, "field 'mSignImg'", ImageView.class);
     signImgView = view;
     view.setOnClickListener(new NextRaceClickListener(this, target));
-    target.mSignRewardTxt = f_2.c(source, R.id.tv_reward_gold, "field 'mSignRewardTxt'", TextView.class);
+    target.mSignRewardTxt = Utils.findRequiredViewAsType(source, R.id.tv_reward_gold, "field 'mSignRewardTxt'", TextView.class);
     // tv_activity_regular has no field in NextRaceView, only a click method. It is looked up just
     // to attach the listener.
-    view = f_2.a(source, R.id.tv_activity_regular, "method 'onRegularClick'");
+    view = Utils.findRequiredView(source, R.id.tv_activity_regular, "method 'onRegularClick'");
     regularView = view;
     view.setOnClickListener(new NextRaceRegularClickListener(this, target));
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     NextRaceView target = this.target;
     // Unbinding twice throws.

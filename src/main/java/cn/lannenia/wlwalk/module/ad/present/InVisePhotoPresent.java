@@ -1,13 +1,13 @@
 package cn.lannenia.wlwalk.module.ad.present;
 
-import app.core.rx.subscribe.ToastApi;
+import app.core.presenter.IPresenter;
 import app.ad.callback2.AdCallback;
 import app.ad.adapter.AdAdapter;
 
 /**
  * Holds the view callback and an AdAdapter built from that callback's context.
  */
-public class InVisePhotoPresent implements ToastApi {
+public class InVisePhotoPresent implements IPresenter {
   public AdCallback mIInVisePhotoView;
   public AdAdapter mInVisePhotoModel;
 

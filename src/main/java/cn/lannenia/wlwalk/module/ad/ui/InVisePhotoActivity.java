@@ -32,7 +32,7 @@ import app.ad.listener.InVisePhotoTouchListener;
 import app.ad.callback3.AdLoadedListener;
 import app.ad.callback2.AdCallback;
 import app.image.AdImageLoader;
-import app.device.GlideApp;
+import app.device.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +111,26 @@ public class InVisePhotoActivity extends BaseMvpActivity<InVisePhotoPresent, AdC
    */
   public View.OnTouchListener touchListener = new InVisePhotoTouchListener(this);
 
+  public static float setDownX(InVisePhotoActivity activity, float downX) {
+    activity.downX = downX;
+    return downX;
+  }
+
+  public static float setDownY(InVisePhotoActivity activity, float downY) {
+    activity.downY = downY;
+    return downY;
+  }
+
+  public static float setUpX(InVisePhotoActivity activity, float upX) {
+    activity.upX = upX;
+    return upX;
+  }
+
+  public static float setUpY(InVisePhotoActivity activity, float upY) {
+    activity.upY = upY;
+    return upY;
+  }
+
   /**
    * 初始化广告View
    */
@@ -166,7 +186,7 @@ public class InVisePhotoActivity extends BaseMvpActivity<InVisePhotoPresent, AdC
   }
 
   @Override
-  public Class<InVisePhotoPresent> setTransparentStatusBar() {
+  public Class<InVisePhotoPresent> getPresenterClass() {
     return InVisePhotoPresent.class;
   }
 
@@ -244,8 +264,8 @@ public class InVisePhotoActivity extends BaseMvpActivity<InVisePhotoPresent, AdC
       data.onExposured();
       // Concatenating with "" turns a null title into the text "null" instead of throwing.
       tvTitle.setText("" + data.title);
-      GlideApp.with(getContext()).b().load(data.imgurls.get(0)).e().b(R.drawable.img_guanggao_noemal)
-        .e(R.drawable.img_guanggao_noemal).into(img_ad);
+      ImageLoader.getRequestManager(getContext()).asDrawable().load(data.imgurls.get(0)).centerCrop().error(R.drawable.img_guanggao_noemal)
+        .placeholder(R.drawable.img_guanggao_noemal).into(img_ad);
     }
     //呼吸闪烁
     if (scaleAnim != null) {
@@ -305,8 +325,8 @@ public class InVisePhotoActivity extends BaseMvpActivity<InVisePhotoPresent, AdC
     tv_watch_detail.setText(ttAdBean.getTouTiaoAd().getButtonText());
     //图片广告
     if (ttAdBean.getImageArray().size() >= 1) {
-      GlideApp.with(getContext()).b().load(ttAdBean.getImageArray().get(0)).e().b(R.drawable.img_guanggao_noemal)
-        .e(R.drawable.img_guanggao_noemal).into(img_ad);
+      ImageLoader.getRequestManager(getContext()).asDrawable().load(ttAdBean.getImageArray().get(0)).centerCrop().error(R.drawable.img_guanggao_noemal)
+        .placeholder(R.drawable.img_guanggao_noemal).into(img_ad);
     }
     //响应点击
     ttAdBean.getTouTiaoAd().registerViewForInteraction(cl_parent, clickViewList, creativeViewList, new InVisePhotoTtInteractionListener(this));

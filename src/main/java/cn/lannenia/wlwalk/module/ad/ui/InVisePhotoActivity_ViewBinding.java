@@ -4,12 +4,12 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.U;
-import b.b.a.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
@@ -24,35 +24,35 @@ public class InVisePhotoActivity_ViewBinding implements Unbinder {
 
   public View closeImgView;
 
-  @U
+  @UiThread
   public InVisePhotoActivity_ViewBinding(InVisePhotoActivity activity) {
     // Views are looked up from the window's decor view, so setContentView must have run first.
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @U
+  @UiThread
   public InVisePhotoActivity_ViewBinding(final InVisePhotoActivity target, View source) {
     this.target = target;
 
     View view;
-    target.img_type = f_2.c(source, R.id.img_type, "field 'img_type'", ImageView.class);
-    target.cl_parent = f_2.c(source, R.id.cl_parent, "field 'cl_parent'", ConstraintLayout.class);
+    target.img_type = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'img_type'", ImageView.class);
+    target.cl_parent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'cl_parent'", ConstraintLayout.class);
     // close_img is looked up once and kept, so its click listener can be removed in unbind().
-    view = f_2.a(source, R.id.close_img, "field 'close_img' and method 'onViewClicked'");
-    target.close_img = f_2.a(view, R.id.close_img, "field 'close_img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_img, "field 'close_img' and method 'onViewClicked'");
+    target.close_img = Utils.castView(view, R.id.close_img, "field 'close_img'", ImageView.class);
     closeImgView = view;
     view.setOnClickListener(new InVisePhotoClickListener(this, target));
-    target.img_ad = f_2.c(source, R.id.img_ad, "field 'img_ad'", ImageView.class);
-    target.tvTitle = f_2.c(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
-    target.tvTimeCount = f_2.c(source, R.id.tv_time_count, "field 'tvTimeCount'", DinTextView.class);
-    target.imgLogo = f_2.c(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
-    target.tvAppName = f_2.c(source, R.id.tv_app_name, "field 'tvAppName'", DinTextView.class);
-    target.tvAdContent = f_2.c(source, R.id.tv_ad_content, "field 'tvAdContent'", DinTextView.class);
-    target.tv_watch_detail = f_2.c(source, R.id.tv_watch_detail, "field 'tv_watch_detail'", DinTextView.class);
+    target.img_ad = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'img_ad'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
+    target.tvTimeCount = Utils.findRequiredViewAsType(source, R.id.tv_time_count, "field 'tvTimeCount'", DinTextView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", DinTextView.class);
+    target.tvAdContent = Utils.findRequiredViewAsType(source, R.id.tv_ad_content, "field 'tvAdContent'", DinTextView.class);
+    target.tv_watch_detail = Utils.findRequiredViewAsType(source, R.id.tv_watch_detail, "field 'tv_watch_detail'", DinTextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     InVisePhotoActivity target = this.target;
     // Unbinding twice throws.

@@ -1,6 +1,6 @@
 package cn.lannenia.wlwalk.module.comm.present;
 
-import app.core.rx.subscribe.ToastApi;
+import app.core.presenter.IPresenter;
 import app.mainpage.base.MainPageBaseModel;
 import app.mainpage.contract.MainPageContextProvider;
 
@@ -8,7 +8,7 @@ import app.mainpage.contract.MainPageContextProvider;
  * Holds the view and a model built from the view's context, so getContext must already work when
  * the presenter is constructed.
  */
-public class CommWebViewPresent implements ToastApi {
+public class CommWebViewPresent implements IPresenter {
     public MainPageContextProvider commWebViewView;
     public MainPageBaseModel commWebViewModle;
 

@@ -1,10 +1,10 @@
 package cn.lannenia.wlwalk.module.mainpage.bean;
 
-import cn.lannenia.wlwalk.component.base.bean.BaseResultBean;
+import cn.lannenia.wlwalk.component.base.bean.BaseBean;
 
 import java.util.ArrayList;
 
-public class CityResultBean extends BaseResultBean {
+public class CityResultBean extends BaseBean {
     /**
      * data starts as an empty list rather than null.
      */

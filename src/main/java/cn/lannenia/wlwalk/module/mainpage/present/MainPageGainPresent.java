@@ -46,7 +46,7 @@ public class MainPageGainPresent implements IPresenter {
 
             @Override
             public void onError(Throwable e) {
-                CommonUtils.showShortToast(R.string.txt_service_error);
+                CommonUtils.showShortToastRes(R.string.txt_service_error);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class MainPageGainPresent implements IPresenter {
 
             @Override
             public void onError(Throwable e) {
-                CommonUtils.showShortToast(R.string.txt_service_error);
+                CommonUtils.showShortToastRes(R.string.txt_service_error);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class MainPageGainPresent implements IPresenter {
 
             @Override
             public void onError(Throwable e) {
-                CommonUtils.showShortToast(R.string.txt_service_error);
+                CommonUtils.showShortToastRes(R.string.txt_service_error);
                 // Both failure paths call refreshDone so the refresh indicator stops. The success
                 // path does not call it here.
                 mIMainPageGainView.refreshDone();
@@ -121,7 +121,7 @@ public class MainPageGainPresent implements IPresenter {
 
             @Override
             public void onError(Throwable e) {
-                CommonUtils.showShortToast(R.string.txt_service_error);
+                CommonUtils.showShortToastRes(R.string.txt_service_error);
             }
 
             @Override

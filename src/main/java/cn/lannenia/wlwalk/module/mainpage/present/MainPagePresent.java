@@ -44,7 +44,7 @@ public class MainPagePresent implements IPresenter {
 
             @Override
             public void onError(Throwable e) {
-                CommonUtils.showShortToast(R.string.txt_service_error);
+                CommonUtils.showShortToastRes(R.string.txt_service_error);
             }
 
             @Override

@@ -60,7 +60,7 @@ import app.dialog.ForceUpdateDialog;
 import app.dialog.UpdateVersionDialog;
 import app.model.EmptyMarker;
 import app.network.config.RequestParamsBuilder;
-import app.core.lib.base.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.mainpage.listener.ForceUpdateListener;
 import app.mainpage.listener.OptionalUpdateListener;
 import app.mainpage.listener.MainPageAdListener;
@@ -68,6 +68,7 @@ import app.mainpage.listener.AdClickListener;
 import app.mainpage.listener.FloatCoinListener;
 import app.mainpage.listener.FragmentTouchListener;
 import app.mainpage.listener.MainPageServiceConnection;
+import app.step.aidl.StepServiceAidl;
 import app.mainpage.contract2.MainPageDataView;
 import app.ad.callback3.AdLoadedListener;
 import ui.widget.util.SafeHandler;
@@ -160,7 +161,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     public int stepCount;
     public int startSteps;
     public SafeHandler stepHandler;
-    public e.m.a.a.a_2 stepService;
+    public StepServiceAidl stepService;
     public ServiceConnection stepServiceConnection;
     public int baseSteps;
     public int targetSteps;
@@ -261,7 +262,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         return fragment.adLoader;
     }
 
-    public static e.m.a.a.a_2 getStepService(MainPageFragment fragment) {
+    public static StepServiceAidl getStepService(MainPageFragment fragment) {
         return fragment.stepService;
     }
 
@@ -284,7 +285,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         fragment.uploadSteps(steps);
     }
 
-    public static e.m.a.a.a_2 setStepService(MainPageFragment fragment, e.m.a.a.a_2 stepService) {
+    public static StepServiceAidl setStepService(MainPageFragment fragment, StepServiceAidl stepService) {
         fragment.stepService = stepService;
         return stepService;
     }
@@ -365,8 +366,8 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         }
         //设置刷新头
         smart_refresh.setRefreshHeader(new WlWalkRefreshHead(getActivity()));
-        smart_refresh.s(true);
-        smart_refresh.n(false);
+        smart_refresh.setEnableRefresh(true);
+        smart_refresh.setEnableLoadMore(false);
         //设置下拉刷新监听器
         smart_refresh.setOnRefreshListener(this);
 
@@ -405,7 +406,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         // Finishes the pull-to-refresh indicator. The null check covers calls that arrive before
         // the views are bound.
         if (smart_refresh != null) {
-            smart_refresh.a();
+            smart_refresh.finishRefresh();
         }
     }
 
@@ -588,7 +589,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
             if (stepService == null) {
                 return 0;
             }
-            steps = stepService.m();
+            steps = stepService.getStepCount();
             // 0 means "not captured yet", so a reading of 0 leaves baseSteps unset and it is
             // captured again on the next call.
             if (baseSteps == 0) {
@@ -619,7 +620,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         }
         if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck()) || stepCount == 0) {
             if (smart_refresh != null) {
-                smart_refresh.a();
+                smart_refresh.finishRefresh();
             }
             return;
         }
@@ -645,7 +646,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         try {
             // Re-bases the counter at the reading that was just uploaded, so calculateSteps counts
             // only steps taken after this point on top of the refreshed targetSteps.
-            baseSteps = stepService.m();
+            baseSteps = stepService.getStepCount();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -669,7 +670,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         bindStepService();
 
         if (smart_refresh != null) {
-            smart_refresh.a();
+            smart_refresh.finishRefresh();
         }
 
         tvTxtBelowStep.setText(data.data.getSteps_below_txt());

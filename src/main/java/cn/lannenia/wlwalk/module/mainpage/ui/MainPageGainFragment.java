@@ -61,7 +61,7 @@ import app.dialog.BindPhoneDialog;
 import app.model.EmptyMarker;
 import app.model.IntHolder;
 import app.network.config.RequestParamsBuilder;
-import app.shared.core.component.stats.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.mainpage.contract2.MainPageView;
 import app.mainpage.listener.GainBindPhoneListener;
 import app.mainpage.listener.GainTouchListener;
@@ -75,9 +75,9 @@ import app.device.ImageLoader;
 import app.device.PrefsManager;
 import app.device.StringUtils;
 
-import e.k.a.a.a.g_2;
-import e.k.a.a.a.j_2;
-import e.k.a.a.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,7 +95,7 @@ import org.json.JSONObject;
  * presenter's view, the pull-to-refresh listener and the ad loader's callback, so refreshes and ad
  * results all arrive here.
  */
-public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, MainPageView> implements MainPageView, d_2, AdLoadedListener {
+public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, MainPageView> implements MainPageView, OnRefreshListener, AdLoadedListener {
 
 
     @BindView(R.id.recycle_view)
@@ -149,6 +149,34 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
     public float touchUpY;
     public View.OnTouchListener touchListener = new GainTouchListener(this);
 
+    public static AdLoader getAdLoader(MainPageGainFragment fragment) {
+        return fragment.adLoader;
+    }
+
+    public static Animation getScaleAnimation(MainPageGainFragment fragment) {
+        return fragment.scaleAnimation;
+    }
+
+    public static float setTouchDownX(MainPageGainFragment fragment, float touchDownX) {
+        fragment.touchDownX = touchDownX;
+        return touchDownX;
+    }
+
+    public static float setTouchDownY(MainPageGainFragment fragment, float touchDownY) {
+        fragment.touchDownY = touchDownY;
+        return touchDownY;
+    }
+
+    public static float setTouchUpX(MainPageGainFragment fragment, float touchUpX) {
+        fragment.touchUpX = touchUpX;
+        return touchUpX;
+    }
+
+    public static float setTouchUpY(MainPageGainFragment fragment, float touchUpY) {
+        fragment.touchUpY = touchUpY;
+        return touchUpY;
+    }
+
     /**
      * Reloads every section: balances, user info, tasks and sign-in state, then asks for the
      * bottom ad. The ad request is skipped until initViews has created adLoader.
@@ -175,7 +203,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
     @Override
     public void refreshDone() {
         if (smart_refresh != null) {
-            smart_refresh.a();
+            smart_refresh.finishRefresh();
         }
     }
 
@@ -232,7 +260,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_main_gain, container, false);
             ButterKnife.bind(this, rootView);
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
             initViews();
             refreshAll();
         } else {
@@ -251,7 +279,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         super.onDestroyView();
         unbinder.unbind();
         adLoader.setiAdLoadedListener(null);
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -432,7 +460,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
 
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshAll();
     }
 
@@ -468,7 +496,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         // Reaching this point also ends a pull-to-refresh, since task loading is part of
         // refreshAll.
         if (smart_refresh != null) {
-            smart_refresh.a();
+            smart_refresh.finishRefresh();
         }
         showTaskList(taskBean);
     }
@@ -491,11 +519,11 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
                 case "step_exchange":
                     AdReporter.report(getActivity(), -109, 8002);
                     // Both step exchange tasks post the same IntHolder(0) event.
-                    EventBus.c().c(new IntHolder(0));
+                    EventBus.getDefault().post(new IntHolder(0));
                     break;
                 case "step_exchange_gear":
                     AdReporter.report(getActivity(), -110, 8002);
-                    EventBus.c().c(new IntHolder(0));
+                    EventBus.getDefault().post(new IntHolder(0));
                     break;
                 case "divide_race_sign_up": {
                     AdReporter.report(getActivity(), -112, 8002);
@@ -598,12 +626,12 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         creativeViewList.add(cl_ad_parent);
         if (adData.getImageArray().size() >= 1) {
             ImageLoader.withActivity(getActivity())
-                    .b()
+                    .asDrawable()
                     .load(adData.getImageArray().get(0))
-                    .e()
-                    .b(R.drawable.img_guanggao_noemal)
-                    .e(R.drawable.img_guanggao_noemal)
-                    .a(imgAd);
+                    .centerCrop()
+                    .error(R.drawable.img_guanggao_noemal)
+                    .placeholder(R.drawable.img_guanggao_noemal)
+                    .into(imgAd);
         }
         // The whole banner container is both the click target and the creative view. The click
         // listener gets the same payload that was reported on display.
@@ -712,13 +740,13 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         adLoader.setiAdLoadedListener(this);
         tvName.getPaint().setFakeBoldText(true);
         scaleAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scale_9p);
-        smart_refresh.a((g_2) new WlWalkRefreshHead(getActivity()));
-        smart_refresh.s(true);
-        smart_refresh.n(false);
+        smart_refresh.setRefreshHeader((RefreshHeader) new WlWalkRefreshHead(getActivity()));
+        smart_refresh.setEnableRefresh(true);
+        smart_refresh.setEnableLoadMore(false);
         rewardAdDialog = new CommRewardADDialog(getActivity());
         adDialog = new CommAdDialog(getActivity());
         adDialog.setClickListener(new MainPageGainAdListener(this));
-        smart_refresh.a(this);
+        smart_refresh.setOnRefreshListener(this);
         // Sign-in days scroll horizontally and are filled by showSignState.
         adapter = new SignListAdapter(this, getActivity());
         recycleView.setAdapter(adapter);
@@ -835,12 +863,12 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
             data.onExposured();
             tvAdTitle.setText("" + data.title);
             ImageLoader.withActivity(getActivity())
-                    .b()
+                    .asDrawable()
                     .load(data.imgurls.get(0))
-                    .e()
-                    .b(R.drawable.img_guanggao_noemal)
-                    .e(R.drawable.img_guanggao_noemal)
-                    .a(imgAd);
+                    .centerCrop()
+                    .error(R.drawable.img_guanggao_noemal)
+                    .placeholder(R.drawable.img_guanggao_noemal)
+                    .into(imgAd);
         }
         // touch coordinates are recorded for the click tracking below
         cl_ad_parent.setOnTouchListener(touchListener);

@@ -21,7 +21,7 @@ import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 import cn.lannenia.wlwalk.module.mainpage.bean.MainPageBean;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.web.host.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.device.PrefsManager;
 import app.device.StringUtils;
 import app.image.AdImageLoader;

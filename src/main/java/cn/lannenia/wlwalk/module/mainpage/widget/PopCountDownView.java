@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 
-import b.b.a.G;
+import android.support.annotation.Nullable;
 
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
@@ -47,7 +47,7 @@ public class PopCountDownView extends DinTextView {
         this(context, attrs, 0);
     }
 
-    public PopCountDownView(Context context, @G AttributeSet attrs, int defStyleAttr) {
+    public PopCountDownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initHandler();
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.a.G;
+import android.support.annotation.Nullable;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.module.accountmanage.ui.LoginActivity;
@@ -16,7 +16,7 @@ import cn.lannenia.wlwalk.other.Constance;
 import cn.lannenia.wlwalk.other.ad.AdLoader;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import lib.base.core.ad.report.AdReporter;
+import app.core.common.component.statistics.AdReporter;
 import app.device.PrefsManager;
 import app.device.StringUtils;
 
@@ -33,11 +33,11 @@ public class TaskListView extends LinearLayout {
         this(context, null);
     }
 
-    public TaskListView(Context context, @G AttributeSet attrs) {
+    public TaskListView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TaskListView(Context context, @G AttributeSet attrs, int defStyleAttr) {
+    public TaskListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // initView uses the parameter, so it runs before this.context is set; setData needs the
         // field.

@@ -1,0 +1,7 @@
+package app.core.presenter;
+
+/**
+ * Marks the app's presenters.
+ */
+public interface IPresenter {
+}

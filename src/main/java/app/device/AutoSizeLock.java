@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * The monitor AutoSizeConfig creates its single instance under.
+ */
+final class AutoSizeLock {
+}

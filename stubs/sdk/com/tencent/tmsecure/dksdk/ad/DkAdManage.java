@@ -1,0 +1,36 @@
+// Stand-in for the DK ad SDK's DkAdManage (not served by any registry): a load plays no ad; it
+// answers show, played and a rewarded close on the main looper, or onLoadFail when it cannot run.
+package com.tencent.tmsecure.dksdk.ad;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.tmsecure.dksdk.util.DkAppDownloadListener;
+
+public class DkAdManage {
+
+    private final Activity activity;
+    /** Kept as given; nothing here needs it. */
+    private final String deviceId;
+
+    public DkAdManage(Activity activity, String deviceId) {
+        this.activity = activity;
+        this.deviceId = deviceId;
+    }
+
+    public void loadTmAdById(String name, int adId, final DkAppDownloadListener listener) {
+        if (listener == null) {
+            return;
+        }
+        final String advId = String.valueOf(adId);
+        Handler main = new Handler(Looper.getMainLooper());
+        if (activity == null || activity.isFinishing() || name == null || name.isEmpty()) {
+            main.post(() -> listener.onLoadFail(advId, "no ad"));
+            return;
+        }
+        main.post(() -> listener.onShow(advId, ""));
+        main.post(() -> listener.onPlayed(advId));
+        main.post(() -> listener.onClosed(advId, true, "", ""));
+    }
+}
