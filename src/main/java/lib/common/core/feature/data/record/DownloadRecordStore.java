@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Finished downloads by title, kept in private preferences.
  */
 public class DownloadRecordStore {
-    private static DownloadRecordStore instance;
+    public static DownloadRecordStore instance;
     public final SharedPreferences prefs;
 
     public DownloadRecordStore(Context context) {
