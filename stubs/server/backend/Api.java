@@ -81,8 +81,6 @@ final class Api {
         switch (route) {
             case "wx/login":
                 return wxLogin(r);
-            case "device/login":
-                return deviceLogin(r);
             case "version/check":
                 return versionCheck(r);
             case "dialog/privacy/policy":
@@ -211,19 +209,6 @@ final class Api {
         return login(u, fresh);
     }
 
-    private Object deviceLogin(Backend.Req r) {
-        String dev = r.s("device_id");
-        if (dev.isEmpty()) {
-            return env(E_PARAM, "登录失败，缺少设备信息", null);
-        }
-        State.User u = st.byOpenId("dev_" + dev);
-        boolean fresh = u == null;
-        if (fresh) {
-            u = st.create("dev_" + dev, "", dev, r.s("channel"), false);
-        }
-        return login(u, fresh);
-    }
-
     private Object login(State.User u, boolean fresh) {
         st.touch(u);
         return ok(obj("acctk", st.newToken(u), "open_id", u.openId, "uid", u.id, "new_user_flag", fresh,
@@ -272,8 +257,8 @@ final class Api {
                         activity(1, "达标赛", "SCHEMA", RACE_SCHEMA, "ffa000"),
                         activity(2, "如何赚钱", "WEB", H5 + "howToMakeMoney.html", "43a047")),
                 "dashboard_activities", list(
-                        activity(1, "步数记录", "WEB", H5 + "stepLog.html", "1e88e5"),
-                        activity(2, "达标赛", "SCHEMA", RACE_SCHEMA, "ffa000")));
+                        activity(1, "达标赛", "SCHEMA", RACE_SCHEMA, "ffa000"),
+                        activity(2, "步数记录", "WEB", H5 + "stepLog.html", "1e88e5")));
     }
 
     private Map<String, Object> activity(int order, String name, String jumper, String url, String color) {

@@ -237,6 +237,16 @@ final class Outside {
         return Backend.text(200, "text/html; charset=utf-8", html);
     }
 
+    // ---- the web view's ad toolkit script (/apis/toolkit.js): reports each ad block on a page
+    // (elements with data-ad-id) through the app's JS bridge ----
+
+    Backend.Resp toolkit() {
+        return Backend.text(200, "application/javascript; charset=utf-8",
+                "(function(){var b=window.wlwalk,a=document.querySelectorAll('[data-ad-id]');"
+                + "for(var i=0;b&&i<a.length;i++){b.bridgeAdStatistics(a[i].getAttribute('data-ad-id'),'show',0,"
+                + "a[i].getAttribute('data-ad-name')||'','h5');}})();");
+    }
+
     // ---- images: solid-colour PNGs, /img/<name>.png?c=rrggbb&w=&h= ----
 
     Backend.Resp image(Backend.Req r, String p) {
@@ -273,9 +283,10 @@ final class Outside {
         return bo.toByteArray();
     }
 
-    // ---- downloads: /files/<name>, a small zip (so an .apk is at least a valid archive) ----
+    // ---- downloads: /files/<name>, a small zip (so an .apk is at least a valid archive);
+    // ?pause=<ms> sends it slowly, 2 KB at a time (0..5000 ms between pieces) ----
 
-    Backend.Resp file(String p) {
+    Backend.Resp file(Backend.Req r, String p) {
         String name = p.substring("/files/".length());
         if (name.isEmpty() || name.contains("/")) {
             return Backend.text(404, "text/plain", "not found");
@@ -296,6 +307,7 @@ final class Outside {
         String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
         Backend.Resp resp = new Backend.Resp(200, type, bo.toByteArray());
         resp.headers.put("Content-Disposition", "attachment; filename=\"" + name + "\"");
+        resp.pauseMs = Math.max(0, Math.min(5000, r.i("pause", 0)));
         return resp;
     }
 

@@ -14,6 +14,7 @@ import cn.lannenia.wlwalk.other.service.DownloadMarketService;
 import app.device.CommonUtils;
 import app.device.apk.ApkInstaller;
 import app.device.apk.ApkVerifier;
+import lib.common.core.feature.data.record.DownloadRecordStore;
 
 import java.io.File;
 
@@ -60,6 +61,7 @@ public class DownloadHandler extends Handler {
             DownloadTaskManager.removeTask(url2);
 
             String localPath = data2.getString("localPath");
+            DownloadRecordStore.getInstance(service).save(task2.title, localPath, System.currentTimeMillis());
             if (DownloadMarketService.getDownloadCallback() != null) {
                 DownloadMarketService.getDownloadCallback().onDownloadFinish(url2, localPath);
             }

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import cn.lannenia.wlwalk.other.service.DownloadMarketService;
 
+import app.network.config.http.HttpClient;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -159,7 +161,7 @@ public class DownloadThread extends Thread {
 	public void run() {
 		DownloadTaskManager.setState(url, 1);
 		try {
-			HttpURLConnection conn=(HttpURLConnection)new URL(url).openConnection();
+			HttpURLConnection conn=(HttpURLConnection)new URL(HttpClient.resolve(url)).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			conn.setRequestProperty("Accept-Encoding", "gzip, deflate");

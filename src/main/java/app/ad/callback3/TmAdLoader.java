@@ -43,6 +43,7 @@ public class TmAdLoader implements DkAppDownloadListener {
         // The item is stored even when a load is already running, so callbacks report the latest
         // item passed.
         this.adItem = adItem;
+        this.activity = act;
         if (canLoad) {
             DkAdManage adManage = new DkAdManage(act, ToolUtil.getIMEI(act));
             adManage.loadTmAdById("wlwalk", 104, this);

@@ -13,6 +13,7 @@ import java.util.Scanner;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import app.network.config.http.HttpClient;
 import app.player.util.HttpRequest;
 import app.player.util.Logger;
 import app.player.util.SdkUtils;
@@ -212,8 +213,8 @@ public class AuthManager {
         String apiUrl = target + "?appid=" + appId;
         try {
             String domainListStr = "";
-            URL url = new URL(apiUrl);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            URL url = new URL(HttpClient.resolve(apiUrl));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -277,6 +278,7 @@ public class AuthManager {
     }
 
     private void saveCache(long currentTime, String domainsStr) {
+        domainList = domainsStr;
         SharedPreferences.Editor editor = context.getSharedPreferences("movieous", Context.MODE_PRIVATE).edit();
         editor.putString("ts", Base64.encodeToString(String.valueOf(currentTime).getBytes(), Base64.DEFAULT));
         editor.putString("domainList", Base64.encodeToString(String.valueOf(domainsStr).getBytes(), Base64.DEFAULT));

@@ -119,9 +119,16 @@ public final class TaskExecutor {
         }
 
 
+        // Taken under the executor's lock, so a task that starts at once has been kept by enqueue first
+        private boolean markStarted() {
+            synchronized (TaskExecutor.class) {
+                return started.getAndSet(true);
+            }
+        }
+
         @Override
         public void run() {
-            if (started.getAndSet(true)) {
+            if (markStarted()) {
                 return;
             }
             try {

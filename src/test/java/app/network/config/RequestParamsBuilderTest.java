@@ -1,6 +1,7 @@
 package app.network.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
@@ -44,5 +45,9 @@ public class RequestParamsBuilderTest {
         // the same values sign the same, another value signs otherwise
         assertEquals(first.get("app_sign"), fill(context, "100").get("app_sign"));
         assertNotEquals(first.get("app_sign"), fill(context, "101").get("app_sign"));
+        // sex is sent only as 0 or 1
+        assertEquals(0, first.get("sex"));
+        PrefsManager.getInstance(context).setSex(2);
+        assertFalse(fill(context, "100").containsKey("sex"));
     }
 }

@@ -310,7 +310,7 @@ public class DownloadMarketService extends Service {
                 }
                 FileUtils.ensureDirectory(parent);
                 DownloadThread downloadThread = new DownloadThread(context, task.notifyId, task.autoInstall, task.localPath,
-                        task.url, eventListener, parent.getAbsolutePath());
+                        task.url, eventListener, parent.getAbsolutePath() + File.separator);
                 // Each started thread uses one unit of the shared budget. At 0, no further threads
                 // start from here.
                 DownloadTaskManager.retryCount--;

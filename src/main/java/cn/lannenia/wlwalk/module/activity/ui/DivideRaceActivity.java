@@ -277,7 +277,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
         AdReporter.reportEvent(this, -1, 8003, "", buildJsonParam("from", mHasReachStep ? "11" : "10"));
         // Set before the ad request so the reward callback opens the reward dialog.
         mRaceState = STATE_REWARD;
-        mAdLoader.getAdInfo("DIVIDE_MATCH", 2);
+        mAdLoader.getAdInfo("DIVIDE_MATCH", 2, "divide_race_result");
 
         mAdDialog = new CommAdDialog(this).withDialogTitle(data.getTitle_text()).withContent(data.getContent_text()).withButtonText(data.getInspire_btn()).withCountDown(data.getShow_dialog_time());
         mAdDialog.setClickListener(new AdEventListener());

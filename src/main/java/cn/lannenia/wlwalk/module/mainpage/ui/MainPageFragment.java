@@ -928,7 +928,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     }
 
     @Override
-    public void onKuaiMaAdLoaded(ETKuaiMaAdData etKuaiMaAdData, AdItemBean adItemBean) {
+    public void onKuaiMaAdAlternate(ETKuaiMaAdData etKuaiMaAdData, AdItemBean adItemBean) {
         if (!isAdded()) {
             return;
         }
@@ -946,7 +946,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     }
 
     @Override
-    public void onKuaiMaAdAlternate(ETKuaiMaAdData etKuaiMaAdData, AdItemBean adItemBean) {
+    public void onKuaiMaAdLoaded(ETKuaiMaAdData etKuaiMaAdData, AdItemBean adItemBean) {
         if (!isAdded()) {
             return;
         }

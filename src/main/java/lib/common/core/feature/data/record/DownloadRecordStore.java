@@ -31,4 +31,11 @@ public class DownloadRecordStore {
     public String getFilePath(String title) {
         return prefs.getString(title + ".path", "");
     }
+
+    /**
+     * Records that the download of this title finished at finishTime, its file at filePath.
+     */
+    public void save(String title, String filePath, long finishTime) {
+        prefs.edit().putString(title + ".path", filePath).putLong(title + ".time", finishTime).apply();
+    }
 }

@@ -1,0 +1,43 @@
+package ad.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.lannenia.wlwalk.TestWLwalkApp;
+
+/** J65 draw (full-screen video) feed ads: one load fills three, later asks are served from them. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawFeedLoaderTest {
+
+    @Test
+    public void oneLoadServesThreeAsks() {
+        AdSdkHelper.ensureInit(RuntimeEnvironment.getApplication());
+        DrawFeedLoader loader = new DrawFeedLoader(RuntimeEnvironment.getApplication());
+        List<TTDrawFeedAd> ready = new ArrayList<>();
+        loader.setCallback(ready::add);
+
+        loader.loadAd("draw_1");
+        TestWLwalkApp.await(() -> ready.size() == 1);
+        assertEquals(2, loader.getDrawAds().size());
+        // the next asks are answered at once from what the load left
+        loader.loadAd("draw_1");
+        loader.loadAd("draw_1");
+        assertEquals(3, ready.size());
+        assertNotSame(ready.get(0), ready.get(1));
+        assertEquals(0, loader.getDrawAds().size());
+        // then it loads again
+        loader.loadAd("draw_1");
+        TestWLwalkApp.await(() -> ready.size() == 4);
+        assertEquals(2, loader.getDrawAds().size());
+    }
+}

@@ -1,0 +1,245 @@
+package cn.lannenia.wlwalk.module.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Base64;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
+
+import app.device.PrefsManager;
+import app.web.client.JsBridge;
+import cn.lannenia.wlwalk.R;
+import cn.lannenia.wlwalk.TestWLwalkApp;
+import cn.lannenia.wlwalk.module.MainActivity;
+
+/**
+ * J40-J44: the in-app web page on the served H5 pages. Robolectric's WebView runs no HTML or JS,
+ * so each test plays the page's part: it fetches what the view was pointed at and calls the
+ * callbacks and the JS bridge the way the browser would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommWebViewActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens the page the way the app's links do and returns the screen. */
+    private CommWebViewActivity open(String url, String title) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        if (title == null) {
+            CommWebViewActivity.launchFromContext(from, url);
+        } else {
+            CommWebViewActivity.launch(from, url, title);
+        }
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CommWebViewActivity.class, intent).setup().get();
+    }
+
+    private static WebView browser(CommWebViewActivity activity) {
+        return (WebView) activity.webView.getView();
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void homeLinkOpensServedPageWithTitleBackAndCloseUrl() throws Exception {
+        // The toolkit script was fetched today, so the page loads nothing else.
+        PrefsManager.getInstance(app).putValue("ADJsString", "window.toolkit=1;");
+        PrefsManager.getInstance(app).putValue("ADJsTime", System.currentTimeMillis() + 3600 * 1000L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestWLwalkApp.click(main.findViewById(R.id.rl_how_to_make_money));
+        CommWebViewActivity activity = Robolectric.buildActivity(CommWebViewActivity.class,
+                TestWLwalkApp.startedActivity(CommWebViewActivity.class.getName())).setup().get();
+
+        WebView browser = browser(activity);
+        String url = shadowOf(browser).getLastLoadedUrl();
+        assertEquals(TestWLwalkApp.server().url() + "/walk_h5//howToMakeMoney.html", url);
+        String html = fetch(url);
+        assertTrue(html.contains("<title>如何赚钱</title>"));
+        // The link's title stays whatever the page calls itself.
+        shadowOf(browser).getWebChromeClient().onReceivedTitle(browser, "别的标题");
+        assertEquals("如何赚钱", activity.tvTitle.getText().toString());
+
+        // Back steps through the page history first.
+        shadowOf(browser).setCanGoBack(true);
+        TestWLwalkApp.click(activity.findViewById(R.id.cl_back));
+        assertEquals(1, shadowOf(browser).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        // The page's close link closes the screen; other links load as usual.
+        assertTrue(html.contains("href=\"wlwalk://close_webview\""));
+        assertFalse(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, url));
+        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, "wlwalk://close_webview"));
+        assertTrue(activity.isFinishing());
+
+        // Opened with no title, the page's title fills the bar; back with no history closes.
+        activity = open("https://h5.app.example/h5//question.html", null);
+        shadowOf(browser(activity)).getWebChromeClient().onReceivedTitle(browser(activity), "常见问题");
+        assertEquals("常见问题", activity.tvTitle.getText().toString());
+        TestWLwalkApp.click(activity.findViewById(R.id.cl_back));
+        assertTrue(activity.isFinishing());
+        // No url: nothing to show.
+        assertTrue(open("", "空").isFinishing());
+    }
+
+    @Test
+    public void bridgeCallFromPageReachesListener() {
+        CommWebViewActivity activity = open("https://h5.app.example/h5//inviteFriend.html", "邀请好友");
+        final List<String> calls = new ArrayList<>();
+        activity.webView.bridgeListener = new JsBridge.JsBridgeListener() {
+            @Override
+            public void onShare(String title, String desc, String img, String webPage) {
+                calls.add("share " + title + "|" + desc + "|" + img + "|" + webPage);
+            }
+
+            @Override
+            public void onScroll(int y) {
+                calls.add("scroll " + y);
+            }
+        };
+        // What the page's script reaches as window.wlwalk.
+        JsBridge bridge = (JsBridge) shadowOf(browser(activity)).getJavascriptInterface("wlwalk");
+        bridge.doGetShareContent("邀请好友", "一起走路赚钱", "https://img/x.png", "https://h5/invite");
+        bridge.scrollListener(320);
+        bridge.bridgeAdStatistics("1001", "show", 0, "banner", "h5");
+        assertEquals("[share 邀请好友|一起走路赚钱|https://img/x.png|https://h5/invite, scroll 320]", calls.toString());
+    }
+
+    static class RecordingHandler extends SslErrorHandler {
+        String answer = "";
+
+        @Override
+        public void proceed() {
+            answer += "proceed";
+        }
+
+        @Override
+        public void cancel() {
+            answer += "cancel";
+        }
+    }
+
+    private RecordingHandler sslError(WebView browser, int button) {
+        RecordingHandler handler = new RecordingHandler();
+        SslError error = new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("CN=h5.example", "CN=unknown", new Date(), new Date()), "https://h5.example/");
+        shadowOf(browser).getWebViewClient().onReceivedSslError(browser, handler, error);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("当前网站的证书来自不可信任的授权中心，是否信任并继续访问？",
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", handler.answer);
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
+        return handler;
+    }
+
+    @Test
+    public void sslErrorAsksWhetherToGoOn() {
+        WebView browser = browser(open("https://h5.example/walk_h5//stepLog.html", "步数记录"));
+        assertEquals("proceed", sslError(browser, R.id.tv_ok).answer);
+        assertEquals("cancel", sslError(browser, R.id.tv_cancel).answer);
+    }
+
+    private void longPressImage(CommWebViewActivity activity, String url) {
+        WebView browser = browser(activity);
+        shadowOf(browser).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+        // What the browser does on a long press.
+        assertTrue(shadowOf(browser).getOnLongClickListener().onLongClick(browser));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("保存图片到相册？", ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+    @Test
+    public void longPressSavesHttpAndBase64ImagesToAlbum() throws Exception {
+        TestWLwalkApp.forgetFileProviderRoots();
+        CommWebViewActivity activity = open("https://h5.example/walk_h5//stepLog.html", "步数记录");
+        final File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        String png = TestWLwalkApp.server().url() + "/img/save.png?w=16&h=16&c=ff0000";
+
+        longPressImage(activity, png);
+        TestWLwalkApp.await(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, album.list().length);
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals("content://cn.lannenia.wlwalk.fileprovider/camera/" + album.list()[0], scan.getDataString());
+
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (InputStream in = new URL(png).openStream()) {
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                bytes.write(b);
+            }
+        }
+        ShadowToast.reset();
+        Thread.sleep(5); // file names are the save time in ms
+        longPressImage(activity, "data:image/png;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+        TestWLwalkApp.await(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        TestWLwalkApp.await(() -> album.list().length == 2);
+
+        ShadowToast.reset();
+        longPressImage(activity, "http://127.0.0.1:1/none.png");
+        TestWLwalkApp.await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, album.list().length);
+        TestWLwalkApp.forgetFileProviderRoots();
+    }
+
+    @Test
+    public void adScriptIsCachedForADayAndRunOnEachPage() throws Exception {
+        final PrefsManager prefs = PrefsManager.getInstance(app);
+        String served = fetch(TestWLwalkApp.server().url() + "/apis/toolkit.js");
+        long before = System.currentTimeMillis();
+
+        CommWebViewActivity first = open("https://h5.example/walk_h5//stepLog.html", "步数记录");
+        TestWLwalkApp.await(() -> !"".equals(prefs.getValue("ADJsString", "")));
+        assertEquals(served, prefs.getValue("ADJsString", ""));
+        long time = (Long) prefs.getValue("ADJsTime", 0L);
+        assertTrue(time >= before + 24 * 3600 * 1000L && time <= System.currentTimeMillis() + 24 * 3600 * 1000L);
+        assertEquals("javascript:" + served, shadowOf(browser(first)).getLastLoadedUrl());
+
+        // Within the day the cached script runs when each page finishes; nothing is fetched.
+        prefs.putValue("ADJsString", "window.cached=1;");
+        CommWebViewActivity second = open("https://h5.example/walk_h5//stepLog.html", "步数记录");
+        shadowOf(browser(second)).getWebViewClient().onPageFinished(browser(second), shadowOf(browser(second)).getLastLoadedUrl());
+        assertEquals("javascript:window.cached=1;", shadowOf(browser(second)).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(time, prefs.getValue("ADJsTime", 0L));
+
+        // Once the day is over, it is fetched again.
+        prefs.putValue("ADJsTime", System.currentTimeMillis() - 1);
+        open("https://h5.example/walk_h5//stepLog.html", "步数记录");
+        TestWLwalkApp.await(() -> served.equals(prefs.getValue("ADJsString", "")));
+        assertTrue((Long) prefs.getValue("ADJsTime", 0L) > System.currentTimeMillis());
+    }
+}

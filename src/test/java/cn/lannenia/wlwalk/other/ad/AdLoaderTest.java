@@ -1,0 +1,177 @@
+package cn.lannenia.wlwalk.other.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ad.loader.AdSdkHelper;
+import app.ad.callback3.AdLoadedListener;
+import cn.lannenia.wlwalk.TestWLwalkApp;
+import cn.lannenia.wlwalk.WLwalkApp;
+import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
+import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
+import cn.lannenia.wlwalk.other.ad.abbean.InSpireBean;
+import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
+import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
+
+/** J16 ad fetch and dispatch by form and master, J17 the SDK reward videos and the claim. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoaderTest {
+    /** Each listener call: {name, what it delivered, the ad item it came with}. */
+    private final List<Object[]> got = new ArrayList<>();
+    private Activity activity;
+    private AdLoader loader;
+
+    @Before
+    public void setUp() {
+        TestWLwalkApp.login();
+        // as the splash does once app-init has answered
+        AdSdkHelper.ensureInit(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loader = new AdLoader(activity);
+        loader.setiAdLoadedListener(new AdLoadedListener() {
+            public void onAdLoaded(AdItemBean item) { got.add(new Object[]{"ad", item, item}); }
+            public void onKuaiMaAdLoaded(ETKuaiMaAdData ad, AdItemBean item) { got.add(new Object[]{"kuaimaVideo", ad, item}); }
+            public void onInspireLoaded(InSpireBean bean) { got.add(new Object[]{"inspire", bean, null}); }
+            public void onWrapperLoaded(NewAdInfo.WapperBean w) { got.add(new Object[]{"wrapper", w, w.getpro()}); }
+            public void onTtAdLoaded(TTAdBean ad, AdItemBean item) { got.add(new Object[]{"tt", ad, item}); }
+            public void onKuaiMaAdAlternate(ETKuaiMaAdData ad, AdItemBean item) { got.add(new Object[]{"kuaimaFeed", ad, item}); }
+        });
+    }
+
+    /** The first call of that name, once it has come. */
+    private Object[] await(String call) {
+        TestWLwalkApp.await(() -> find(call) != null);
+        return find(call);
+    }
+
+    private Object[] find(String call) {
+        for (Object[] g : got) {
+            if (g[0].equals(call)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static ArrayList<NewAdInfo> ads(String form, String master, String adId, String renderMaster) {
+        String item = "{master_enum:'%s',ad_id:'%s',form:'" + form + "',space:'TEST',position:1}";
+        String json = "[{form:'" + form + "',ad_info_render_wapper:{priority_info:" + String.format(item, master, adId)
+                + ",render_info:" + (renderMaster == null ? "null" : String.format(item, renderMaster, "r_1")) + "}}]";
+        return new Gson().fromJson(json, new TypeToken<ArrayList<NewAdInfo>>() { }.getType());
+    }
+
+    @Test
+    public void serverAdsAreFetchedDispatchedAndReported() {
+        int reports = TestWLwalkApp.server().adReports().size();
+        loader.getAdInfo("DETAIL_PAGE_BOTTOM", 1);
+        ETKuaiMaAdData feed = (ETKuaiMaAdData) await("kuaimaFeed")[1];
+        assertTrue(feed.ad_layout != 4 && feed.ad_layout != 5);
+        assertTrue(feed.imgurls.size() >= 1 && !feed.title.isEmpty());
+        TestWLwalkApp.await(() -> TestWLwalkApp.server().adReports().size() > reports);
+        Map<String, Object> report = TestWLwalkApp.server().adReports().get(reports);
+        assertEquals("WELIADS", report.get("master_enum"));
+        assertEquals("DETAIL_PAGE_BOTTOM", report.get("space"));
+        assertEquals("km_detail_page_bottom_1", report.get("ad_id"));
+
+        // a task's ad is the full-screen image ad, handed on with the task key written in
+        loader.getAdInfo("WATCH_VIDEO_TASK", 1, "view_video");
+        AdItemBean item = (AdItemBean) await("wrapper")[2];
+        assertEquals("view_video", item.getTask_key());
+        assertEquals("WATCH_VIDEO_TASK", item.getSpace());
+    }
+
+    @Test
+    public void sdkMastersAndKuaiMaFailuresFallBack() {
+        loader.loadAd(ads("INFO_FLOW", "TOUTIAO", "tt_feed", null), "");
+        assertEquals("Sample ad 1", ((TTAdBean) await("tt")[1]).getTitle());
+
+        got.clear();
+        loader.loadAd(ads("INSPIRE_VIDEO", "TOUTIAO", "tt_video", null), "view_video");
+        loader.loadAd(ads("INSPIRE_VIDEO", "DKE", "dk_video", null), "view_video");
+        settle();
+        assertEquals(2, got.size());
+        assertEquals("tt_video", ((AdItemBean) got.get(0)[2]).getAd_id());
+        assertEquals("dk_video", ((AdItemBean) got.get(1)[2]).getAd_id());
+        assertEquals("view_video", ((AdItemBean) got.get(1)[2]).getTask_key());
+
+        // KuaiMa answers no video layout: the video path drops its ad
+        got.clear();
+        loader.loadAd(ads("INSPIRE_VIDEO", "WELIADS", "km_video", "DKE"), "");
+        settle();
+        assertTrue(got.isEmpty());
+        // KuaiMa fails (no ad id): the feed falls back to TouTiao, the video to its render item
+        loader.loadAd(ads("INFO_FLOW", "WELIADS", "", "TOUTIAO"), "");
+        assertEquals("r_1", ((AdItemBean) await("tt")[2]).getAd_id());
+        loader.loadAd(ads("INSPIRE_VIDEO", "WELIADS", "", "DKE"), "");
+        assertEquals("r_1", ((AdItemBean) await("ad")[2]).getAd_id());
+    }
+
+    @Test
+    public void rewardVideosClaimTheirTaskOnTheServer() {
+        // TouTiao: the stand-in's video plays, is reported, and its close claims the task
+        int reports = TestWLwalkApp.server().adReports().size();
+        AdItemBean tt = ads("INSPIRE_VIDEO", "TOUTIAO", "tt_video", null).get(0).getWapper().getpro();
+        tt.setTask_key("watch_inspire_video");
+        loader.playOtherVideo(activity, tt);
+        InSpireBean won = (InSpireBean) await("inspire")[1];
+        assertEquals("watch_inspire_video", won.data.getTask_key());
+        assertTrue(won.data.getReward() > 0);
+        assertTrue(won.data.getTitle_text().contains(won.data.getReward() + "金币"));
+        assertEquals("TOUTIAO", TestWLwalkApp.server().adReports().get(reports).get("master_enum"));
+
+        // DK: nothing in the app starts the DK SDK, so its guard keeps the video from loading
+        got.clear();
+        AdItemBean dk = ads("INSPIRE_VIDEO", "DKE", "dk_video", null).get(0).getWapper().getpro();
+        dk.setTask_key("watch_inspire_video");
+        loader.playOtherVideo(activity, dk);
+        settle();
+        assertTrue(got.isEmpty());
+        // once the SDK is up, its close claims the task as well
+        WLwalkApp.tmsdkReady = true;
+        try {
+            loader.playOtherVideo(activity, dk);
+            assertEquals("watch_inspire_video", ((InSpireBean) await("inspire")[1]).data.getTask_key());
+        } finally {
+            WLwalkApp.tmsdkReady = false;
+        }
+
+        // a refused claim reaches no listener; its extend params are cleared either way
+        got.clear();
+        loader.setExtend_param("5");
+        loader.receiveReward("no_such_task");
+        settle();
+        assertTrue(got.isEmpty());
+        assertNull(loader.extend_param);
+    }
+}
