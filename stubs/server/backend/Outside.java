@@ -1,6 +1,6 @@
 // Stand-ins for the outside services the app talks to, which can't be had here: WeChat OAuth,
 // the KuaiMa ad network, the weather/city lookup, the video-player licence server, the H5 pages
-// opened in the WebView, image hosting (generated PNGs), file downloads and Upyun-style uploads.
+// opened in the WebView, image hosting (generated PNGs) and file downloads.
 //
 // KuaiMa ad API (the app's loader class is missing, so this shape is ours):
 //   GET|POST /kuaima_ads/api/ad/get/v2?ad_id=<id>[&count=1..3]
@@ -31,7 +31,6 @@ final class Outside {
     private final Backend b;
     private final State st;
     private final Map<String, byte[]> images = new HashMap<>();
-    private final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, Integer> beacons = new HashMap<>();
 
     Outside(Backend b) {
@@ -309,23 +308,5 @@ final class Outside {
         resp.headers.put("Content-Disposition", "attachment; filename=\"" + name + "\"");
         resp.pauseMs = Math.max(0, Math.min(5000, r.i("pause", 0)));
         return resp;
-    }
-
-    // ---- uploads (Upyun stand-in): PUT stores the body at the path, GET serves it back ----
-
-    boolean hasUpload(String p) {
-        synchronized (uploads) {
-            return uploads.containsKey(p);
-        }
-    }
-
-    Backend.Resp upload(Backend.Req r, String p) {
-        synchronized (uploads) {
-            if ("PUT".equals(r.method)) {
-                uploads.put(p, r.body);
-                return Backend.json(obj("url", b.url() + p));
-            }
-            return new Backend.Resp(200, "application/octet-stream", uploads.get(p));
-        }
     }
 }

@@ -23,7 +23,6 @@ import java.util.TreeMap;
 final class State {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZONE);
-    static final long DAY_MS = 24L * 3600 * 1000;
 
     // Rates and limits.
     static final int GOLD_PER_CENT = 100;        // 10000 gold = 100 cents = 1 yuan

@@ -31,10 +31,6 @@ public final class LogWriterManager {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     public static LogFileConfig config;
 
-    public static LogFileConfig getConfig() {
-        return config;
-    }
-
     public static LogFileConfig setConfig(LogFileConfig config) {
         LogWriterManager.config = config;
         return config;

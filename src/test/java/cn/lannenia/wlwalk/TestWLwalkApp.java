@@ -1,5 +1,6 @@
 package cn.lannenia.wlwalk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.lannenia.wlwalk.module.accountmanage.ui.LoginActivity;
@@ -26,13 +29,18 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.device.AutoSizeConfig;
@@ -281,14 +289,68 @@ public class TestWLwalkApp extends WLwalkApp {
     }
 
     /**
-     * The signed-in user as the server has it (api/auth/user with the stored acctk): id, phone_no,
-     * alipay_time, wx_bind_time, ...
+     * The data of the server's answer (status 1000) to a GET of api/<route> with the stored acctk and
+     * params (name, value pairs); null when the data is no object.
+     */
+    public static JsonObject api(String route, String... params) {
+        Map<String, String> map = new HashMap<>();
+        map.put("acctk", PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAttck());
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        String body = HttpClient.getInstance().get(ApiUrls.BASE_URL + "api/" + route, map, String.class)
+                .toBlocking().first();
+        JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
+        assertEquals(answer.toString(), 1000, answer.get("status").getAsInt());
+        return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+    }
+
+    /**
+     * The signed-in user as the server has it: id, phone_no, alipay_time, wx_bind_time, ...
      */
     public static JsonObject user() {
-        String acctk = PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAttck();
-        String body = HttpClient.getInstance().get(ApiUrls.USER, Collections.singletonMap("acctk", acctk), String.class)
-                .toBlocking().first();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        return api("auth/user");
+    }
+
+    /**
+     * The signed-in user's gold balance on the server.
+     */
+    public static int gold() {
+        return api("auth/account/brief").get("gold_balance").getAsInt();
+    }
+
+    /**
+     * The body of the server's answer to a GET of url.
+     */
+    public static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * How many of the stats events logged so far (EventReporter) contain text.
+     */
+    public static int logged(String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventReporter")) {
+            n += item.msg.contains(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * A finger pulls the pull-to-refresh layout v down from its top and lets go.
+     */
+    public static void pullDown(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
     /**

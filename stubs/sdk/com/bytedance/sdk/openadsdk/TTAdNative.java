@@ -17,45 +17,35 @@ public final class TTAdNative {
     }
 
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            load(slot, listener::onError, () -> listener.onFeedAdLoad(new ArrayList<TTFeedAd>(makeAds(slot))));
         }
-        final int error = check(slot);
-        post(() -> {
-            if (error != 0) {
-                listener.onError(error, message(error));
-            } else {
-                listener.onFeedAdLoad(new ArrayList<TTFeedAd>(makeAds(slot)));
-            }
-        });
     }
 
     public void loadDrawFeedAd(final AdSlot slot, final DrawFeedAdListener listener) {
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            load(slot, listener::onError, () -> listener.onDrawFeedAdLoad(new ArrayList<TTDrawFeedAd>(makeAds(slot))));
         }
-        final int error = check(slot);
-        post(() -> {
-            if (error != 0) {
-                listener.onError(error, message(error));
-            } else {
-                listener.onDrawFeedAdLoad(new ArrayList<TTDrawFeedAd>(makeAds(slot)));
-            }
-        });
     }
 
     /** A usable load answers onRewardVideoAdLoad, then onRewardVideoCached. */
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        final int error = check(slot);
-        post(() -> {
-            if (error != 0) {
-                listener.onError(error, message(error));
-            } else {
+        if (listener != null) {
+            load(slot, listener::onError, () -> {
                 listener.onRewardVideoAdLoad(new LocalRewardVideoAd());
                 listener.onRewardVideoCached();
+            });
+        }
+    }
+
+    /** Answers on the main looper: loaded when the load can be served, else onError. */
+    private static void load(AdSlot slot, ErrorListener onError, Runnable loaded) {
+        final int error = check(slot);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != 0) {
+                onError.onError(error, message(error));
+            } else {
+                loaded.run();
             }
         });
     }
@@ -84,8 +74,8 @@ public final class TTAdNative {
         return ads;
     }
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    private interface ErrorListener {
+        void onError(int code, String message);
     }
 
     public interface FeedAdListener {

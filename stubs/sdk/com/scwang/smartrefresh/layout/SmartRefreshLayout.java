@@ -36,7 +36,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private RefreshHeader header;
     private OnRefreshListener refreshListener;
     private boolean enableRefresh = true;
-    private boolean enableLoadMore;
     private RefreshState state = RefreshState.None;
 
     private int headerHeight;
@@ -94,7 +93,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public void setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
     }
 
     @Override

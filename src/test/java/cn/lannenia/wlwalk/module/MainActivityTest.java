@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -163,9 +161,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content://cn.lannenia.wlwalk.fileprovider/wlwalk/wlwalk_update.apk", install[0].getData().toString());
-        try (InputStream in = new URL(TestWLwalkApp.server().url() + "/files/app-9.9.9.apk").openStream()) {
-            assertEquals(in.readAllBytes().length, apk.length());
-        }
+        assertEquals(TestWLwalkApp.fetch(TestWLwalkApp.server().url() + "/files/app-9.9.9.apk").length, apk.length());
     }
 
     @Test

@@ -13,7 +13,7 @@ public interface RefreshLayout {
 
     void setEnableRefresh(boolean enabled);
 
-    /** This replacement has no footer, so load-more never starts; the flag is only kept. */
+    /** This replacement has no footer, so load-more never starts; the flag is not kept. */
     void setEnableLoadMore(boolean enabled);
 
     /** Ends a running refresh: the header's onFinish, then back to None. No-op otherwise. */

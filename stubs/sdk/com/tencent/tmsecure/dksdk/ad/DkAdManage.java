@@ -11,12 +11,10 @@ import com.tencent.tmsecure.dksdk.util.DkAppDownloadListener;
 public class DkAdManage {
 
     private final Activity activity;
-    /** Kept as given; nothing here needs it. */
-    private final String deviceId;
 
+    /** The device id is not needed here. */
     public DkAdManage(Activity activity, String deviceId) {
         this.activity = activity;
-        this.deviceId = deviceId;
     }
 
     public void loadTmAdById(String name, int adId, final DkAppDownloadListener listener) {

@@ -1,5 +1,6 @@
 package cn.lannenia.wlwalk.component.statistics;
 
+import static cn.lannenia.wlwalk.TestWLwalkApp.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import ad.loader.AdSdkHelper;
 import app.core.common.component.statistics.DestroyListener;
@@ -30,14 +30,6 @@ import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 /** J21/J59 the stats layout around a feed ad: throttled exposure, the ad's creative click, detach. */
 @RunWith(RobolectricTestRunner.class)
 public class ETADLayoutTest {
-
-    private static int logged(String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventReporter")) {
-            n += item.msg.contains(text) ? 1 : 0;
-        }
-        return n;
-    }
 
     @Test
     public void exposureOncePerWindowClickThroughTheAdAndDestroyOnDetach() {

@@ -27,12 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 import app.device.PrefsManager;
 import app.web.client.JsBridge;
@@ -65,12 +62,6 @@ public class CommWebViewActivityTest {
         return (WebView) activity.webView.getView();
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void homeLinkOpensServedPageWithTitleBackAndCloseUrl() throws Exception {
         // The toolkit script was fetched today, so the page loads nothing else.
@@ -84,7 +75,7 @@ public class CommWebViewActivityTest {
         WebView browser = browser(activity);
         String url = shadowOf(browser).getLastLoadedUrl();
         assertEquals(TestWLwalkApp.server().url() + "/walk_h5//howToMakeMoney.html", url);
-        String html = fetch(url);
+        String html = new String(TestWLwalkApp.fetch(url), "UTF-8");
         assertTrue(html.contains("<title>如何赚钱</title>"));
         // The link's title stays whatever the page calls itself.
         shadowOf(browser).getWebChromeClient().onReceivedTitle(browser, "别的标题");
@@ -196,15 +187,10 @@ public class CommWebViewActivityTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals("content://cn.lannenia.wlwalk.fileprovider/camera/" + album.list()[0], scan.getDataString());
 
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (InputStream in = new URL(png).openStream()) {
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                bytes.write(b);
-            }
-        }
+        byte[] bytes = TestWLwalkApp.fetch(png);
         ShadowToast.reset();
         Thread.sleep(5); // file names are the save time in ms
-        longPressImage(activity, "data:image/png;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+        longPressImage(activity, "data:image/png;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP));
         TestWLwalkApp.await(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         TestWLwalkApp.await(() -> album.list().length == 2);
 
@@ -218,7 +204,7 @@ public class CommWebViewActivityTest {
     @Test
     public void adScriptIsCachedForADayAndRunOnEachPage() throws Exception {
         final PrefsManager prefs = PrefsManager.getInstance(app);
-        String served = fetch(TestWLwalkApp.server().url() + "/apis/toolkit.js");
+        String served = new String(TestWLwalkApp.fetch(TestWLwalkApp.server().url() + "/apis/toolkit.js"), "UTF-8");
         long before = System.currentTimeMillis();
 
         CommWebViewActivity first = open("https://h5.example/walk_h5//stepLog.html", "步数记录");

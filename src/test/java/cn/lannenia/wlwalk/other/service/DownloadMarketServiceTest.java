@@ -29,10 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -91,16 +88,6 @@ public class DownloadMarketServiceTest {
                 + ((TextView) view.findViewById(R.id.tv_notification_progressValue)).getText();
     }
 
-    private static byte[] fetch(String url) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                out.write(b);
-            }
-        }
-        return out.toByteArray();
-    }
-
     private static void assertInstallIntent(Intent intent, String fileName) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
@@ -136,7 +123,7 @@ public class DownloadMarketServiceTest {
         // Done: the notification goes, the file is in the app's storage and the installer opens.
         assertNull(notification(50));
         File file = new File(app.getCacheDir(), "walk.apk");
-        assertEquals(fetch(TestWLwalkApp.server().url() + "/files/walk.apk").length, file.length());
+        assertEquals(TestWLwalkApp.fetch(TestWLwalkApp.server().url() + "/files/walk.apk").length, file.length());
         assertInstallIntent(shadowOf(app).getNextStartedActivity(), "walk.apk");
         assertEquals(file.getAbsolutePath(), DownloadRecordStore.getInstance(app).getFilePath("步步健康"));
     }

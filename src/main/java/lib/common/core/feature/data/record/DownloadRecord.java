@@ -1,10 +1,8 @@
 package lib.common.core.feature.data.record;
 
 /**
- * A finished download: its title, where the file lies and when it finished.
+ * The record a download task carries (DownloadTask.info); what is kept of finished downloads is
+ * DownloadRecordStore's.
  */
 public class DownloadRecord {
-    public String title;
-    public String filePath;
-    public long finishTime;
 }

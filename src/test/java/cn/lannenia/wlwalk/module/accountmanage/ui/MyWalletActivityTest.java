@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,9 +44,9 @@ public class MyWalletActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestWLwalkApp.click(main.radioMainGain);
         // Signed in, the gain page signs the day in by itself; then the user earns 4000 gold.
-        TestWLwalkApp.await(() -> get(ApiUrls.SIGNIN_LIST).getAsJsonObject().get("has_signin").getAsBoolean());
+        TestWLwalkApp.await(() -> TestWLwalkApp.api("auth/signin/list").get("has_signin").getAsBoolean());
         earnGold();
-        JsonObject account = get(ApiUrls.ACCOUNT_DETAIL).getAsJsonObject();
+        JsonObject account = TestWLwalkApp.api("auth/account/detail");
         TestWLwalkApp.click(main.findViewById(R.id.rl_gold_left));
         MyWalletActivity w = open(MyWalletActivity.class);
         TestWLwalkApp.await(() -> account.get("gold_balance").getAsString().equals(w.tvTodayGold.getText().toString()));
@@ -67,7 +64,7 @@ public class MyWalletActivityTest {
         assertEquals("0.0", w.tvTodayGold.getText().toString());
         assertTrue(rows(w, 2).isEmpty());
         TestWLwalkApp.server().advance(DAY);
-        pull(w.smartRefresh);
+        TestWLwalkApp.pullDown(w.smartRefresh);
         TestWLwalkApp.await(() -> "0.4".equals(w.tvTodayGold.getText().toString()));
         assertEquals("0.4", w.tvYestodayGold.getText().toString());
         TestWLwalkApp.click(w.findViewById(R.id.rl_gold));
@@ -129,12 +126,6 @@ public class MyWalletActivityTest {
         return r;
     }
 
-    /** The data of a GET of the signed-in user's, as the server has it. */
-    static JsonElement get(String url) {
-        return JsonParser.parseString(HttpClient.getInstance().get(url, params(), String.class).toBlocking().first())
-                .getAsJsonObject().get("data");
-    }
-
     static HashMap<String, Object> params() {
         HashMap<String, Object> p = new HashMap<>();
         RequestParamsBuilder.fillCommonParams(RuntimeEnvironment.getApplication(), p);
@@ -165,16 +156,5 @@ public class MyWalletActivityTest {
             }
         }
         return out;
-    }
-
-    /** A finger pulls the refresh layout down from its top and lets go. */
-    static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
     }
 }

@@ -17,8 +17,6 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import ad.loader.AdSdkHelper;
 import app.mainpage.api.HomeApi;
 import app.network.config.RequestParamsBuilder;
-import app.network.config.http.HttpClient;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.MainActivity;
@@ -119,26 +116,18 @@ public class DivideRaceActivityTest {
         NextRaceView next = a.mNextRaceView;
         int joined = Integer.parseInt(text(next, R.id.tv_join_number));
         int pot = Integer.parseInt(text(next, R.id.tv_activity_money));
-        int gold = gold();
+        int gold = TestWLwalkApp.gold();
         TestWLwalkApp.click(next.findViewById(R.id.img_baoming));
         watchAd(a);
         TestWLwalkApp.await(() -> a.mAdDialog != null && a.mAdDialog.isShowing()
                 && next.mRaceSignedImg.getVisibility() == View.VISIBLE);
         assertEquals("报名成功", a.mAdDialog.mTitleTxt.getText().toString());
-        assertEquals(gold + 10, gold());
+        assertEquals(gold + 10, TestWLwalkApp.gold());
         assertEquals(a.getString(R.string.race_dialog_sign_tips), a.mAdDialog.mTipsTxt.getText().toString());
         assertEquals(View.GONE, next.mSignImg.getVisibility());
         assertEquals(joined + 1, Integer.parseInt(text(next, R.id.tv_join_number)));
         assertEquals(pot + 200, Integer.parseInt(text(next, R.id.tv_activity_money)));
         a.mAdDialog.dismiss();
-    }
-
-    /** The user's gold balance on the server. */
-    static int gold() {
-        HashMap<String, Object> p = new HashMap<>();
-        RequestParamsBuilder.fillCommonParams(RuntimeEnvironment.getApplication(), p);
-        String body = HttpClient.getInstance().requestGet("api/auth/account/brief", p, String.class).toBlocking().first();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("gold_balance").getAsInt();
     }
 
     /** Today's steps, uploaded the way the home tab uploads them. */
@@ -273,7 +262,7 @@ public class DivideRaceActivityTest {
         String title = a.mRewardAdDialog.mTitleTxt.getText().toString();
         assertTrue(title, title.matches("恭喜获得\\d+金币"));
         String reward = title.replaceAll("\\D", "");
-        assertEquals(10 + Integer.parseInt(reward), gold());
+        assertEquals(10 + Integer.parseInt(reward), TestWLwalkApp.gold());
         DivideRaceActivity again = open();
 
         TestWLwalkApp.click(a.clMenu);

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import ad.loader.AdSdkHelper;
 import cn.lannenia.wlwalk.R;
@@ -100,7 +99,7 @@ public class MainPageAdTest {
         assertEquals(first + reward1, gold(reward.mContentTxt.getText()));
         TestWLwalkApp.await(() -> reward.cl_watch_parent.getVisibility() == View.VISIBLE);
         assertFalse(reward.tv_title.getText().toString().isEmpty());
-        assertTrue(logged("view event=-201 md=8003"));
+        assertTrue(TestWLwalkApp.logged("view event=-201 md=8003") > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         TestWLwalkApp.click(reward.mCloseImg);
         assertFalse(reward.isShowing());
@@ -110,20 +109,11 @@ public class MainPageAdTest {
     public void bottomFeedCardShowsTheNetworksAdAndCountsIt() {
         TestWLwalkApp.await(() -> home.cl_ad_parent.getVisibility() == View.VISIBLE);
         assertFalse(home.tv_ad_title.getText().toString().isEmpty());
-        assertTrue(logged("event=-107 md=8001 extra=0 pos= args={\"ad_source\":\"2\"}"));
+        assertTrue(TestWLwalkApp.logged("event=-107 md=8001 extra=0 pos= args={\"ad_source\":\"2\"}") > 0);
         TestWLwalkApp.await(() -> TestWLwalkApp.server().beacons("imp", BOTTOM_AD) > imps);
 
         int clicks = TestWLwalkApp.server().beacons("click", BOTTOM_AD);
         TestWLwalkApp.click(home.cl_ad_parent);
         TestWLwalkApp.await(() -> TestWLwalkApp.server().beacons("click", BOTTOM_AD) > clicks);
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventReporter")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,7 +1,10 @@
 package cn.lannenia.wlwalk.module.mainpage.ui;
 
+import static cn.lannenia.wlwalk.TestWLwalkApp.api;
 import static cn.lannenia.wlwalk.TestWLwalkApp.await;
 import static cn.lannenia.wlwalk.TestWLwalkApp.click;
+import static cn.lannenia.wlwalk.TestWLwalkApp.gold;
+import static cn.lannenia.wlwalk.TestWLwalkApp.pullDown;
 import static cn.lannenia.wlwalk.TestWLwalkApp.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,17 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.device.PrefsManager;
-import app.network.config.http.HttpClient;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.MainActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.LoginActivity;
@@ -61,24 +57,8 @@ public class MainPageFragmentTest {
         return home;
     }
 
-    /** The server's answer for the signed-in user. */
-    private static JsonObject api(String path, String... params) {
-        Map<String, String> map = new HashMap<>();
-        map.put("acctk", PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAttck());
-        for (int i = 0; i < params.length; i += 2) {
-            map.put(params[i], params[i + 1]);
-        }
-        String body = HttpClient.getInstance().get("https://walk-api.example/walk/api/auth/" + path, map, String.class)
-                .toBlocking().first();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-    }
-
     private static int serverSteps() {
-        return api("index").get("steps").getAsInt();
-    }
-
-    private static int gold() {
-        return api("account/brief").get("gold_balance").getAsInt();
+        return api("auth/index").get("steps").getAsInt();
     }
 
     private static String text(View v) {
@@ -103,18 +83,6 @@ public class MainPageFragmentTest {
             assertEquals(url, it.getStringExtra("webUrl"));
             assertEquals(title, it.getStringExtra("webTitle"));
         }
-    }
-
-    /** A finger pulls the page down past the refresh header and lets go. */
-    private static void pullDown(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int y = 25; y <= 405; y += 20) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 405, 0));
     }
 
     @Test
@@ -167,7 +135,7 @@ public class MainPageFragmentTest {
                 TestWLwalkApp.startedActivity(LoginActivity.class.getName())).setup().get());
         await(() -> "EXTRA_REWARD".equals(home.pageData.data.getBtn().getType()));
 
-        JsonObject index = api("index");
+        JsonObject index = api("auth/index");
         assertEquals(index.get("steps_below_txt").getAsString(), text(home.tvTxtBelowStep));
         assertEquals("再走1000步可领    +10", text(home.tvLogin));
         assertFalse(home.tvLogin.isEnabled());
@@ -209,7 +177,7 @@ public class MainPageFragmentTest {
         await(() -> "?".equals(text(coins.tvCount3)));
 
         // A video bubble just claimed (on the server) counts its 5 minutes down, then opens again.
-        api("task/receive/reward", "task_key", "view_video");
+        api("auth/task/receive/reward", "task_key", "view_video");
         pullDown(home.smart_refresh);
         await(() -> text(coins.tvFloatButton1).matches("0[45]:\\d\\d"));
         assertFalse(coins.flFlowButton1.isEnabled());

@@ -11,15 +11,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 
 import ad.loader.AdSdkHelper;
@@ -122,29 +117,12 @@ public class MainPageGainFragmentTest {
         return it == null ? null : it.intent.getComponent().getClassName();
     }
 
-    /** One request to the backend replacement as the signed-in user; returns its data. */
-    private static JsonObject server(String route, String params) throws Exception {
-        String acctk = PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAttck();
-        URL url = new URL(TestWLwalkApp.server().url() + "/walk/api/" + route + "?acctk=" + acctk + params);
-        try (InputStream in = url.openStream()) {
-            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
-            assertEquals(o.toString(), 1000, o.get("status").getAsInt());
-            return o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null;
-        }
-    }
-
     /** A downward drag on the tab's pull-to-refresh layout; waits until the task list is rebuilt. */
     private void pullToRefresh() {
         // the last refresh's header has gone back first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View tasks = gain.mLlParent.getChildAt(0);
-        View v = gain.smart_refresh;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 400; y += 60) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        TestWLwalkApp.pullDown(gain.smart_refresh);
         TestWLwalkApp.await(() -> gain.mLlParent.getChildAt(0) != tasks);
     }
 
@@ -202,14 +180,14 @@ public class MainPageGainFragmentTest {
         // Not signed yet today: the tab claims day_sign by itself, the server records it and the
         // reward dialog opens.
         TestWLwalkApp.await(() -> "1".equals(text(R.id.tv_sign_day)) && gain.mTvSignNow.getVisibility() == View.GONE);
-        JsonObject sign = server("auth/signin/list", "");
+        JsonObject sign = TestWLwalkApp.api("auth/signin/list");
         assertTrue(sign.get("has_signin").getAsBoolean());
         assertEquals(1, sign.get("duration_days").getAsInt());
         assertTrue(gain.adDialog.isShowing());
 
         // Header: the user and the balances as the server has them.
         JsonObject user = TestWLwalkApp.user();
-        JsonObject brief = server("auth/account/brief", "");
+        JsonObject brief = TestWLwalkApp.api("auth/account/brief");
         assertEquals(10, brief.get("today_gold_income").getAsInt());
         TestWLwalkApp.await(() -> "10".equals(text(R.id.tv_gold_left)));
         assertEquals(user.get("nick_name").getAsString(), text(R.id.tv_name));
@@ -238,21 +216,21 @@ public class MainPageGainFragmentTest {
         TestWLwalkApp.click(day1);
         assertEquals("DAY_SIGN", watchFullScreenAd().getSpace());
         TestWLwalkApp.await(() -> "已领".equals(text(signDay(1), R.id.tv_day)));
-        assertTrue(server("auth/signin/list", "").get("has_signin_ad").getAsBoolean());
+        assertTrue(TestWLwalkApp.api("auth/signin/list").get("has_signin_ad").getAsBoolean());
         assertEquals(R.drawable.icon_gold_yiling, image(signDay(1), R.id.img_status));
         TestWLwalkApp.await(() -> "30".equals(text(R.id.tv_gold_left)));
         gain.rewardAdDialog.dismiss();
 
         // A pull the same day reloads without signing again.
         pullToRefresh();
-        assertEquals(30, server("auth/account/brief", "").get("today_gold_income").getAsInt());
+        assertEquals(30, TestWLwalkApp.api("auth/account/brief").get("today_gold_income").getAsInt());
         assertFalse(gain.adDialog.isShowing());
 
         // The next day a pull signs day 2; day 1 shows as taken (status 2).
         TestWLwalkApp.server().advance(24 * 3600 * 1000L);
         pullToRefresh();
         TestWLwalkApp.await(() -> "2".equals(text(R.id.tv_sign_day)) && "20".equals(text(R.id.tv_gold_left)));
-        assertEquals(2, server("auth/signin/list", "").get("duration_days").getAsInt());
+        assertEquals(2, TestWLwalkApp.api("auth/signin/list").get("duration_days").getAsInt());
         assertEquals("已领", text(signDay(1), R.id.tv_day));
         assertEquals("40", text(signDay(2), R.id.tv_reward_gold));
     }
@@ -274,7 +252,7 @@ public class MainPageGainFragmentTest {
         openGainTab();
         gain.adDialog.dismiss();
         TaskListView tasks = (TaskListView) gain.mLlParent.getChildAt(0);
-        JsonArray list = server("auth/task/center", "").getAsJsonArray("task_list");
+        JsonArray list = TestWLwalkApp.api("auth/task/center").getAsJsonArray("task_list");
         assertEquals(list.size(), tasks.getChildCount());
         View[] button = new View[list.size()];
         String[] key = new String[list.size()];
@@ -381,8 +359,8 @@ public class MainPageGainFragmentTest {
 
         // With a phone bound the tile goes straight to withdrawal.
         String tel = "139" + (10000000 + (int) (Math.random() * 89999999));
-        server("verify_code/phone", "&tel=" + tel);
-        server("auth/bind/tel", "&tel=" + tel + "&ticket=" + TestWLwalkApp.server().lastVerifyCode(tel));
+        TestWLwalkApp.api("verify_code/phone", "tel", tel);
+        TestWLwalkApp.api("auth/bind/tel", "tel", tel, "ticket", TestWLwalkApp.server().lastVerifyCode(tel));
         shadowOf(activity).receiveResult(bind.intent, Activity.RESULT_OK, null);
         assertEquals(WithDrawActivity.class.getName(), started());
         TestWLwalkApp.await(() -> WLwalkApp.userInfo.data.getPhone_no() == Long.parseLong(tel));
