@@ -91,6 +91,20 @@ public class AdLoaderTest {
         return new Gson().fromJson(json, new TypeToken<ArrayList<NewAdInfo>>() { }.getType());
     }
 
+    /** The first get-report for the ad id the server received after the first `from` (other screens report too). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> reported(int from, String adId) {
+        Map<String, Object>[] found = new Map[1];
+        TestWLwalkApp.await(() -> {
+            List<Map<String, Object>> all = TestWLwalkApp.server().adReports();
+            for (int i = from; i < all.size() && found[0] == null; i++) {
+                found[0] = adId.equals(all.get(i).get("ad_id")) ? all.get(i) : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     @Test
     public void serverAdsAreFetchedDispatchedAndReported() {
         int reports = TestWLwalkApp.server().adReports().size();
@@ -98,8 +112,7 @@ public class AdLoaderTest {
         ETKuaiMaAdData feed = (ETKuaiMaAdData) await("kuaimaFeed")[1];
         assertTrue(feed.ad_layout != 4 && feed.ad_layout != 5);
         assertTrue(feed.imgurls.size() >= 1 && !feed.title.isEmpty());
-        TestWLwalkApp.await(() -> TestWLwalkApp.server().adReports().size() > reports);
-        Map<String, Object> report = TestWLwalkApp.server().adReports().get(reports);
+        Map<String, Object> report = reported(reports, "km_detail_page_bottom_1");
         assertEquals("WELIADS", report.get("master_enum"));
         assertEquals("DETAIL_PAGE_BOTTOM", report.get("space"));
         assertEquals("km_detail_page_bottom_1", report.get("ad_id"));
@@ -148,7 +161,7 @@ public class AdLoaderTest {
         assertEquals("watch_inspire_video", won.data.getTask_key());
         assertTrue(won.data.getReward() > 0);
         assertTrue(won.data.getTitle_text().contains(won.data.getReward() + "金币"));
-        assertEquals("TOUTIAO", TestWLwalkApp.server().adReports().get(reports).get("master_enum"));
+        assertEquals("TOUTIAO", reported(reports, "tt_video").get("master_enum"));
 
         // DK: nothing in the app starts the DK SDK, so its guard keeps the video from loading
         got.clear();
