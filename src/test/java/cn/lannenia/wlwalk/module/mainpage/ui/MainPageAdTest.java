@@ -76,13 +76,15 @@ public class MainPageAdTest {
         // the server credited the bubble: its answer fills the next-task dialog
         CommAdDialog next = home.adDialog;
         TestWLwalkApp.await(next::isShowing);
+        // close waits for the 3 s countdown (checked at once: waiting for answers, the looper runs
+        // the dialog's animation frames, which move the clock)
+        assertEquals(View.GONE, next.mCloseImg.getVisibility());
         String title = next.mTitleTxt.getText().toString();
         assertTrue(title, title.matches("恭喜获得\\d+金币"));
         int first = gold(next.mContentTxt.getText());
-        // the double-up ad arrives as the watch button; close waits for the 3 s countdown
+        // the double-up ad arrives as the watch button
         TestWLwalkApp.await(() -> next.mWatchVideoLayout.getVisibility() == View.VISIBLE);
         assertTrue(next.tv_btn_word.getText().toString().startsWith("看视频再领"));
-        assertEquals(View.GONE, next.mCloseImg.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertEquals(View.VISIBLE, next.mCloseImg.getVisibility());
         assertEquals(View.GONE, next.mTimeCountTxt.getVisibility());
