@@ -38,6 +38,7 @@ public class ScriptCallback extends ApiCallback<String> {
         if (!TextUtils.isEmpty(js)) {
             prefs.putValue("ADJsTime", Long.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000));//js 缓存有效期为一天
             prefs.putValue("ADJsString", js);
+            webView.injectedScript = js;
             EtX5WebView.loadScript(webView, "javascript:" + js);
         }
     }

@@ -3,6 +3,8 @@ package cn.lannenia.wlwalk.module.comm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -17,9 +19,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import app.device.ImageLoader;
 import app.device.StringUtils;
 import app.mainpage.contract.MainPageContextProvider;
 import app.web.CommWebChromeClient;
+import app.web.client.JsBridge;
 import app.walk.common.module.web.CommWebViewClient;
 
 import cn.lannenia.wlwalk.R;
@@ -29,9 +36,10 @@ import cn.lannenia.wlwalk.module.comm.present.CommWebViewPresent;
 
 /**
  * Screen that shows one web page in an EtX5WebView, with an optional title bar and a text menu,
- * configured entirely from the launch Intent extras.
+ * configured entirely from the launch Intent extras. The page's JS bridge calls come to this
+ * screen.
  */
-public class CommWebViewActivity extends BaseMvpActivity<CommWebViewPresent, MainPageContextProvider> implements MainPageContextProvider {
+public class CommWebViewActivity extends BaseMvpActivity<CommWebViewPresent, MainPageContextProvider> implements MainPageContextProvider, JsBridge.JsBridgeListener {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.tv_menu)
@@ -88,6 +96,7 @@ public class CommWebViewActivity extends BaseMvpActivity<CommWebViewPresent, Mai
         // The web view is created in code and added to fl_container rather than declared in the
         // layout.
         webView = new EtX5WebView(this);
+        webView.bridgeListener = this;
         fl_container.addView(webView);
         if (fullScreen) {
             cl_parent.setVisibility(View.GONE);
@@ -186,6 +195,33 @@ public class CommWebViewActivity extends BaseMvpActivity<CommWebViewPresent, Mai
                 }
                 break;
         }
+    }
+
+    /**
+     * 分享回调：页面的 doGetShareContent 分享到微信，图片能加载时作为缩略图，否则不带缩略图。
+     * 页面在 JS 线程调用，图片在主线程开始加载。
+     */
+    @Override
+    public void onShare(final String title, final String desc, final String img, final String webPage) {
+        runOnUiThread(() -> ImageLoader.getRequestManager(getApplicationContext()).asBitmap().load(img).centerCrop()
+                .into(new SimpleTarget<Bitmap>(150, 150) {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        presenter.doWXShare(title, desc, resource, webPage);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        presenter.doWXShare(title, desc, null, webPage);
+                    }
+                }));
+    }
+
+    /**
+     * 滚动回调：这个页面没有随滚动变化的视图。
+     */
+    @Override
+    public void onScroll(int scrollY) {
     }
 
     public static String getWebTitle(CommWebViewActivity activity) {

@@ -2,6 +2,7 @@ package cn.lannenia.wlwalk.module.comm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,10 @@ import android.util.Base64;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import app.device.PrefsManager;
 import app.web.client.JsBridge;
@@ -105,26 +108,30 @@ public class CommWebViewActivityTest {
     }
 
     @Test
-    public void bridgeCallFromPageReachesListener() {
+    public void pageShareGoesToWeChatAndItsAnswerShows() {
+        TestWLwalkApp.installWeChat();
         CommWebViewActivity activity = open("https://h5.app.example/h5//inviteFriend.html", "邀请好友");
-        final List<String> calls = new ArrayList<>();
-        activity.webView.bridgeListener = new JsBridge.JsBridgeListener() {
-            @Override
-            public void onShare(String title, String desc, String img, String webPage) {
-                calls.add("share " + title + "|" + desc + "|" + img + "|" + webPage);
-            }
-
-            @Override
-            public void onScroll(int y) {
-                calls.add("scroll " + y);
-            }
-        };
         // What the page's script reaches as window.wlwalk.
         JsBridge bridge = (JsBridge) shadowOf(browser(activity)).getJavascriptInterface("wlwalk");
-        bridge.doGetShareContent("邀请好友", "一起走路赚钱", "https://img/x.png", "https://h5/invite");
-        bridge.scrollListener(320);
-        bridge.bridgeAdStatistics("1001", "show", 0, "banner", "h5");
-        assertEquals("[share 邀请好友|一起走路赚钱|https://img/x.png|https://h5/invite, scroll 320]", calls.toString());
+        bridge.doGetShareContent("邀请好友", "一起走路赚钱", TestWLwalkApp.server().url() + "/img/share.png?w=64&h=64", "https://h5/invite");
+        SendMessageToWX.Req req = shareSeenByWeChat();
+        assertEquals("邀请好友|一起走路赚钱|https://h5/invite", req.message.title + "|" + req.message.description
+                + "|" + ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.message.thumbData.length > 0);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        TestWLwalkApp.replyFromWeChat(resp);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        // An image that does not load: shared without a thumbnail.
+        bridge.doGetShareContent("邀请好友", "一起走路赚钱", "http://127.0.0.1:1/none.png", "https://h5/invite");
+        assertNull(shareSeenByWeChat().message.thumbData);
+    }
+
+    /** The share request the app started WeChat with, as WeChat reads it. */
+    private SendMessageToWX.Req shareSeenByWeChat() {
+        TestWLwalkApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return new SendMessageToWX.Req(TestWLwalkApp.startedActivity("com.tencent.mm").getExtras());
     }
 
     static class RecordingHandler extends SslErrorHandler {
@@ -212,6 +219,10 @@ public class CommWebViewActivityTest {
         assertEquals(served, prefs.getValue("ADJsString", ""));
         long time = (Long) prefs.getValue("ADJsTime", 0L);
         assertTrue(time >= before + 24 * 3600 * 1000L && time <= System.currentTimeMillis() + 24 * 3600 * 1000L);
+        assertEquals("javascript:" + served, shadowOf(browser(first)).getLastLoadedUrl());
+        // The next page in the same view runs it too.
+        first.webView.loadUrl("https://h5.example/walk_h5//question.html");
+        shadowOf(browser(first)).getWebViewClient().onPageFinished(browser(first), shadowOf(browser(first)).getLastLoadedUrl());
         assertEquals("javascript:" + served, shadowOf(browser(first)).getLastLoadedUrl());
 
         // Within the day the cached script runs when each page finishes; nothing is fetched.

@@ -53,7 +53,7 @@ public class EtX5WebView extends WebView {
     public String retryUrl = "";
     public HashMap<String, Integer> retryCounts = new HashMap<>();
 
-    // Script run on every finished page (the cached toolkit script).
+    // Script run on every finished page (the cached or freshly fetched toolkit script).
     public String injectedScript = "";
 
     // touched: a finger went down since the last navigation; userNavigated: a navigation followed one.
@@ -96,7 +96,7 @@ public class EtX5WebView extends WebView {
 
     /**
      * A script cached less than a day ago is used as it is; otherwise it is fetched again and
-     * ScriptCallback caches and runs it.
+     * ScriptCallback caches it, runs it and keeps it for the later pages.
      */
     private void loadAdScript() {
         PrefsManager prefs = PrefsManager.getInstance(getContext());
