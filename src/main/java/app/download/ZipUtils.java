@@ -42,6 +42,7 @@ public class ZipUtils{
 	        }
 	        if (!zipEntry.isDirectory()) {
 	        	file = new File(zipEntry.getName());
+	        	new File(targetDir+file.getPath()).getParentFile().mkdirs();
 	            FileOutputStream fos = new FileOutputStream(targetDir+file.getPath());
 	            
 	            BufferedOutputStream bos = new BufferedOutputStream(fos);

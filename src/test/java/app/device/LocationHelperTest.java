@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.wlwalk.TestWLwalkApp;
+import cn.lannenia.wlwalk.module.accountmanage.ui.LoadingActivityTest;
 
-/** J50: a location fix is looked up as a city on the weather server and kept. */
+/** J50: started by the splash, a location fix is looked up as a city on the weather server and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
 
@@ -25,10 +26,11 @@ public class LocationHelperTest {
     public void fixIsLookedUpAsCityAndKeptAFailedFixReusesTheLastOne() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsManager prefs = PrefsManager.getInstance(app);
-        LocationHelper helper = LocationHelper.getInstance(app);
-        helper.start();
-        // the served AMap SDK starts its location service (no device here: no fix comes from it)
-        TestWLwalkApp.await(() -> helper.locationClient.isStarted());
+        // the splash starts it once location is granted; the served AMap SDK starts its location
+        // service (no device here: no fix comes from it)
+        TestWLwalkApp.answerPermissions(LoadingActivityTest.launch(), true);
+        TestWLwalkApp.await(() -> LocationHelper.instance != null && LocationHelper.instance.locationClient.isStarted());
+        LocationHelper helper = LocationHelper.instance;
         assertEquals("com.amap.api.location.APSService",
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 

@@ -3,6 +3,7 @@ package app.accountmanage.listener;
 import android.content.Intent;
 import android.os.Handler;
 
+import app.device.LocationHelper;
 import app.device.util.CacheStore;
 
 import cn.lannenia.wlwalk.module.MainActivity;
@@ -21,6 +22,10 @@ public class LoadingCompleteCallback implements Action1<Boolean> {
     @Override
     public void call(Boolean next) {
         CacheStore.init(activity.getApplicationContext());
+        // The city lookup starts only once the permissions are granted.
+        if (next) {
+            LocationHelper.getInstance(activity).start();
+        }
         // A plain Handler uses the calling thread's Looper, so this must run on a Looper thread.
         new Handler().postDelayed(() -> {
             //main activity

@@ -102,9 +102,7 @@ public class WithDrawProductItemBinder implements BaseViewHolder.ItemCallback {
                 // Rebinding every row moves the highlight to the newly chosen index.
                 adapter.notifyDataSetChanged();
             });
-            // This method never hides the badge.
-            if (bean.isFirst_special_flag())
-                fl_new_man.setVisibility(View.VISIBLE);
+            fl_new_man.setVisibility(bean.isFirst_special_flag() ? View.VISIBLE : View.GONE);
         }
     }
 }

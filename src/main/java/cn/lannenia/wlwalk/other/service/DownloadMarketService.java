@@ -314,6 +314,8 @@ public class DownloadMarketService extends Service {
                 // Each started thread uses one unit of the shared budget. At 0, no further threads
                 // start from here.
                 DownloadTaskManager.retryCount--;
+                // Marked started here, not in the thread, so a rescan before it runs skips the task.
+                task.state = 1;
                 downloadThread.start();
                 if (statusListener != null) statusListener.onTaskQueued(task.url);
             }

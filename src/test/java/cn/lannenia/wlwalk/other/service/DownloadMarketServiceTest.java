@@ -30,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -179,6 +181,42 @@ public class DownloadMarketServiceTest {
         // The thread notices with the next piece and stops; nothing is installed.
         TestWLwalkApp.await(() -> stopped.contains(url));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void twoDownloadsAskedTogetherRunOnceEachAnUnsignedApkIsDroppedAZipUnpacked() throws Exception {
+        String apk = "https://dl.example/files/signed.apk";
+        String zip = "https://dl.example/files/res.zip";
+        final List<String> queued = new ArrayList<>();
+        DownloadMarketService.setStatusListener(new DownloadMarketService.StatusListener() {
+            @Override
+            public void onTaskQueued(String netUrl) {
+                // told as each thread starts: the task is marked started before a rescan can see it
+                queued.add(DownloadTaskManager.findTask(netUrl).state + " " + netUrl);
+            }
+
+            @Override
+            public void onDownloadSuccess(String localPath, String netUrl, String filePath) {
+            }
+
+            @Override
+            public void onDownloadFailed(String netUrl, String appName, String savePath) {
+            }
+        });
+        // An APK that must carry a certificate the served one lacks, and a zip to unpack whose
+        // entries come without folder entries (META-INF/MANIFEST.MF).
+        DownloadMarketService.startDownloadWithDetails(app, "签名包", apk, true, "00", false, true, 0, "", -1);
+        File dir = new File(app.getFilesDir(), "res");
+        DownloadMarketService.startDownload(app, "资源包", true, dir.getPath() + "/", zip, "资源包");
+        serviceStarts();   // the service handles the two starts one after the other
+        serviceStarts();
+        TestWLwalkApp.await(() -> DownloadTaskManager.tasks.isEmpty());
+        assertEquals(Arrays.asList("1 " + apk, "1 " + zip), queued);
+        assertEquals("安装包解析失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(new File(app.getCacheDir(), "signed.apk").exists());
+        assertTrue(new String(Files.readAllBytes(new File(dir, "META-INF/MANIFEST.MF").toPath()), "UTF-8")
+                .contains("Name: res.zip"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ad.loader.AdSdkHelper;
+import app.device.LocationHelper;
 import app.device.PrefsManager;
 import app.network.config.http.HttpClient;
 import cn.lannenia.wlwalk.TestWLwalkApp;
@@ -30,7 +31,7 @@ import cn.lannenia.wlwalk.module.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 
-    static LoadingActivity launch() {
+    public static LoadingActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoadingActivity.class.getName(), launcher.getComponent().getClassName());
@@ -56,6 +57,7 @@ public class LoadingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+        assertNull(LocationHelper.instance);   // location starts only when granted
 
         // Next launch with the id stored: no app-init, the SDK gets the stored id; all granted.
         AdSdkHelper.appId = "";

@@ -76,8 +76,9 @@ public class WithDrawActivityTest {
         AccountGoldBean account = HttpClient.getInstance().get(ApiUrls.ACCOUNT_BRIEF, MyWalletActivityTest.params(),
                 AccountGoldBean.class).toBlocking().first();
         assertEquals(10, account.data.getMoney_balance());
-        // The new-user product is gone, and one withdrawal a day is the server's rule.
+        // The new-user product and its badge are gone, and one withdrawal a day is the server's rule.
         assertEquals("1.0元", price(w, 0));
+        assertEquals(View.GONE, product(w, 0).findViewById(R.id.fl_new_man).getVisibility());
         assertButton(w, "今日已提现，明天再来", false);
     }
 
