@@ -762,27 +762,41 @@ final class Api {
 
     // ---- ads ----
 
+    // The space asked picks form and master: the video tasks play the SDK masters' reward videos
+    // (KuaiMa's video layouts have no player in the app), AGAIN_POP is a TouTiao feed ad.
     private List<Object> ads(String space, int position) {
-        String form;
+        String form, master;
         switch (space) {
             case "DETAIL_PAGE_BOTTOM":
+                form = "INFO_FLOW";
+                master = "WELIADS";
+                break;
             case "AGAIN_POP":
                 form = "INFO_FLOW";
+                master = "TOUTIAO";
+                break;
+            case "WATCH_VIDEO_TASK":
+                form = "INSPIRE_VIDEO";
+                master = "TOUTIAO";
+                break;
+            case "WATCH_CREATIVE_VIDEO_TASK":
+                form = "INSPIRE_VIDEO";
+                master = "DKE";
                 break;
             case "DAY_SIGN":
             case "DIVIDE_MATCH":
-            case "WATCH_VIDEO_TASK":
             case "WATCH_GRAPHIC_TASK":
-            case "WATCH_CREATIVE_VIDEO_TASK":
             case "STEP_CONVERT_BUBBLE":
             case "STEP_EXTRA_REWARD":
             case "COIN_DOUBLE_POP":
                 form = "INSPIRE_GRAPHIC";
+                master = "WELIADS";
                 break;
             default:
                 return list();
         }
-        Map<String, Object> item = obj("master_enum", "WELIADS", "ad_id", "km_" + space.toLowerCase() + "_" + position,
+        String id = (master.equals("WELIADS") ? "km" : master.toLowerCase()) + "_" + space.toLowerCase() + "_" + position;
+        Map<String, Object> item = obj("master_enum", master, "ad_id", id,
                 "form", form, "space", space, "position", position, "screen_direction", "VERTICAL", "sort", 1,
                 "task_key", "");
         return list(obj("form", form, "ad_info_render_wapper", obj("priority_info", item, "render_info", null)));

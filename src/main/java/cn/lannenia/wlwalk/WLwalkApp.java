@@ -5,6 +5,8 @@ import android.content.Context;
 
 import cn.lannenia.wlwalk.module.mainpage.bean.UserInfoBean;
 
+import com.tencent.tmsecure.dksdk.ad.DkAdManage;
+
 import app.device.AutoSizeConfig;
 import app.device.OaidHelper;
 import app.device.WindowUtils;
@@ -14,7 +16,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The application: holds the app-wide context, screen size and signed-in user, and starts the
- * density adaptation and the device-id lookup.
+ * density adaptation, the device-id lookup and the DK ad SDK.
  */
 public class WLwalkApp extends Application {
     public static WLwalkApp instance;
@@ -41,6 +43,7 @@ public class WLwalkApp extends Application {
         screenHeight = WindowUtils.getScreenHeight(this);
         AutoSizeConfig.getInstance().init(this);
         OaidHelper.getInstance(this).loadIdentifiers();
+        DkAdManage.init(this, () -> tmsdkReady = true);
     }
 
     /**

@@ -19,6 +19,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.lannenia.wlwalk.module.MainActivity;
+import cn.lannenia.wlwalk.module.accountmanage.ui.LoadingActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.LoginActivity;
 import cn.lannenia.wlwalk.other.stepcounter.TodayStepService;
 import cn.lannenia.wlwalk.wxapi.WXEntryActivity;
@@ -33,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
+import ad.loader.AdSdkHelper;
 import app.device.AutoSizeConfig;
 import app.device.CacheManager;
 import app.device.LocationHelper;
@@ -104,6 +108,9 @@ public class TestWLwalkApp extends WLwalkApp {
             throw new AssertionError(e);
         }
         userInfo = null;
+        // the ad SDKs start with the app (DK) and on its splash (TouTiao)
+        tmsdkReady = false;
+        AdSdkHelper.sdkReady = false;
         forgetGlide();
         // The device's shared storage is mounted, and stays at one place for the whole run: the
         // app keeps its path (Constance.appDir) from first use.
@@ -137,6 +144,19 @@ public class TestWLwalkApp extends WLwalkApp {
         Intent answer = new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         shadowOf(a).receiveResult(ask, android.app.Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * The user starts the app from the launcher and grants the permission prompt: the splash
+     * starts the ad SDK once app-init has answered and goes on to MainActivity, which starts.
+     */
+    public static ActivityController<MainActivity> startApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        answerPermissions(Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get(), true);
+        await(() -> AdSdkHelper.sdkReady);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return Robolectric.buildActivity(MainActivity.class, startedActivity(MainActivity.class.getName())).setup();
     }
 
     private static java.nio.file.Path sdcard;

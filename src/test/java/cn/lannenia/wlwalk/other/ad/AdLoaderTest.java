@@ -26,14 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import ad.loader.AdSdkHelper;
 import app.ad.callback3.AdLoadedListener;
 import cn.lannenia.wlwalk.TestWLwalkApp;
-import cn.lannenia.wlwalk.WLwalkApp;
 import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 import cn.lannenia.wlwalk.other.ad.abbean.InSpireBean;
 import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
 import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 
-/** J16 ad fetch and dispatch by form and master, J17 the SDK reward videos and the claim. */
+/**
+ * J16 ad fetch and dispatch by form and master, and the claim. The SDK reward videos the server's
+ * video spaces play: MainPageAdTest (TouTiao), MainPageGainFragmentTest (DK).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
     /** Each listener call: {name, what it delivered, the ad item it came with}. */
@@ -118,28 +120,15 @@ public class AdLoaderTest {
         assertEquals("km_detail_page_bottom_1", report.get("ad_id"));
 
         // a task's ad is the full-screen image ad, handed on with the task key written in
-        loader.getAdInfo("WATCH_VIDEO_TASK", 1, "view_video");
+        loader.getAdInfo("WATCH_GRAPHIC_TASK", 1, "view_picture");
         AdItemBean item = (AdItemBean) await("wrapper")[2];
-        assertEquals("view_video", item.getTask_key());
-        assertEquals("WATCH_VIDEO_TASK", item.getSpace());
+        assertEquals("view_picture", item.getTask_key());
+        assertEquals("WATCH_GRAPHIC_TASK", item.getSpace());
     }
 
     @Test
-    public void sdkMastersAndKuaiMaFailuresFallBack() {
-        loader.loadAd(ads("INFO_FLOW", "TOUTIAO", "tt_feed", null), "");
-        assertEquals("Sample ad 1", ((TTAdBean) await("tt")[1]).getTitle());
-
-        got.clear();
-        loader.loadAd(ads("INSPIRE_VIDEO", "TOUTIAO", "tt_video", null), "view_video");
-        loader.loadAd(ads("INSPIRE_VIDEO", "DKE", "dk_video", null), "view_video");
-        settle();
-        assertEquals(2, got.size());
-        assertEquals("tt_video", ((AdItemBean) got.get(0)[2]).getAd_id());
-        assertEquals("dk_video", ((AdItemBean) got.get(1)[2]).getAd_id());
-        assertEquals("view_video", ((AdItemBean) got.get(1)[2]).getTask_key());
-
+    public void kuaiMaVideosAreDroppedAndKuaiMaFailuresFallBack() {
         // KuaiMa answers no video layout: the video path drops its ad
-        got.clear();
         loader.loadAd(ads("INSPIRE_VIDEO", "WELIADS", "km_video", "DKE"), "");
         settle();
         assertTrue(got.isEmpty());
@@ -151,36 +140,8 @@ public class AdLoaderTest {
     }
 
     @Test
-    public void rewardVideosClaimTheirTaskOnTheServer() {
-        // TouTiao: the stand-in's video plays, is reported, and its close claims the task
-        int reports = TestWLwalkApp.server().adReports().size();
-        AdItemBean tt = ads("INSPIRE_VIDEO", "TOUTIAO", "tt_video", null).get(0).getWapper().getpro();
-        tt.setTask_key("watch_inspire_video");
-        loader.playOtherVideo(activity, tt);
-        InSpireBean won = (InSpireBean) await("inspire")[1];
-        assertEquals("watch_inspire_video", won.data.getTask_key());
-        assertTrue(won.data.getReward() > 0);
-        assertTrue(won.data.getTitle_text().contains(won.data.getReward() + "金币"));
-        assertEquals("TOUTIAO", reported(reports, "tt_video").get("master_enum"));
-
-        // DK: nothing in the app starts the DK SDK, so its guard keeps the video from loading
-        got.clear();
-        AdItemBean dk = ads("INSPIRE_VIDEO", "DKE", "dk_video", null).get(0).getWapper().getpro();
-        dk.setTask_key("watch_inspire_video");
-        loader.playOtherVideo(activity, dk);
-        settle();
-        assertTrue(got.isEmpty());
-        // once the SDK is up, its close claims the task as well
-        WLwalkApp.tmsdkReady = true;
-        try {
-            loader.playOtherVideo(activity, dk);
-            assertEquals("watch_inspire_video", ((InSpireBean) await("inspire")[1]).data.getTask_key());
-        } finally {
-            WLwalkApp.tmsdkReady = false;
-        }
-
-        // a refused claim reaches no listener; its extend params are cleared either way
-        got.clear();
+    public void aRefusedClaimReachesNoListener() {
+        // its extend params are cleared all the same
         loader.setExtend_param("5");
         loader.receiveReward("no_such_task");
         settle();

@@ -15,10 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import ad.loader.AdSdkHelper;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.component.dialog.CommAdDialog;
@@ -40,10 +39,8 @@ public class MainPageAdTest {
     @Before
     public void setUp() {
         TestWLwalkApp.login();
-        // as the splash does once app-init has answered
-        AdSdkHelper.ensureInit(RuntimeEnvironment.getApplication());
         imps = TestWLwalkApp.server().beacons("imp", BOTTOM_AD);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestWLwalkApp.startApp().get();
         home = (MainPageFragment) main.getSupportFragmentManager().findFragmentByTag("MainPageFragment");
     }
 
@@ -67,11 +64,14 @@ public class MainPageAdTest {
     }
 
     @Test
-    public void coinBubbleAdIsClaimedAndItsRewardShown() {
+    public void coinBubbleVideoIsClaimedAndItsRewardShown() {
         TestWLwalkApp.await(() -> home.floatCoinView.pageData != null);
         assertEquals("view_video", home.floatCoinView.pageData.getBubbles().get(0).getTask_key());
         TestWLwalkApp.click(home.floatCoinView.flFlowButton1);
-        watchFullScreenAd();
+        // the bubble's space plays a TouTiao reward video, shown (reported) and closed
+        TestWLwalkApp.await(() -> TestWLwalkApp.server().adReports().stream()
+                .anyMatch(r -> "toutiao_watch_video_task_1".equals(r.get("ad_id"))));
+        assertTrue(ShadowToast.showedToast("视频加载中...看完整视频赚更多金币"));
 
         // the server credited the bubble: its answer fills the next-task dialog
         CommAdDialog next = home.adDialog;
@@ -93,7 +93,7 @@ public class MainPageAdTest {
         assertFalse(next.isShowing());
         watchFullScreenAd();
 
-        // the double-up claim ends the chain: the reward dialog shows the new balance and an ad card
+        // the double-up claim ends the chain: the reward dialog shows the new balance and a TouTiao card
         CommRewardADDialog reward = home.rewardAdDialog;
         TestWLwalkApp.await(reward::isShowing);
         int reward1 = Integer.parseInt(title.replaceAll("\\D", ""));
@@ -101,6 +101,7 @@ public class MainPageAdTest {
         assertEquals(first + reward1, gold(reward.mContentTxt.getText()));
         TestWLwalkApp.await(() -> reward.cl_watch_parent.getVisibility() == View.VISIBLE);
         assertFalse(reward.tv_title.getText().toString().isEmpty());
+        assertEquals(R.drawable.icon_toutiao, shadowOf(reward.img_type.getDrawable()).getCreatedFromResId());
         assertTrue(TestWLwalkApp.logged("view event=-201 md=8003") > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         TestWLwalkApp.click(reward.mCloseImg);

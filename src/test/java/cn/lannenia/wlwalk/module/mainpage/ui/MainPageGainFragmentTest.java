@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import ad.loader.AdSdkHelper;
 import app.device.PrefsManager;
 import app.dialog.BindPhoneDialog;
 import cn.lannenia.wlwalk.R;
@@ -48,10 +46,9 @@ import cn.lannenia.wlwalk.module.ad.ui.InVisePhotoActivity;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 import cn.lannenia.wlwalk.module.mainpage.widget.TaskListView;
 import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
-import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
 
 /**
- * The gain tab as the user reaches it (MainActivity, then its "gain" button), against the backend
+ * The gain tab as the user reaches it (from the launcher, then its "gain" button), against the backend
  * replacement: header and balances (J11), invite code (J12), daily sign-in (J13), task center
  * (J14) and the tiles (J15).
  */
@@ -75,9 +72,7 @@ public class MainPageGainFragmentTest {
 
     /** Opens the main screen, taps the gain tab and waits until it has loaded. */
     private void openGainTab() {
-        // as the splash does once app-init has answered
-        AdSdkHelper.ensureInit(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestWLwalkApp.startApp();
         activity = controller.get();
         TestWLwalkApp.click(activity.findViewById(R.id.radio_main_gain));
         gain = (MainPageGainFragment) activity.getSupportFragmentManager()
@@ -290,15 +285,14 @@ public class MainPageGainFragmentTest {
                 case "divide_race_sign_up":
                     assertEquals(DivideRaceActivity.class.getName(), started());
                     break;
-                case "watch_inspire_video": {
-                    ShadowActivity.IntentForResult[] ad = new ShadowActivity.IntentForResult[1];
-                    TestWLwalkApp.await(() -> (ad[0] = next()) != null);
-                    assertEquals(InVisePhotoActivity.class.getName(), ad[0].intent.getComponent().getClassName());
-                    NewAdInfo.WapperBean w = (NewAdInfo.WapperBean) ad[0].intent.getSerializableExtra("NewAdInfo");
-                    assertEquals("WATCH_CREATIVE_VIDEO_TASK", w.getpro().getSpace());
-                    assertEquals("watch_inspire_video", w.getpro().getTask_key());
+                case "watch_inspire_video":
+                    // a DK reward video is shown (reported) and closed; the claim opens the reward dialog
+                    TestWLwalkApp.await(gain.rewardAdDialog::isShowing);
+                    assertTrue(TestWLwalkApp.server().adReports().stream()
+                            .anyMatch(r -> "dke_watch_creative_video_task_1".equals(r.get("ad_id"))));
+                    assertEquals("恭喜获得50金币", gain.rewardAdDialog.mTitleTxt.getText().toString());
+                    gain.rewardAdDialog.dismiss();
                     break;
-                }
                 case "bind_phone": {
                     ShadowActivity.IntentForResult bind = next();
                     assertEquals(BindPhoneActivity.class.getName(), bind.intent.getComponent().getClassName());
