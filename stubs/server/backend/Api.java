@@ -109,6 +109,13 @@ final class Api {
             if (a.equals("index")) {
                 return ok(loggedOutIndex());
             }
+            // the task list without anyone's progress (its rows ask for login), and no sign days
+            if (a.equals("task/center")) {
+                return ok(obj("task_list", tasks(new State.User())));
+            }
+            if (a.equals("signin/list")) {
+                return ok(obj("duration_days", 0, "has_signin", false, "has_signin_ad", false, "signin_list", list()));
+            }
             Object data = null;
             if (a.equals("task/receive/reward") || a.equals("ad/inspire/ad-reward")) {
                 data = insp(r.s("task_key"), r.s("super_extend_param"));

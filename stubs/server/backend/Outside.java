@@ -43,16 +43,19 @@ final class Outside {
     }
 
     // ---- WeChat OAuth ----
+    // A code is "<WeChat user>.<one-time part>" (the user signed in to the device's WeChat, then a new
+    // part each login): the openid and unionid come from the user, so the same WeChat user gets the
+    // same ones each time, as on WeChat. A code without "." is a user of its own.
 
     static String openIdFor(String appId, String code) {
-        return "o" + State.md5("openid|" + appId + "|" + code).substring(0, 27);
+        return "o" + State.md5("openid|" + appId + "|" + code.split("\\.")[0]).substring(0, 27);
     }
 
     static String unionIdFor(String code) {
-        return "u" + State.md5("unionid|" + code).substring(0, 27);
+        return "u" + State.md5("unionid|" + code.split("\\.")[0]).substring(0, 27);
     }
 
-    /** GET /sns/oauth2/access_token: the same code always maps to the same WeChat user. */
+    /** GET /sns/oauth2/access_token: a code maps to its WeChat user (openIdFor). */
     Backend.Resp wxAccessToken(Backend.Req r) {
         Object err = r.s("appid").isEmpty() ? obj("errcode", 41002, "errmsg", "appid missing")
                 : r.s("secret").isEmpty() ? obj("errcode", 41004, "errmsg", "appsecret missing")
@@ -185,13 +188,13 @@ final class Outside {
         }
     }
 
-    // ---- video-player licence server: always refuses, so the app's licence check stays in force ----
+    // ---- video-player licence server: always refuses, so the app's licence check stays in force.
+    // The sign check (POST body) and the online check (POST ?appid=) get the same answer: status
+    // fail, which refuses the sign, and no domains, which refuses every play URL (also from the
+    // cache it is kept in) ----
 
-    Backend.Resp licence(Backend.Req r) {
-        if ("POST".equals(r.method) && r.body.length > 0) {
-            return Backend.json(obj("status", "fail", "msg", "licence not granted"));
-        }
-        return Backend.text(401, "application/json", "{\"error\":\"unauthorized\"}");
+    Backend.Resp licence() {
+        return Backend.json(obj("status", "fail", "msg", "licence not granted", "domains", Api.list()));
     }
 
     // ---- H5 pages ----

@@ -117,7 +117,13 @@ public class PlayerEnvTest {
         auth.lastCheckTime = 0;
         AtomicReference<String> error = new AtomicReference<>();
         auth.authorize("https://cdn.example/v/1.mp4", error::set);
-        TestWLwalkApp.await(() -> error.get() != null);
+        TestWLwalkApp.await(() -> error.get() != null && auth.lastCheckTime != 0);
         assertEquals("Url is invalid => cdn.example", error.get());
+        // and stays refused from that answer, also after a restart
+        assertFalse(auth.authorize("https://cdn.example/v/1.mp4", null));
+        auth.context = null;
+        auth.domainList = null;
+        auth.init(app);
+        assertFalse(auth.authorize("https://cdn.example/v/1.mp4", null));
     }
 }

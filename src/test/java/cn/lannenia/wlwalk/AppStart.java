@@ -30,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.SQLiteMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.lannenia.wlwalk.module.MainActivity;
@@ -39,7 +42,8 @@ import cn.lannenia.wlwalk.module.MainActivity;
  * Runs the app in its host, Robolectric (not a test): the backend replacement starts and the app
  * is pointed at it (TestWLwalkApp), the manifest's launcher activity starts as Android starts it,
  * the user grants the permission prompt, and the app runs on into MainActivity. Then the screen is
- * shown: its texts printed and the window drawn to start-SCREEN.png in the directory args[0].
+ * shown: its texts printed and the window drawn to start-SCREEN.png in the directory args[0]
+ * (where native graphics load; elsewhere the texts only).
  * -Dstart.screen goes on from there, after agreeing to the first-run privacy dialog: "home" or
  * "gain" taps that tab; any other value names an activity (class name, or its simple name from the
  * manifest) that MainActivity starts.
@@ -50,6 +54,14 @@ public class AppStart {
         // Run is loaded again inside Robolectric's sandbox: the directory goes there as a property.
         System.setProperty("start.out", args.length > 0 ? args[0] : "target");
         Result result = new JUnitCore().run(Run.class);
+        // Robolectric's native graphics come for some machines only (Linux: x86_64, not Arm). Where
+        // they fail to load, before the app starts, it starts again without them: no picture.
+        if (!result.wasSuccessful() && System.getProperty("start.began") == null) {
+            System.out.println("no native graphics on " + System.getProperty("os.name") + " "
+                    + System.getProperty("os.arch") + " (" + result.getFailures().get(0).getMessage()
+                    + "): starting without them, no picture is drawn");
+            result = new JUnitCore().run(RunWithoutNativeGraphics.class);
+        }
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
         }
@@ -62,6 +74,7 @@ public class AppStart {
     public static class Run {
         @Test
         public void start() throws Exception {
+            System.setProperty("start.began", "true");
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("backend replacement: " + TestWLwalkApp.server().url());
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -156,6 +169,10 @@ public class AppStart {
                     canvas.restore();
                 }
             }
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+                System.out.println("picture: none (no native graphics)");
+                return;
+            }
             File out = new File(System.getProperty("start.out"));
             out.mkdirs();
             File png = new File(out, "start-" + name + ".png");
@@ -186,5 +203,16 @@ public class AppStart {
                 }
             }
         }
+    }
+
+    /**
+     * The same start without Robolectric's native runtime: legacy graphics, which draw nothing, and
+     * legacy SQLite (the app opens no database); and with the JDK's TLS, not Conscrypt's native one
+     * (the app talks plain http to the loopback server).
+     */
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    @SQLiteMode(SQLiteMode.Mode.LEGACY)
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public static class RunWithoutNativeGraphics extends Run {
     }
 }

@@ -216,6 +216,14 @@ public class TestWLwalkApp extends WLwalkApp {
      * The same, on a login screen the app opened.
      */
     public static String login(LoginActivity login) {
+        return login(login, UUID.randomUUID().toString());
+    }
+
+    /**
+     * The same, as the named user of the device's WeChat: its code is "<user>.<one-time part>", so
+     * that user gets the same account each time.
+     */
+    public static String login(LoginActivity login, String weChatUser) {
         installWeChat();
         PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
         String before = prefs.getAttck();
@@ -223,7 +231,7 @@ public class TestWLwalkApp extends WLwalkApp {
         click(login.findViewById(R.id.rl_login_in));
         SendAuth.Req req = new SendAuth.Req(startedActivity("com.tencent.mm").getExtras());
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "code_" + UUID.randomUUID();
+        resp.code = weChatUser + "." + UUID.randomUUID();
         resp.state = req.state;
         replyFromWeChat(resp);
         await(() -> !prefs.getAttck().isEmpty() && !prefs.getAttck().equals(before));

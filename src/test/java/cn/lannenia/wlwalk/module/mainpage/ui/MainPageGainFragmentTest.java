@@ -83,9 +83,10 @@ public class MainPageGainFragmentTest {
         gain = (MainPageGainFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainPageGainFragment.class.getSimpleName());
         boolean in = !PrefsManager.getInstance(activity).getAttck().isEmpty();
-        // signed in: loaded once the day's sign-in has been claimed and its reward dialog shown
-        TestWLwalkApp.await(() -> in ? gain.mLlParent.getChildCount() > 0 && WLwalkApp.userInfo != null
-                && gain.adDialog.isShowing() : ShadowToast.getTextOfLatestToast() != null);
+        // signed in: loaded once the day's sign-in has been claimed and its reward dialog shown;
+        // signed out: once the task list and the sign list (its sign-now report) are shown
+        TestWLwalkApp.await(() -> gain.mLlParent.getChildCount() > 0 && (in ? WLwalkApp.userInfo != null
+                && gain.adDialog.isShowing() : TestWLwalkApp.logged("event=-106 md=8002") > 0));
         while (next() != null) {
             // only what the test does next counts
         }
@@ -158,13 +159,18 @@ public class MainPageGainFragmentTest {
         assertEquals("-", text(R.id.tv_money_left));
         assertEquals(View.GONE, gain.ll_copy_code.getVisibility());
         assertNull(WLwalkApp.userInfo);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
-        // The header and every tile that needs an account open the login screen.
+        // The header, every tile that needs an account and the tasks open the login screen.
         for (int id : new int[]{R.id.cl_login_parent, R.id.rl_gold_left, R.id.rl_all_money, R.id.rl_money_left,
                 R.id.rl_with_draw, R.id.ll_setting, R.id.img_lingjinbi, R.id.tv_sign_now}) {
             tap(id);
             assertEquals(LoginActivity.class.getName(), started());
         }
+        TaskListView tasks = (TaskListView) gain.mLlParent.getChildAt(0);
+        assertEquals("步数兑换金币", text(tasks.getChildAt(0), R.id.tv_task_name));
+        tasks.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        assertEquals(LoginActivity.class.getName(), started());
         // The common questions page needs none.
         tap(R.id.ll_normal_question);
         Intent web = next().intent;
