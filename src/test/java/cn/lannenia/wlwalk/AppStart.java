@@ -54,8 +54,8 @@ public class AppStart {
         // Run is loaded again inside Robolectric's sandbox: the directory goes there as a property.
         System.setProperty("start.out", args.length > 0 ? args[0] : "target");
         Result result = new JUnitCore().run(Run.class);
-        // Robolectric's native graphics come for some machines only (Linux: x86_64, not Arm). Where
-        // they fail to load, before the app starts, it starts again without them: no picture.
+        // Robolectric's native graphics need its native library for this machine. Where it fails
+        // to load, before the app starts, the app starts again without it: no picture.
         if (!result.wasSuccessful() && System.getProperty("start.began") == null) {
             System.out.println("no native graphics on " + System.getProperty("os.name") + " "
                     + System.getProperty("os.arch") + " (" + result.getFailures().get(0).getMessage()

@@ -34,6 +34,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
@@ -41,6 +42,7 @@ import java.util.Map;
 import java.util.UUID;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
@@ -62,7 +64,7 @@ import lib.common.core.feature.data.record.DownloadRecordStore;
  * The app as Robolectric runs it in tests (picked by its name): the app's singletons start afresh
  * for each test, and the app talks to the backend replacement, started once on this machine.
  */
-public class TestWLwalkApp extends WLwalkApp {
+public class TestWLwalkApp extends WLwalkApp implements TestLifecycleApplication {
     private static Backend backend;
 
     public static synchronized Backend server() {
@@ -123,6 +125,32 @@ public class TestWLwalkApp extends WLwalkApp {
         stepService = Robolectric.buildService(TodayStepService.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, TodayStepService.class),
                 new ComponentName(this, TodayStepService.class), stepService.onBind(null));
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * A test ends once the requests its screens sent have come back, so that their answers are
+     * posted now and dropped with this test's main looper, not run in the next test's.
+     */
+    @Override
+    public void afterTest(Method method) {
+        okhttp3.Dispatcher calls = HttpClient.getInstance().client.dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

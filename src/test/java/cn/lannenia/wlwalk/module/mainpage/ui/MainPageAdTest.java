@@ -68,10 +68,6 @@ public class MainPageAdTest {
         TestWLwalkApp.await(() -> home.floatCoinView.pageData != null);
         assertEquals("view_video", home.floatCoinView.pageData.getBubbles().get(0).getTask_key());
         TestWLwalkApp.click(home.floatCoinView.flFlowButton1);
-        // the bubble's space plays a TouTiao reward video, shown (reported) and closed
-        TestWLwalkApp.await(() -> TestWLwalkApp.server().adReports().stream()
-                .anyMatch(r -> "toutiao_watch_video_task_1".equals(r.get("ad_id"))));
-        assertTrue(ShadowToast.showedToast("视频加载中...看完整视频赚更多金币"));
 
         // the server credited the bubble: its answer fills the next-task dialog
         CommAdDialog next = home.adDialog;
@@ -79,6 +75,10 @@ public class MainPageAdTest {
         // close waits for the 3 s countdown (checked at once: waiting for answers, the looper runs
         // the dialog's animation frames, which move the clock)
         assertEquals(View.GONE, next.mCloseImg.getVisibility());
+        // the bubble's space played a TouTiao reward video, shown (reported) and closed
+        assertTrue(ShadowToast.showedToast("视频加载中...看完整视频赚更多金币"));
+        TestWLwalkApp.await(() -> TestWLwalkApp.server().adReports().stream()
+                .anyMatch(r -> "toutiao_watch_video_task_1".equals(r.get("ad_id"))));
         String title = next.mTitleTxt.getText().toString();
         assertTrue(title, title.matches("恭喜获得\\d+金币"));
         int first = gold(next.mContentTxt.getText());
