@@ -67,14 +67,19 @@ public class MainPageAdTest {
     public void coinBubbleVideoIsClaimedAndItsRewardShown() {
         TestWLwalkApp.await(() -> home.floatCoinView.pageData != null);
         assertEquals("view_video", home.floatCoinView.pageData.getBubbles().get(0).getTask_key());
+        // The close button is looked at as the dialog shows. In the looper turn that shows it,
+        // Robolectric plays the dialog's 3 s light rotation in 15 ms frames that move the clock, and
+        // an answer landing meanwhile (the home page's refresh starts the bubbles' 1.5 s float) can
+        // play on past the countdown before the test gets to look.
+        CommAdDialog next = home.adDialog;
+        int[] closeOnShow = {-1};
+        next.setOnShowListener(d -> closeOnShow[0] = next.mCloseImg.getVisibility());
         TestWLwalkApp.click(home.floatCoinView.flFlowButton1);
 
         // the server credited the bubble: its answer fills the next-task dialog
-        CommAdDialog next = home.adDialog;
         TestWLwalkApp.await(next::isShowing);
-        // close waits for the 3 s countdown (checked at once: waiting for answers, the looper runs
-        // the dialog's animation frames, which move the clock)
-        assertEquals(View.GONE, next.mCloseImg.getVisibility());
+        // close waits for the 3 s countdown
+        assertEquals(View.GONE, closeOnShow[0]);
         // the bubble's space played a TouTiao reward video, shown (reported) and closed
         assertTrue(ShadowToast.showedToast("视频加载中...看完整视频赚更多金币"));
         TestWLwalkApp.await(() -> TestWLwalkApp.server().adReports().stream()
