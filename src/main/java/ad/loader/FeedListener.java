@@ -20,6 +20,9 @@ public class FeedListener implements TTAdNative.FeedAdListener {
     @Override
     public void onError(int code, String message) {
         Log.e("TouTiaoAD", "onError");
+        if(null!=loader.loader.callback){
+            loader.loader.callback.onFeedAdEmpty();
+        }
     }
 
     @Override

@@ -14,6 +14,8 @@ import org.json.JSONObject;
  */
 public class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
     public final RewardVideoListener loader;
+    /** Set by onRewardVerify; a close pays out only a verified reward. */
+    public boolean rewardVerified;
 
     public RewardInteractionListener(RewardVideoListener loader) {
         this.loader = loader;
@@ -37,7 +39,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public void onAdClose() {
-        if (loader.loader.listener != null) {
+        if (rewardVerified && loader.loader.listener != null) {
             loader.loader.listener.onAdReward(loader.loader.adItem);
         }
     }
@@ -60,7 +62,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-
+        rewardVerified = rewardVerify;
         Log.e("TTRewardVideoLoader", "onRewardVerify");
     }
 }

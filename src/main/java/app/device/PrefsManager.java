@@ -123,7 +123,10 @@ public class PrefsManager {
                 if (localTelephonyManager != null) {
                     if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != 0)
                         return "";
-                    str = localTelephonyManager.getSubscriberId();
+                    // From API 29 the subscriber ID is kept from ordinary apps, so none is read.
+                    if (Build.VERSION.SDK_INT < 29) {
+                        str = localTelephonyManager.getSubscriberId();
+                    }
                     if (!TextUtils.isEmpty(str)) {
                         setImsi(str);
                         CacheStore.put("imsi", str);

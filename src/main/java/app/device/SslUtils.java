@@ -113,8 +113,9 @@ public class SslUtils {
             trustManagerFactory.init(keyStore);
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
+            // Certificates that cannot be read are refused rather than replaced by the platform's trust.
+            throw new IllegalArgumentException(e);
         }
-        return null;
     }
 
     /**

@@ -177,16 +177,16 @@ public class WindowUtils {
      * @param context Context
      */
     public static void expandStatusBar(Context context, final boolean isAutoExpandNotification) {
-        // On API 16 and lower only "expand" is called. Newer levels pick the settings panel when
-        // isAutoExpandNotification is true, otherwise the notification panel.
+        // On API 16 and lower only "expand" is called. Newer levels pick the notification panel
+        // when isAutoExpandNotification is true, otherwise the settings panel.
         final boolean isAboveICS = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
         String methodName;
         if (isAboveICS) {
             methodName = "expand";
         } else if (isAutoExpandNotification) {
-            methodName = "expandSettingsPanel";
-        } else {
             methodName = "expandNotificationsPanel";
+        } else {
+            methodName = "expandSettingsPanel";
         }
         invokeStatusBarMethod(context, methodName);
     }

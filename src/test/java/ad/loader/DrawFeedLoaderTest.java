@@ -3,6 +3,8 @@ package ad.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import android.app.Activity;
+
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 
 import java.util.ArrayList;
@@ -10,12 +12,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.wlwalk.TestWLwalkApp;
+import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 
-/** J65 draw (full-screen video) feed ads: one load fills three, later asks are served from them. */
+/** J65 draw (full-screen video) feed ads: one load fills three, later asks are served from them; feed ads. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawFeedLoaderTest {
 
@@ -39,5 +43,19 @@ public class DrawFeedLoaderTest {
         loader.loadAd("draw_1");
         TestWLwalkApp.await(() -> ready.size() == 4);
         assertEquals(2, loader.getDrawAds().size());
+    }
+
+    @Test
+    public void aFeedLoadThatFailsSaysItIsEmpty() {
+        AdSdkHelper.ensureInit(RuntimeEnvironment.getApplication());
+        FeedLoader loader = new FeedLoader(Robolectric.buildActivity(Activity.class).setup().get(), "");
+        List<String> said = new ArrayList<>();
+        loader.setCallback(new FeedLoader.FeedAdCallback() {
+            public void onFeedAdEmpty() { said.add("empty"); }
+            public void onFeedAdLoaded(TTAdBean ad) { said.add("loaded"); }
+        });
+        loader.loadAd();
+        TestWLwalkApp.await(() -> !said.isEmpty());
+        assertEquals("[empty]", said.toString());
     }
 }

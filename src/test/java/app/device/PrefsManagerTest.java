@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class PrefsManagerTest {
         HashMap<String, Object> params = commonParams();
         assertEquals("a1b2c3d4e5f60718", params.get("imei_idfa"));
         assertEquals(CommonUtils.md5Hex(("a1b2c3d4e5f60718" + prefs.getMac()).getBytes()), params.get("device_id"));
+        // from API 29 the platform refuses the subscriber id to all but privileged apps: no IMSI, no crash
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSubscriberId("460001234567890");
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        assertEquals("", prefs.getImsi());
 
         assertTrue(CommonUtils.isPhoneNumber("13800138000") && CommonUtils.isPhoneNumber("+8613800138000"));
         assertFalse(CommonUtils.isPhoneNumber("23800138000") || CommonUtils.isPhoneNumber("1380013800"));

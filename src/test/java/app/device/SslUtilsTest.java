@@ -55,6 +55,12 @@ public class SslUtilsTest {
         pinned.trustManager.checkServerTrusted(chain, "ECDHE_ECDSA");
         assertArrayEquals(chain, pinned.trustManager.getAcceptedIssuers());
 
+        try {
+            SslUtils.createSslConfig(null, null, null, new InputStream[]{new ByteArrayInputStream(new byte[]{1, 2, 3})});
+            fail("certificates that cannot be read leave the platform's trust in their place");
+        } catch (IllegalArgumentException expected) {
+        }
+
         X509TrustManager given = SslUtils.defaultTrustManager;
         assertSame(given, SslUtils.createSslConfig(given, null, null, new InputStream[]{pem()}).trustManager);
     }

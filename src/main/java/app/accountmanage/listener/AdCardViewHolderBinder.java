@@ -32,7 +32,7 @@ public class AdCardViewHolderBinder implements BaseViewHolder.ItemCallback {
             TextView tv_ad_txt = (TextView) holder.getView(R.id.tv_ad_txt);
             ImageView img_ad_source = (ImageView) holder.getView(R.id.img_ad_source);
             ETKuaiMaAdData item = (ETKuaiMaAdData) data;
-            if (item.imgurls != null && item.imgurl.length() >= 1) {
+            if (item.imgurls != null && item.imgurls.size() >= 1) {
                 cl_parent.setVisibility(View.VISIBLE);
 
                 img_ad_source.setImageResource(R.drawable.icon_liyue);

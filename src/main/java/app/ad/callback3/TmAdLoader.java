@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class TmAdLoader implements DkAppDownloadListener {
 
     /**
-     * Allows one load at a time. It is cleared when a request is issued and set again only in
-     * onClosed.
+     * Allows one load at a time. It is cleared when a request is issued and set again in
+     * onClosed or onLoadFail.
      */
     public boolean canLoad = true;
     public AdItemBean adItem;
@@ -65,6 +65,7 @@ public class TmAdLoader implements DkAppDownloadListener {
 
     @Override
     public void onLoadFail(String advId, String msg) {
+        canLoad = true;
         CommonUtils.showShortToast("暂无广告填充");
     }
 
@@ -79,13 +80,14 @@ public class TmAdLoader implements DkAppDownloadListener {
     }
 
     /**
-     * Closing allows the next load and passes the stored item to the listener's reward callback.
+     * Closing allows the next load and, when the reward was earned, passes the stored item to the
+     * listener's reward callback.
      */
     @Override
     public void onClosed(String advId, boolean isReward, String extParams, String thirdKeyInfo) {
         canLoad = true;
 
-        if (listener != null) {
+        if (isReward && listener != null) {
             listener.onAdReward(adItem);
         }
     }

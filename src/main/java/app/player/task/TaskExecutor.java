@@ -153,7 +153,7 @@ public final class TaskExecutor {
                     Task pending = pollTask(group);
                     if (pending != null) {
                         if (pending.delayMs != 0) {
-                            pending.delayMs = Math.max(0, deadline - System.currentTimeMillis());
+                            pending.delayMs = Math.max(0, pending.deadline - System.currentTimeMillis());
                         }
                         enqueue(pending);
                     }

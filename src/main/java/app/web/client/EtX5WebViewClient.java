@@ -105,10 +105,10 @@ public class EtX5WebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView1, SslErrorHandler sslErrorHandler, SslError sslError) {
-        //证书异常时由用户确认是否继续访问
+        //证书异常时不继续访问，提示用户后取消加载
         CustomDialog customDialog = new CustomDialog(EtX5WebView.getActivity(webView));
-        customDialog.setContent("当前网站的证书来自不可信任的授权中心，是否信任并继续访问？");
-        customDialog.setOkButton("继续访问", new SslProceedClickListener(this, sslErrorHandler));
+        customDialog.setContent("当前网站的证书来自不可信任的授权中心，已停止访问。");
+        customDialog.setOkButton("确定", new SslCancelClickListener(this, sslErrorHandler));
         customDialog.setCancelButton("取消", new SslCancelClickListener(this, sslErrorHandler));
         customDialog.show();
     }

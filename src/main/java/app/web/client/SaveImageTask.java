@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -69,7 +68,7 @@ public class SaveImageTask implements Runnable {
                 int lenght = conn.getContentLength();//获取文件大小
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                BufferedInputStream bis = new BufferedInputStream(is, lenght);//输入流读文件
+                BufferedInputStream bis = lenght > 0 ? new BufferedInputStream(is, lenght) : new BufferedInputStream(is);//输入流读文件
                 //将流转换为图片
                 bitmap = BitmapFactory.decodeStream(bis);
                 bis.close();
@@ -80,11 +79,11 @@ public class SaveImageTask implements Runnable {
             if (!TextUtils.isEmpty(filePath)) {
                 //通知更新相册
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = FileProvider.getUriForFile(EtX5WebView.getActivity(webView), EtX5WebView.getActivity(webView).getPackageName() + ".fileprovider", new File(filePath));
+                Uri uri = Uri.fromFile(new File(filePath));
                 intent.setData(uri);
                 EtX5WebView.getActivity(webView).sendBroadcast(intent);
             }
-            EtX5WebView.getActivity(webView).runOnUiThread(new SaveSuccessRunnable(this));
+            EtX5WebView.getActivity(webView).runOnUiThread(TextUtils.isEmpty(filePath) ? new SaveFailRunnable(this) : new SaveSuccessRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
             EtX5WebView.getActivity(webView).runOnUiThread(new SaveFailRunnable(this));

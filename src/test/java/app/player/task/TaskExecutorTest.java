@@ -58,6 +58,14 @@ public class TaskExecutorTest {
         TaskExecutor.enqueue(task("late", 300, "", free));
         TestWLwalkApp.await(() -> log.contains("late done"));
         assertTrue(System.currentTimeMillis() - start >= 300);
+        // a delayed task behind another of its group still waits out its own delay
+        CountDownLatch first = new CountDownLatch(1);
+        start = System.currentTimeMillis();
+        TaskExecutor.enqueue(task("d1", 0, "d", first));
+        TaskExecutor.enqueue(task("d2", 300, "d", free));
+        first.countDown();
+        TestWLwalkApp.await(() -> log.contains("d2 done"));
+        assertTrue(System.currentTimeMillis() - start >= 300);
 
         TaskHandler.postDelayedTask("k", () -> log.add("k1"), 100);
         TaskHandler.postDelayedTask("k", () -> log.add("k2"), 200);

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.http.SslCertificate;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.util.Base64;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -28,12 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Date;
 
+import app.device.CommonUtils;
 import app.device.PrefsManager;
 import app.web.client.JsBridge;
 import cn.lannenia.wlwalk.R;
@@ -155,7 +163,7 @@ public class CommWebViewActivityTest {
         shadowOf(browser).getWebViewClient().onReceivedSslError(browser, handler, error);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("当前网站的证书来自不可信任的授权中心，是否信任并继续访问？",
+        assertEquals("当前网站的证书来自不可信任的授权中心，已停止访问。",
                 ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("", handler.answer);
         dialog.findViewById(button).performClick();
@@ -164,9 +172,9 @@ public class CommWebViewActivityTest {
     }
 
     @Test
-    public void sslErrorAsksWhetherToGoOn() {
+    public void sslErrorStopsTheLoad() {
         WebView browser = browser(open("https://h5.example/walk_h5//stepLog.html", "步数记录"));
-        assertEquals("proceed", sslError(browser, R.id.tv_ok).answer);
+        assertEquals("cancel", sslError(browser, R.id.tv_ok).answer);
         assertEquals("cancel", sslError(browser, R.id.tv_cancel).answer);
     }
 
@@ -192,7 +200,7 @@ public class CommWebViewActivityTest {
         assertEquals(1, album.list().length);
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals("content://cn.lannenia.wlwalk.fileprovider/camera/" + album.list()[0], scan.getDataString());
+        assertEquals(Uri.fromFile(new File(album, album.list()[0])).toString(), scan.getDataString());
 
         byte[] bytes = TestWLwalkApp.fetch(png);
         ShadowToast.reset();
@@ -201,10 +209,34 @@ public class CommWebViewActivityTest {
         TestWLwalkApp.await(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         TestWLwalkApp.await(() -> album.list().length == 2);
 
+        // an image sent without a length (chunked)
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+        chunked.start();
+        ShadowToast.reset();
+        Thread.sleep(5);
+        longPressImage(activity, "http://127.0.0.1:" + chunked.getAddress().getPort() + "/save.png");
+        TestWLwalkApp.await(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        TestWLwalkApp.await(() -> album.list().length == 3);
+        chunked.stop(0);
+
         ShadowToast.reset();
         longPressImage(activity, "http://127.0.0.1:1/none.png");
         TestWLwalkApp.await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, album.list().length);
+        assertEquals(3, album.list().length);
+        // a folder that is not there, or a camera folder that takes no files: nothing saved, and the user is told so
+        assertNull(CommonUtils.saveBitmap(new File(album, "gone").getPath(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
+        File full = Files.createTempDirectory("full-sdcard").toFile();
+        assertTrue(new File(full, "DCIM").mkdirs() && new File(full, "DCIM/Camera").createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(full.toPath());
+        ShadowToast.reset();
+        longPressImage(activity, png);
+        TestWLwalkApp.await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         TestWLwalkApp.forgetFileProviderRoots();
     }
 

@@ -24,8 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.loader.AdSdkHelper;
+import ad.loader.RewardInteractionListener;
+import ad.loader.RewardVideoListener;
+import ad.loader.RewardVideoLoader;
 import app.ad.callback3.AdLoadedListener;
+import app.ad.callback3.AdReportListener;
+import app.ad.callback3.TmAdLoader;
 import cn.lannenia.wlwalk.TestWLwalkApp;
+import cn.lannenia.wlwalk.WLwalkApp;
 import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 import cn.lannenia.wlwalk.other.ad.abbean.InSpireBean;
@@ -137,6 +143,39 @@ public class AdLoaderTest {
         assertEquals("r_1", ((AdItemBean) await("tt")[2]).getAd_id());
         loader.loadAd(ads("INSPIRE_VIDEO", "WELIADS", "", "DKE"), "");
         assertEquals("r_1", ((AdItemBean) await("ad")[2]).getAd_id());
+    }
+
+    @Test
+    public void rewardVideosPayOnlyWhatWasEarned() {
+        List<AdItemBean> paid = new ArrayList<>();
+        AdReportListener claims = new AdReportListener() {
+            public void onAdReport(AdItemBean item) { }
+            public void onAdReward(AdItemBean item) { paid.add(item); }
+        };
+        AdItemBean tt = ads("INSPIRE_VIDEO", "TOUTIAO", "tt_video", null).get(0).getWapper().getpro();
+        AdItemBean dk = ads("INSPIRE_VIDEO", "DKE", "dk_video", null).get(0).getWapper().getpro();
+        // the SDKs' callbacks for a TouTiao video skipped, and a DK video closed, before the reward
+        RewardVideoLoader ttLoader = new RewardVideoLoader(activity, tt);
+        ttLoader.setListener(claims);
+        RewardInteractionListener skipped = new RewardInteractionListener(new RewardVideoListener(ttLoader));
+        skipped.onAdShow();
+        skipped.onSkippedVideo();
+        skipped.onAdClose();
+        TmAdLoader dkLoader = new TmAdLoader();
+        dkLoader.setListener(claims);
+        dkLoader.onClosed("104", false, "", "");
+        assertTrue(paid.isEmpty());
+
+        // DK has no ad for a play; the next play loads. Watched through, both pay once.
+        dkLoader.canLoad = false;
+        dkLoader.onLoadFail("104", "no ad");
+        TestWLwalkApp.await(() -> WLwalkApp.tmsdkReady);
+        dkLoader.loadAd(activity, dk);
+        ttLoader.loadAd("");
+        TestWLwalkApp.await(() -> paid.size() == 2);
+        settle();
+        assertEquals(2, paid.size());
+        assertTrue(paid.contains(dk) && paid.contains(tt));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,6 +32,7 @@ import app.network.config.http.HttpClient;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.WLwalkApp;
+import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 import cn.lannenia.wlwalk.module.MainActivity;
 
 /** J28 wallet: the server's account figures and its gold and money ledgers, page by page. */
@@ -101,6 +103,28 @@ public class MyWalletActivityTest {
         open(WithDrawActivity.class);
         TestWLwalkApp.click(w.findViewById(R.id.cl_back));
         assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void aNetworkAdWithOnlyItsImageListShowsInTheLedger() {
+        TestWLwalkApp.login();
+        earnGold();
+        MyWalletActivity w = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TestWLwalkApp.await(() -> rows(w, 1).size() >= 2);
+        ETKuaiMaAdData ad = new ETKuaiMaAdData();
+        ad.title = "走路也赚钱";
+        ad.imgurls = Collections.singletonList(TestWLwalkApp.server().url() + "/img/card.png");
+        fragment(w, 1).onKuaiMaAdAlternate(ad, null);
+        rows(w, 1);
+        RecyclerView list = (RecyclerView) fragment(w, 1).getView();
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(R.id.tv_ad_txt);
+            if (text != null) {
+                cards.add(((TextView) text).getText().toString());
+            }
+        }
+        assertTrue(cards.toString(), cards.contains("走路也赚钱"));
     }
 
     static <T extends Activity> T open(Class<T> type) {
