@@ -29,9 +29,9 @@ public class CountdownClockTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The finish listener is optional, and it is always called with null.
+        // The finish listener is optional, and it is called with the tag the countdown started with.
         if (CountdownClock.getClockListener(clock) != null) {
-            CountdownClock.getClockListener(clock).onFinish(null);
+            CountdownClock.getClockListener(clock).onFinish(CountdownClock.getClockTag(clock));
         }
     }
 }

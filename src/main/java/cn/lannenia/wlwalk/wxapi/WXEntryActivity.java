@@ -83,7 +83,7 @@ public class WXEntryActivity extends BaseMvpActivity<LoginPresenter, LoginView> 
         if (resp instanceof SendAuth.Resp) {
             SendAuth.Resp authResponse = (SendAuth.Resp) resp;
             String code = authResponse.code;
-            if (null == code) {
+            if (null == code && resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 finish();
                 return;
             }
@@ -101,6 +101,7 @@ public class WXEntryActivity extends BaseMvpActivity<LoginPresenter, LoginView> 
                     finish();
                     break;
                 default:
+                    finish();
                     break;
             }
         } else if (resp instanceof SendMessageToWX.Resp) {

@@ -233,6 +233,7 @@ public class CommAdDialog extends BaseDialog {
             mBlinkImg.clearAnimation();
         }
         currentAdItem = null;
+        wrapperBean = null;
         ttAdItem = null;
         if (lightingDrawable != null) {
             lightingDrawable.stop();
@@ -320,7 +321,9 @@ public class CommAdDialog extends BaseDialog {
     private void bindContentList(List<InSpireBean.ContentData> contentList) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.div_trans_10dp);
         mContentRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        mContentRv.addItemDecoration(new DividerItemDecoration(drawable));
+        if (mContentRv.getItemDecorationCount() == 0) {
+            mContentRv.addItemDecoration(new DividerItemDecoration(drawable));
+        }
         mContentRv.setAdapter(new InSpireAdapter(this, R.layout.item_ad_content, contentList));
     }
 
@@ -360,7 +363,7 @@ public class CommAdDialog extends BaseDialog {
         AdReporter.report(this.getContext(), -101, 8003, "", trackParams.toString());
 
 
-        if (kuaiMaAdData.imgurls != null && kuaiMaAdData.imgurl.length() >= 1) {
+        if (kuaiMaAdData.imgurls != null && kuaiMaAdData.imgurls.size() >= 1) {
             cl_watch_parent.setVisibility(View.VISIBLE);
             img_type.setImageResource(R.drawable.icon_liyue);
             kuaiMaAdData.onExposured();

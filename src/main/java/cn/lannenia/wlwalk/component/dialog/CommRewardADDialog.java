@@ -159,7 +159,7 @@ public class CommRewardADDialog extends BaseDialog {
 
     /**
      * Shows both the close image and the countdown text. show() hides the text again if timeCount
-     * is not positive.
+     * is not positive, and hides the close image until the countdown ends if it is.
      */
     public CommRewardADDialog setTimeCount(int timeCount) {
         this.timeCount = timeCount;
@@ -215,6 +215,7 @@ public class CommRewardADDialog extends BaseDialog {
             // Each show creates a new timer, and only onDismiss cancels the previous one.
             countDownTimer = new CountDownView(mTimeCountTxt, mCloseImg, timeCount * 1000, 1000);
             countDownTimer.start();
+            mCloseImg.setVisibility(View.GONE);
         }
         super.show();
     }
@@ -268,7 +269,7 @@ public class CommRewardADDialog extends BaseDialog {
         // Exposure is reported before the image check, so it is sent even when the watch area
         // stays hidden.
         AdReporter.reportExposure(getContext(), -201, 8003, "", reportData.toString());
-        if (null == kuaiMaAdData.imgurls || kuaiMaAdData.imgurl.length() < 1) {
+        if (null == kuaiMaAdData.imgurls || kuaiMaAdData.imgurls.size() < 1) {
 
         } else {
             cl_watch_parent.setVisibility(View.VISIBLE);

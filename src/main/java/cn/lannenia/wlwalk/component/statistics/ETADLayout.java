@@ -156,6 +156,7 @@ public class ETADLayout extends RelativeLayout {
         if (mClipPath != null && mClipRect != null) {
             // The clip shape follows the measured size, so it exists only after a layout pass.
             mClipRect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
+            mClipPath.reset();
             mClipPath.addRoundRect(mClipRect, mRoundRadius, mRoundRadius, Path.Direction.CW);
         }
     }
@@ -171,6 +172,7 @@ public class ETADLayout extends RelativeLayout {
             mClipPath = new Path();
             mClipRect = new RectF();
 
+            requestLayout();
             postInvalidate();
         } else {
             // A radius of 0 or less removes clipping. mRoundRadius keeps its old value but goes

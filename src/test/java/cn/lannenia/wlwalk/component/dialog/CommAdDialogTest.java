@@ -26,6 +26,7 @@ import app.ad.callback.AdItemListener;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
+import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 import cn.lannenia.wlwalk.other.ad.abbean.InSpireBean;
 import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
 
@@ -73,5 +74,37 @@ public class CommAdDialogTest {
         d.show();
         assertEquals(View.GONE, d.mWatchVideoLayout.getVisibility());
         assertTrue(d.isShowing());
+
+        // a wrapper ad in one show, a video in the next: the tap hands on the video
+        d.showWrapperAd(new NewAdInfo.WapperBean());
+        TestWLwalkApp.click(d.mCloseImg);
+        d.show();
+        d.showAdItem(video);
+        TestWLwalkApp.click(d.mWatchVideoLayout);
+        assertSame(video, asked.get(asked.size() - 1));
+    }
+
+    /** A KuaiMa ad with its images in the list alone (no single image), and one with an empty list. */
+    public static ETKuaiMaAdData[] kuaiMaAds() {
+        String img = TestWLwalkApp.server().url() + "/img/ad_1_0.png?w=64&h=36&c=ff0000";
+        return new ETKuaiMaAdData[]{new Gson().fromJson("{title:'列表图',imgurls:['" + img + "']}", ETKuaiMaAdData.class),
+                new Gson().fromJson("{title:'单图',imgurl:'" + img + "',imgurls:[]}", ETKuaiMaAdData.class)};
+    }
+
+    @Test
+    public void kuaiMaCardsShowByTheirImageList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdItemBean item = new Gson().fromJson("{master_enum:'WELIADS',ad_id:'km1'}", AdItemBean.class);
+        CommAdDialog[] ad = {new CommAdDialog(host), new CommAdDialog(host)};
+        CommRewardADDialog[] reward = {new CommRewardADDialog(host), new CommRewardADDialog(host)};
+        for (int i = 0; i < 2; i++) {
+            ad[i].showKuaiMaAd(kuaiMaAds()[i], item);
+            reward[i].bindKuaiMaAd(kuaiMaAds()[i], item);
+        }
+        assertEquals(View.VISIBLE, ad[0].cl_watch_parent.getVisibility());
+        assertEquals("列表图", ad[0].tv_title.getText().toString());
+        assertEquals(View.VISIBLE, reward[0].cl_watch_parent.getVisibility());
+        assertEquals(View.GONE, ad[1].cl_watch_parent.getVisibility());
+        assertEquals(View.GONE, reward[1].cl_watch_parent.getVisibility());
     }
 }

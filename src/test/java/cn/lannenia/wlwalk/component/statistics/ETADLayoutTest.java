@@ -3,8 +3,11 @@ package cn.lannenia.wlwalk.component.statistics;
 import static cn.lannenia.wlwalk.TestWLwalkApp.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.RectF;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -74,5 +77,26 @@ public class ETADLayoutTest {
         ((ViewGroup) card.getParent()).removeView(card);
         assertEquals(1, destroyed[0]);
         assertTrue(onDestroy != null);
+    }
+
+    @Test
+    public void roundedClipTakesTheLaidOutSize() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        host.setContentView(root);
+        ETADLayout card = new ETADLayout(host);
+        root.addView(card, new FrameLayout.LayoutParams(200, 100));
+        TestWLwalkApp.await(() -> card.getWidth() == 200);
+        // rounded once laid out: the clip is the view, not nothing
+        card.setRoundLayoutRadius(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        RectF clip = new RectF();
+        card.mClipPath.computeBounds(clip, true);
+        assertEquals(new RectF(0, 0, 200, 100), clip);
+        // smaller after a size change
+        card.setLayoutParams(new FrameLayout.LayoutParams(100, 50));
+        TestWLwalkApp.await(() -> card.getWidth() == 100);
+        card.mClipPath.computeBounds(clip, true);
+        assertEquals(new RectF(0, 0, 100, 50), clip);
     }
 }

@@ -200,6 +200,13 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresent, WithDra
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // Pending countdown ticks would otherwise run on, for up to a minute, after the screen is gone.
+    countdownHandler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
   public Context getContext() {
     return this;
   }

@@ -196,7 +196,9 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
 
     @Override
     public void showMoreGoldFlow(GoldFlowBean goldFlow) {
-        adapter.setData(goldFlow.data);
+        for (GoldFlowBean.GoldFlowData item : goldFlow.data) {
+            adapter.addData(adapter.getData().size(), item);
+        }
     }
 
     @Override

@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
             }
 
             if (kuaiMaAdData.imgurls == null) {
-            } else if (kuaiMaAdData.imgurl.length() < 1) {
+            } else if (kuaiMaAdData.imgurls.size() < 1) {
             } else {
 
                 cl_ad_parent.setVisibility(View.VISIBLE);

@@ -72,8 +72,8 @@ public class RaceRecordPresenter extends LifecycleSubscriber implements IPresent
         params.put("page", page);
         params.put("size", 10);
         RequestParamsBuilder.fillCommonParams(mContext, params);
-        // This call is a POST, while the first page is fetched with a GET on the same path.
-        subscribe(HttpClient.getInstance().requestPost("api/auth/divide/race/user/history", params, RaceRecordBean.class), new Subscriber<RaceRecordBean>() {
+        // A GET, as for the first page on the same path.
+        subscribe(HttpClient.getInstance().requestGet("api/auth/divide/race/user/history", params, RaceRecordBean.class), new Subscriber<RaceRecordBean>() {
             @Override
             public void onCompleted() {
 

@@ -243,6 +243,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
                 mNextRaceView = (NextRaceView) mNextRaceStub.inflate();
                 mNextRaceView.setOnSignClickListener(() -> {
                     mRaceState = STATE_SIGN_UP;
+                    mAdLoader.setExtend_param(String.valueOf(nextRace.getRace_period()));
                     // "1" marks sign-up from the next-race view and "2" sign-up from the
                     // running-race view.
                     AdReporter.reportEvent(getContext(), -202, 8001, "", StringUtils.toJson("day", (Object) "1"), "");
@@ -255,6 +256,9 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
             if (mGoingRaceView == null) {
                 mGoingRaceView = (GoingRaceView) mGoingRaceStub.inflate();
                 mGoingRaceView.setOnSignClickListener(() -> {
+                    if (nextRace == null) {
+                        return;
+                    }
                     mRaceState = STATE_SIGN_UP;
                     mAdLoader.setExtend_param(String.valueOf(nextRace.getRace_period()));
                     AdReporter.reportEvent(getContext(), -202, 8001, "", StringUtils.toJson("day", (Object) "2"), "");

@@ -29,6 +29,7 @@ public class CountdownClock extends LinearLayout {
     public Context context;
     public ClockListener clockListener;
     public CountDownTimer countDownTimer;
+    public Object tag;
 
     @BindView(R.id.cd_clock_hh)
     public TextView hourTxt;
@@ -60,6 +61,10 @@ public class CountdownClock extends LinearLayout {
         return clock.clockListener;
     }
 
+    public static Object getClockTag(CountdownClock clock) {
+        return clock.tag;
+    }
+
     public static void updateClockText(CountdownClock clock, long millisUntilFinished) {
         clock.setClockText(millisUntilFinished);
     }
@@ -76,6 +81,7 @@ public class CountdownClock extends LinearLayout {
      */
     public void startCountdown(Object tag, long durationInMillis) {
         setClockText(durationInMillis);
+        this.tag = tag;
         countDownTimer = new CountdownClockTimer(this, durationInMillis, tickInterval).start();
     }
 

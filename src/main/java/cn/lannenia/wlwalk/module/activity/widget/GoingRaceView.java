@@ -130,8 +130,8 @@ public class GoingRaceView extends FrameLayout {
     }
 
     /**
-     * Refreshes all race fields. Both the going race and the next sign-up race must be non-null,
-     * since only raceData itself is null-checked.
+     * Refreshes all race fields. The going race must be non-null; without a next sign-up race its
+     * fields keep their last values.
      */
     public void showRaceData(RaceBean.RaceData raceData) {
         if (raceData == null) return;
@@ -142,12 +142,14 @@ public class GoingRaceView extends FrameLayout {
         RaceBean.GoingDivideRace nextRace = raceData.getNext_sign_up_divide_race();
         RaceBean.GoingDivideRace currentRace = raceData.getGoing_divide_race();
 
-        // The unsigned branch only reports a view. It does not make the sign button visible again.
-        if (nextRace.getHas_sign_up()) {//下期已报名
+        if (nextRace != null && nextRace.getHas_sign_up()) {//下期已报名
             signImg.setVisibility(View.GONE);
             signTipsTxt.setVisibility(View.GONE);
             signedTxt.setVisibility(View.VISIBLE);
         } else {//未报名
+            signImg.setVisibility(View.VISIBLE);
+            signTipsTxt.setVisibility(View.VISIBLE);
+            signedTxt.setVisibility(View.GONE);
             AdReporter.reportViewWithArgs(getContext(), -202, 8001, "",
                     StringUtils.toJson("day", (Object) "2"));
         }
@@ -184,10 +186,12 @@ public class GoingRaceView extends FrameLayout {
         raceProgress.setProgress(currentRace.getMy_steps());
         tvProgressRace.setText(context.getString(R.string.race_reach_progress
                 , currentRace.getMy_steps(), currentRace.getReach_step()));
-        nextRaceTxt.setText(context.getString(R.string.race_next_term_title, nextRace.getRace_period()));
-        totalRewardTxt.setText(String.valueOf(nextRace.getJackpot_amount()));
-        signPersonTxt.setText(String.valueOf(nextRace.getParticipants_count()));
-        signTipsTxt.setText(nextRace.getBtn_tip());
+        if (nextRace != null) {
+            nextRaceTxt.setText(context.getString(R.string.race_next_term_title, nextRace.getRace_period()));
+            totalRewardTxt.setText(String.valueOf(nextRace.getJackpot_amount()));
+            signPersonTxt.setText(String.valueOf(nextRace.getParticipants_count()));
+            signTipsTxt.setText(nextRace.getBtn_tip());
+        }
     }
 
     public interface OnSignClickListener {

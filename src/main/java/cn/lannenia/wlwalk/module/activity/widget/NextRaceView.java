@@ -79,12 +79,13 @@ public class NextRaceView extends FrameLayout {
     // Cancelled before rebinding, so the countdown of an earlier race never overlaps a new one.
     mRaceClock.cancelCountdown();
     if (divideRace.getHas_sign_up()) {
-      // Visibility changes only for a signed race. For an unsigned race the sign views keep
-      // whatever state they already had.
       mSignImg.setVisibility(GONE);
       mSignRewardTxt.setVisibility(GONE);
       mRaceSignedImg.setVisibility(VISIBLE);
     } else {
+      mSignImg.setVisibility(VISIBLE);
+      mSignRewardTxt.setVisibility(VISIBLE);
+      mRaceSignedImg.setVisibility(GONE);
       AdReporter.reportEventWithArgs(getContext(), -202, 8001, "", StringUtils.toJson("day", (Object) "1"));
     }
     // Both times come from the bean, so the device clock plays no part. For example, 1,000,500

@@ -259,7 +259,7 @@ public class InVisePhotoActivity extends BaseMvpActivity<InVisePhotoPresent, AdC
     this.adItem = adItem;
     adLoader.adGetReport(adItem);
 
-    if (data.imgurls != null && data.imgurl.length() >= 1) {
+    if (data.imgurls != null && data.imgurls.size() >= 1) {
       img_type.setImageResource(R.drawable.icon_liyue);
       data.onExposured();
       // Concatenating with "" turns a null title into the text "null" instead of throwing.

@@ -75,14 +75,15 @@ public class MyWalletActivityTest {
         TestWLwalkApp.await(() -> rows(again, 2).size() == 1 && rows(again, 1).size() == 4);
         assertEquals("金币自动兑换 +0.4", rows(again, 2).get(0));
         assertEquals("金币自动兑换零钱 -4000.0", rows(again, 1).get(0));
-        // A later page (here the second of pages of two) comes as more rows.
+        // A later page (here the second of pages of two) comes as more rows, after those shown.
         HashMap<String, Object> more = new HashMap<>();
         more.put("page", 2);
         more.put("size", 2);
         RequestParamsBuilder.fillCommonParams(again, more);
         fragment(again, 1).presenter.getGoldFlow(more);
-        TestWLwalkApp.await(() -> rows(again, 1).size() == 2);
-        assertEquals("步数兑换金币 +2000.0", rows(again, 1).get(0));
+        TestWLwalkApp.await(() -> rows(again, 1).size() == 6);
+        assertEquals("金币自动兑换零钱 -4000.0", rows(again, 1).get(0));
+        assertEquals("步数兑换金币 +2000.0", rows(again, 1).get(4));
     }
 
     @Test

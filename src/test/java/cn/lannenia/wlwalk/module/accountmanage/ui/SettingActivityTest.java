@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
+import cn.lannenia.wlwalk.component.dialog.CommAdDialogTest;
+import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 
 /** J30 settings: notification state and the system's app settings; J31 clearing the image cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,17 @@ public class SettingActivityTest {
         assertEquals(AboutUsActivity.class.getName(), shadowOf(off).getNextStartedActivity().getComponent().getClassName());
         TestWLwalkApp.click(off.findViewById(R.id.cl_back));
         assertTrue(off.isFinishing());
+    }
+
+    @Test
+    public void kuaiMaAdShowsByItsImageList() {
+        ETKuaiMaAdData[] ads = CommAdDialogTest.kuaiMaAds();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.onKuaiMaAdAlternate(ads[0], null);
+        assertEquals(View.VISIBLE, s.cl_ad_parent.getVisibility());
+        assertEquals("列表图", s.tvAdTitle.getText().toString());
+        s.onKuaiMaAdAlternate(ads[1], null);
+        assertEquals("列表图", s.tvAdTitle.getText().toString());
     }
 
     @Test

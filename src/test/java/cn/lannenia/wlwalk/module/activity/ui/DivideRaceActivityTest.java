@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -32,6 +36,7 @@ import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.MainActivity;
 import cn.lannenia.wlwalk.component.base.bean.CommStringBean;
+import cn.lannenia.wlwalk.module.activity.bean.RaceBean;
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.NextRaceView;
 import cn.lannenia.wlwalk.module.ad.ui.InVisePhotoActivity;
@@ -210,6 +215,32 @@ public class DivideRaceActivityTest {
 
         TestWLwalkApp.click(g.tvActivityRegular);
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("webUrl").endsWith("/raceRule.html"));
+    }
+
+    static RaceBean.RaceData race(String json) {
+        return new Gson().fromJson(json, RaceBean.RaceData.class);
+    }
+
+    @Test
+    public void runningRaceCardWithNoNextRaceThenNextRacesSignedAndNot() {
+        DivideRaceActivity a = open();
+        // a running race and no next one: the card shows, and sign-up has nothing to ask for
+        a.showRaceData(race("{going_divide_race:{race_period:1,reach_step:3000}}"));
+        GoingRaceView g = a.mGoingRaceView;
+        TestWLwalkApp.click(g.signImg);
+        assertEquals(0, a.mRaceState);
+        // the next race signed up for, then a new next race: that one can be signed up for
+        g.showRaceData(race("{going_divide_race:{race_period:1},next_sign_up_divide_race:{race_period:2,has_sign_up:true}}"));
+        assertEquals(View.VISIBLE, g.signedTxt.getVisibility());
+        g.showRaceData(race("{going_divide_race:{race_period:2},next_sign_up_divide_race:{race_period:3}}"));
+        assertEquals(View.VISIBLE, g.signImg.getVisibility());
+        assertEquals(View.GONE, g.signedTxt.getVisibility());
+        // the clock's finish names the countdown that ended
+        Object[] ended = {null};
+        g.mRaceClock.setClockListener(tag -> ended[0] = tag);
+        g.mRaceClock.startCountdown("race 2", 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("race 2", ended[0]);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
+import cn.lannenia.wlwalk.component.dialog.CommAdDialogTest;
 import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
 
@@ -79,6 +80,13 @@ public class InVisePhotoActivityTest {
         TestWLwalkApp.click(a.findViewById(R.id.close_img));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertNull(shadowOf(a).getResultIntent().getSerializableExtra("AdItemBean"));
+
+        // an ad with its images in the list alone shows; one with an empty list shows no image
+        AdItemBean item = new Gson().fromJson("{master_enum:'WELIADS',ad_id:'km1'}", AdItemBean.class);
+        a.onKuaiMaAdAlternate(CommAdDialogTest.kuaiMaAds()[0], item);
+        assertEquals("列表图", a.tvTitle.getText().toString());
+        a.onKuaiMaAdAlternate(CommAdDialogTest.kuaiMaAds()[1], item);
+        assertEquals("单图", a.tvAdContent.getText().toString());
 
         InVisePhotoActivity none = open(new Intent());
         assertTrue(none.isFinishing());
