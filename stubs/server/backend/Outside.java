@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -286,7 +287,9 @@ final class Outside {
     }
 
     // ---- downloads: /files/<name>, a small zip (so an .apk is at least a valid archive);
-    // ?pause=<ms> sends it slowly, 2 KB at a time (0..5000 ms between pieces) ----
+    // ?pause=<ms> sends it slowly, 2 KB at a time (0..5000 ms between pieces); ?disposition=<header>
+    // sends that Content-Disposition instead of attachment; filename="<name>"; gzip-compressed
+    // (Content-Encoding: gzip) when the request accepts gzip ----
 
     Backend.Resp file(Backend.Req r, String p) {
         String name = p.substring("/files/".length());
@@ -294,7 +297,7 @@ final class Outside {
             return Backend.text(404, "text/plain", "not found");
         }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        try (ZipOutputStream z = new ZipOutputStream(bo)) {
+        try (ZipOutputStream z = new ZipOutputStream(r.gzip ? new GZIPOutputStream(bo) : bo)) {
             z.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
             z.write(("Manifest-Version: 1.0\nName: " + name + "\n").getBytes(StandardCharsets.UTF_8));
             z.closeEntry();
@@ -308,7 +311,11 @@ final class Outside {
         }
         String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
         Backend.Resp resp = new Backend.Resp(200, type, bo.toByteArray());
-        resp.headers.put("Content-Disposition", "attachment; filename=\"" + name + "\"");
+        String disposition = r.s("disposition");
+        resp.headers.put("Content-Disposition", disposition.isEmpty() ? "attachment; filename=\"" + name + "\"" : disposition);
+        if (r.gzip) {
+            resp.headers.put("Content-Encoding", "gzip");
+        }
         resp.pauseMs = Math.max(0, Math.min(5000, r.i("pause", 0)));
         return resp;
     }

@@ -50,8 +50,8 @@ public class DownloadHandler extends Handler {
             task = DownloadTaskManager.findTask(url);
             DownloadMarketService.forwardNotificationUpdate(service, task);
 
-            if(DownloadMarketService.getDownloadCallback()!=null)
-                DownloadMarketService.getDownloadCallback().onDownloadStart(url);
+            if(DownloadMarketService.getStatusListener()!=null)
+                DownloadMarketService.getStatusListener().onDownloadFailed(url, task.appName, task.savePath);
             break;
         case DOWNLOAD_FINISH: {
             Bundle data2 = msg.getData();

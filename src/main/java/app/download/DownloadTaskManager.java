@@ -7,11 +7,13 @@ import java.util.ArrayList;
 
 public class DownloadTaskManager {
 
+	// Download threads walk it while the main thread adds and removes tasks, so whatever walks it
+	// off the main thread holds this class's lock, as the methods below do
 	public static ArrayList<DownloadTask> tasks = new ArrayList<DownloadTask>();
 	public static int maxRetries = 3;
 	public static int retryCount = maxRetries;
 
-	public static int nextNotificationId() {
+	public static synchronized int nextNotificationId() {
 		int maxId = 49;
 		for(DownloadTask t : tasks){
 			if(t.notifyId>maxId)
@@ -21,7 +23,7 @@ public class DownloadTaskManager {
 		return maxId;
 	}
 
-	public static boolean setState(String url, int state) {
+	public static synchronized boolean setState(String url, int state) {
 		int n = tasks.size();
 		int i = 0;
 		while(i<n){
@@ -34,7 +36,7 @@ public class DownloadTaskManager {
 		return i<n;
 	}
 
-	public static boolean setTotalBytes(String url, int size) {
+	public static synchronized boolean setTotalBytes(String url, int size) {
 		int n = tasks.size();
 		int i = 0;
 		while(i<n){
@@ -47,7 +49,7 @@ public class DownloadTaskManager {
 		return i<n;
 	}
 
-	public static boolean setDownloadedBytes(String url, int size) {
+	public static synchronized boolean setDownloadedBytes(String url, int size) {
 		int n = tasks.size();
 		int i = 0;
 		while(i<n){
@@ -60,7 +62,7 @@ public class DownloadTaskManager {
 		return i<n;
 	}
 
-	public static DownloadTask findTask(String netUrl) {
+	public static synchronized DownloadTask findTask(String netUrl) {
 		int n = tasks.size();
 		int i = 0;
 		while(i<n){
@@ -73,7 +75,7 @@ public class DownloadTaskManager {
 		return task;
 	}
 
-	public static boolean removeTask(String netUrl) {
+	public static synchronized boolean removeTask(String netUrl) {
 		int n = tasks.size();
 		int i = 0;
 		while(i<n){
@@ -86,7 +88,7 @@ public class DownloadTaskManager {
 		return i<n;
 	}
 
-	public static boolean setSavePath(String url, String path) {
+	public static synchronized boolean setSavePath(String url, String path) {
 		int n = tasks.size();
 		int i = 0;
 		while(i<n){
@@ -99,7 +101,7 @@ public class DownloadTaskManager {
 		return i<n;
 	}
 
-	public static void addTask(DownloadTask task){
+	public static synchronized void addTask(DownloadTask task){
 		boolean found = false;
 		for(DownloadTask t : tasks){
 			if(t.url.equals(task.url)){

@@ -41,10 +41,11 @@ public class DownloadThread extends Thread {
     private void followRedirect(HttpURLConnection conn) throws Exception{
         String newUrl=conn.getHeaderField("Location");
         android.util.Log.println(android.util.Log.ERROR, "Download", "Download Redirects newUrl:"+newUrl);
+        conn.disconnect();
         conn=(HttpURLConnection)new URL(newUrl).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(20000);
-        conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+        conn.setRequestProperty("Accept-Encoding", "identity");
         conn.setInstanceFollowRedirects(true);
         conn.connect();
         handleResponse(conn);
@@ -60,6 +61,7 @@ public class DownloadThread extends Thread {
     }
 
     private void handleResponse(HttpURLConnection conn){
+    	BufferedOutputStream outStream = null;
     	try{
             int code = conn.getResponseCode();
             android.util.Log.println(android.util.Log.ERROR, "Download", "Download code:"+code);
@@ -86,7 +88,7 @@ public class DownloadThread extends Thread {
 	        }
 	        //分析下载文件名
 	        String filename = conn.getHeaderField("Content-Disposition");
-	        if(TextUtils.isEmpty(filename)){
+	        if(TextUtils.isEmpty(filename) || !filename.contains("filename=")){
 	            if(url_str.contains("?")){
 	                String tmp = url_str.substring(0, url_str.indexOf("?"));
 	                int index = tmp.lastIndexOf("/");
@@ -97,7 +99,7 @@ public class DownloadThread extends Thread {
 	            }
 	        } else{
 	            int index = filename.indexOf("filename=")+9;
-	            filename = filename.substring(index);
+	            filename = filename.substring(index).split(";")[0].trim();
 	            //需要URL解码
 	            filename = URLDecoder.decode(filename, "UTF-8");
 	            filename = filename.replaceAll("\"",  "");
@@ -109,7 +111,7 @@ public class DownloadThread extends Thread {
 	        if(!file.exists()){
 	            file.createNewFile();
 	        }
-	        BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(file), 256);
+	        outStream = new BufferedOutputStream(new FileOutputStream(file), 256);
 	        byte[] buffer = new byte[128];
 	        if (callback != null)
 	    		callback.onDownloadReady(url);
@@ -148,6 +150,12 @@ public class DownloadThread extends Thread {
 	        if (callback != null)
 	    		callback.onInstallStart(file.getAbsolutePath(), url);
     	} catch (Exception e) {
+	        conn.disconnect();
+	        try {
+	            if (outStream != null)
+	                outStream.close();
+	        } catch (Exception ignored) {
+	        }
 	        if(DownloadTaskManager.retryCount<3)
 	    		DownloadTaskManager.retryCount++;
 	    	DownloadTaskManager.setState(url, 404);
@@ -164,7 +172,8 @@ public class DownloadThread extends Thread {
 			HttpURLConnection conn=(HttpURLConnection)new URL(HttpClient.resolve(url)).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
-			conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+			// the body is saved as it comes, so it is asked for uncompressed
+			conn.setRequestProperty("Accept-Encoding", "identity");
 			conn.setInstanceFollowRedirects(true);
 			conn.connect();
 			handleResponse(conn);

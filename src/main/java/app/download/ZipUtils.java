@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -16,51 +17,56 @@ public class ZipUtils{
 		FileInputStream fis = new FileInputStream(zipFile);
 		ZipInputStream zis = new ZipInputStream(fis);
 
-	    File file;
-	    file = new File(targetDir);
-	    file.mkdirs();
-	    
-	    while (true) 
-	    {
-	        ZipEntry zipEntry = zis.getNextEntry();
-	        if (zipEntry == null) {
-	          break;
-	        }
-	        // skip entries that would be written outside the target directory
-	        if (zipEntry.getName().contains("..")) {
-	        	zis.closeEntry();
-	        	continue;
-	        }
-	        if(zipEntry.isDirectory()){
-	        	file = new File(targetDir, zipEntry.getName());
-	        	if(!file.exists()){
-	        		if(!file.mkdirs()){
-	        			System.exit(0);
-	        		}
-	        	}
-	        	zis.closeEntry();
-	        }
-	        if (!zipEntry.isDirectory()) {
-	        	file = new File(zipEntry.getName());
-	        	new File(targetDir+file.getPath()).getParentFile().mkdirs();
-	            FileOutputStream fos = new FileOutputStream(targetDir+file.getPath());
-	            
-	            BufferedOutputStream bos = new BufferedOutputStream(fos);
-	            byte[] b = new byte[1024];
-	            int len = 0;
-	            
-	            while ((len = zis.read(b))!=-1) {
-	              bos.write(b,0,len);
+	    try {
+	        File file;
+	        file = new File(targetDir);
+	        file.mkdirs();
+	        
+	        while (true) 
+	        {
+	            ZipEntry zipEntry = zis.getNextEntry();
+	            if (zipEntry == null) {
+	              break;
 	            }
-	            
-	            bos.close();
-	            fos.close();            
-	            zis.closeEntry();
-	        }
-	      }
-	    
-	    fis.close();
-	    zis.close();
+	            // skip entries that would be written outside the target directory
+	            if (zipEntry.getName().contains("..")) {
+	            	zis.closeEntry();
+	            	continue;
+	            }
+	            if(zipEntry.isDirectory()){
+	            	file = new File(targetDir, zipEntry.getName());
+	            	if(!file.exists()){
+	            		if(!file.mkdirs()){
+	            			throw new IOException("Cannot create " + file);
+	            		}
+	            	}
+	            	zis.closeEntry();
+	            }
+	            if (!zipEntry.isDirectory()) {
+	            	file = new File(targetDir, zipEntry.getName());
+	            	file.getParentFile().mkdirs();
+	                FileOutputStream fos = new FileOutputStream(file);
+	                
+	                BufferedOutputStream bos = new BufferedOutputStream(fos);
+	                try {
+	                    byte[] b = new byte[1024];
+	                    int len = 0;
+	                    
+	                    while ((len = zis.read(b))!=-1) {
+	                      bos.write(b,0,len);
+	                    }
+	                } finally {
+	                    bos.close();
+	                    fos.close();
+	                }
+	                zis.closeEntry();
+	            }
+	          }
+	        
+	    } finally {
+	        fis.close();
+	        zis.close();
+	    }
 	    return targetDir;
 	}
 	

@@ -60,17 +60,22 @@ public class ApkDownloadTask extends AsyncTask<String, Double, Boolean> {
                 return false;
             }
             FileOutputStream fileOutputStream = new FileOutputStream(apkFile, false);
-            byte[] buffer = new byte[1024 * 2];
-            int count;
-            double progress = 0;
-            while ((count = is.read(buffer)) != -1) {
-                progress += count;
-                publishProgress(progress, (double) contentLength);
-                fileOutputStream.write(buffer, 0, count);
+            try {
+                byte[] buffer = new byte[1024 * 2];
+                int count;
+                double progress = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    progress += count;
+                    publishProgress(progress, (double) contentLength);
+                    fileOutputStream.write(buffer, 0, count);
+                }
+            } finally {
+                fileOutputStream.close();
+                is.close();
+                conn.disconnect();
             }
-            fileOutputStream.close();
-            is.close();
-            if (apkFile.length() != contentLength && apkFile.exists()) {
+            // -1: the server sent no length, so there is none to compare
+            if (contentLength != -1 && apkFile.length() != contentLength && apkFile.exists()) {
                 apkFile.delete();//下载失败则删除文件
                 isSuccess = false;
                 return isSuccess;

@@ -2,6 +2,7 @@ package app.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -53,5 +55,31 @@ public class ZipUtilsTest {
         assertEquals(2, target.list().length);
 
         assertEquals("-1", ZipUtils.unzip(new File(tmp.getRoot(), "missing.zip").getPath(), dir));
+    }
+
+    @Test
+    public void unzipsIntoAFolderNamedWithoutTrailingSeparator() throws Exception {
+        File zipFile = tmp.newFile("pack.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
+            put(zip, "game/index.html", "<html>game</html>");
+        }
+        File target = new File(tmp.getRoot(), "out");
+
+        ZipUtils.unzip(zipFile.getPath(), target.getPath());
+        assertEquals("<html>game</html>", read(new File(target, "game/index.html")));
+        assertEquals(1, target.list().length);
+    }
+
+    /** A folder that can't be made (a file of that name is in the way) fails the unzip. */
+    @Test(expected = IOException.class)
+    public void aFolderThatCannotBeMadeFailsTheUnzip() throws Exception {
+        File zipFile = tmp.newFile("pack.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
+            put(zip, "res/img/", null);
+        }
+        File target = tmp.newFolder("out");
+        assertTrue(new File(target, "res").createNewFile());
+
+        ZipUtils.unzip(zipFile.getPath(), target.getPath() + "/");
     }
 }

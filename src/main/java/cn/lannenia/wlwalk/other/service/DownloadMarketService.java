@@ -114,7 +114,7 @@ public class DownloadMarketService extends Service {
                 builder = new NotificationCompat.Builder(getApplicationContext(), channelID);
             }
 
-            builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.setOnlyAlertOnce(true);
             builder.setSmallIcon(android.R.drawable.stat_sys_download);
             builder.setTicker("开始下载");
             task.notification = builder.build();
@@ -204,9 +204,12 @@ public class DownloadMarketService extends Service {
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
-        // Drops pending messages so none are handled after the service is destroyed.
+        // Drops pending messages and ticks so none are handled after the service is destroyed.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -284,42 +287,45 @@ public class DownloadMarketService extends Service {
      * retryCount is above 0.
      */
     public void startPendingDownloads(Context context) {
-        currentIndex = 0;
-        while (currentIndex < DownloadTaskManager.tasks.size()) {
-            DownloadTask task = DownloadTaskManager.tasks.get(currentIndex);
-            currentAppName = task.title;
-            if (task.state == 0
-                    && !task.paused) {
-                task.paused = true;
-                updateNotification(task);
-            }
-            if ((task.downloadedBytes < task.totalBytes)
-                    && DownloadTaskManager.tasks.get(currentIndex).state == 0
-                    && DownloadTaskManager.retryCount > 0) {
-                if (!started) {
-                    delayHandler.scheduleDelayed(1000);
+        // Also called on download threads (ServiceDownloadCallback) while the main thread removes tasks
+        synchronized (DownloadTaskManager.class) {
+            currentIndex = 0;
+            while (currentIndex < DownloadTaskManager.tasks.size()) {
+                DownloadTask task = DownloadTaskManager.tasks.get(currentIndex);
+                currentAppName = task.title;
+                if (task.state == 0
+                        && !task.paused) {
+                    task.paused = true;
+                    updateNotification(task);
                 }
-                File parent;
-                int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // The external APK_PATH is used only with WRITE_EXTERNAL_STORAGE granted. Without
-                // it, files go to the app cache directory.
-                if (permission == PackageManager.PERMISSION_GRANTED) {
-                    parent = new File(Constance.APK_PATH);
-                } else {
-                    parent = context.getCacheDir();
+                if ((task.downloadedBytes < task.totalBytes)
+                        && DownloadTaskManager.tasks.get(currentIndex).state == 0
+                        && DownloadTaskManager.retryCount > 0) {
+                    if (!started) {
+                        delayHandler.scheduleDelayed(1000);
+                    }
+                    File parent;
+                    int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    // The external APK_PATH is used only with WRITE_EXTERNAL_STORAGE granted. Without
+                    // it, files go to the app cache directory.
+                    if (permission == PackageManager.PERMISSION_GRANTED) {
+                        parent = new File(Constance.APK_PATH);
+                    } else {
+                        parent = context.getCacheDir();
+                    }
+                    FileUtils.ensureDirectory(parent);
+                    DownloadThread downloadThread = new DownloadThread(context, task.notifyId, task.autoInstall, task.localPath,
+                            task.url, eventListener, parent.getAbsolutePath() + File.separator);
+                    // Each started thread uses one unit of the shared budget. At 0, no further threads
+                    // start from here.
+                    DownloadTaskManager.retryCount--;
+                    // Marked started here, not in the thread, so a rescan before it runs skips the task.
+                    task.state = 1;
+                    downloadThread.start();
+                    if (statusListener != null) statusListener.onTaskQueued(task.url);
                 }
-                FileUtils.ensureDirectory(parent);
-                DownloadThread downloadThread = new DownloadThread(context, task.notifyId, task.autoInstall, task.localPath,
-                        task.url, eventListener, parent.getAbsolutePath() + File.separator);
-                // Each started thread uses one unit of the shared budget. At 0, no further threads
-                // start from here.
-                DownloadTaskManager.retryCount--;
-                // Marked started here, not in the thread, so a rescan before it runs skips the task.
-                task.state = 1;
-                downloadThread.start();
-                if (statusListener != null) statusListener.onTaskQueued(task.url);
+                currentIndex++;
             }
-            currentIndex++;
         }
         // Both branches send arg1 80: either when paused, or when the queue is empty and
         // retryCount equals maxRetries.

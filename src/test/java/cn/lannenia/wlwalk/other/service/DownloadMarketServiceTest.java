@@ -219,12 +219,34 @@ public class DownloadMarketServiceTest {
                 .contains("Name: res.zip"));
     }
 
+    /** The status listener hears each stop or failure, as failed; nothing else. */
+    private List<String> failures() {
+        final List<String> failed = new ArrayList<>();
+        DownloadMarketService.setStatusListener(new DownloadMarketService.StatusListener() {
+            @Override
+            public void onTaskQueued(String netUrl) {
+            }
+
+            @Override
+            public void onDownloadSuccess(String localPath, String netUrl, String filePath) {
+            }
+
+            @Override
+            public void onDownloadFailed(String netUrl, String appName, String savePath) {
+                failed.add(netUrl);
+            }
+        });
+        return failed;
+    }
+
     @Test
     public void failedDownloadCanBeRetriedOrSwipedAway() {
         String url = "https://dl.example/files/";
+        List<String> failed = failures();
         DownloadMarketService.startDownload(app, "坏包", false, "", url, "坏包");
         serviceStarts();
         TestWLwalkApp.await(() -> "坏包下载失败 0%".equals(notification(50)));
+        assertEquals(Arrays.asList(url), failed);
 
         Dialog dialog = tapNotification(50, "是否重新下载?");
         dialog.findViewById(R.id.tv_ok).performClick();
@@ -237,6 +259,7 @@ public class DownloadMarketServiceTest {
         serviceStarts();
         TestWLwalkApp.await(() -> DownloadTaskManager.findTask(url).state == 404);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(url, url), failed);
         int id = DownloadTaskManager.findTask(url).notifyId;
         try {
             shadowOf(manager).getNotification(id).deleteIntent.send();
@@ -245,6 +268,27 @@ public class DownloadMarketServiceTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DownloadTaskManager.tasks.isEmpty());
+    }
+
+    /**
+     * The file is saved as served, whatever encodings the server can send, under the name its
+     * Content-Disposition gives (amid further parameters) or else the URL's.
+     */
+    @Test
+    public void savesTheServedFileUnderItsName() throws Exception {
+        String named = "https://dl.example/files/a.apk?disposition=attachment%3B+filename%3D%22a.apk%22%3B+size%3D9";
+        String unnamed = "https://dl.example/files/b.apk?disposition=attachment";
+        List<String> failed = failures();
+        DownloadMarketService.startDownload(app, "甲", false, "", named, "甲");
+        DownloadMarketService.startDownload(app, "乙", false, "", unnamed, "乙");
+        serviceStarts();
+        serviceStarts();
+        TestWLwalkApp.await(() -> DownloadTaskManager.tasks.isEmpty());
+        assertTrue(failed.isEmpty());
+        for (String name : new String[]{"a.apk", "b.apk"}) {
+            assertTrue(Arrays.equals(TestWLwalkApp.fetch(TestWLwalkApp.server().url() + "/files/" + name),
+                    Files.readAllBytes(new File(app.getCacheDir(), name).toPath())));
+        }
     }
 
     @Test
