@@ -152,10 +152,10 @@ public class AdLoader implements Serializable {
         //整体广告逻辑的策略入口
         for (int i = 0; i < list.size(); i++) {
             final NewAdInfo newAdInfo = list.get(i);
-            // A null entry or an empty form ends the whole loop, so later entries in the list are
-            // not loaded.
+            // A null entry or an empty form is skipped; later entries in the list are still
+            // loaded.
             if (newAdInfo == null || StringUtils.isEmpty(newAdInfo.getForm())) {
-                    return;
+                    continue;
             }
             // The task key is written onto both items before dispatch, so downstream loaders and
             // callbacks can read it from the item.

@@ -186,6 +186,9 @@ public class GuideView extends FrameLayout {
             targetRect.right = location[0] + targetView.getMeasuredWidth();
             targetRect.bottom = location[1] + targetView.getMeasuredHeight();
 
+            // Layout runs more than once; the lists are rebuilt each pass, not added to.
+            clickTips.clear();
+            tipAnimations.clear();
             for (int i = 0; i < tips.size(); i++) {
                 GuideBuilder tip = tips.get(i);
                 if (tip.cancelable) {
@@ -194,7 +197,7 @@ public class GuideView extends FrameLayout {
 
                 if (tip.view != null) {
                     // Set the location of the hint
-                    View v = getChildAt(i);
+                    View v = tip.view;
 
                     // A position not listed leaves the tip at 0,0 plus the offsets below.
                     float xf = 0;
@@ -275,7 +278,6 @@ public class GuideView extends FrameLayout {
             // Clear the previously drawn bitmap
             overlayBitmap.eraseColor(0x00000000);
 
-            canvas.drawBitmap(overlayBitmap, 0, 0, null);
             // Fill the overlay with the shadow color
             overlayCanvas.drawColor(getResources().getColor(R.color.shadow));
             // Draw the shape of the highlight position
@@ -298,6 +300,8 @@ public class GuideView extends FrameLayout {
                     overlayCanvas.drawRoundRect(targetRect, cornerRadius, cornerRadius, highlightPaint);
                     break;
             }
+            // Drawn once the shadow and the hole are on it
+            canvas.drawBitmap(overlayBitmap, 0, 0, null);
         }
     }
 

@@ -73,15 +73,15 @@ public class AutoChangeTextView extends TextSwitcher {
 
     /**
      * Shows one text and reposts itself after 1000 ms. The index wraps by modulo, so with 3 texts
-     * it cycles 0, 1, 2, 0. If the list shrinks below the index, nothing is shown and no repost
-     * happens, so the loop ends.
+     * it cycles 0, 1, 2, 0. If the list shrinks below the index or is taken away, nothing is shown
+     * and no repost happens, so the loop ends.
      */
     private void showNextText() {
         if (context == null) {
             stop();
             return;
         }
-        if (index < texts.size()) {
+        if (texts != null && index < texts.size()) {
             String str = texts.get(index);
             index++;
             index = index % texts.size();

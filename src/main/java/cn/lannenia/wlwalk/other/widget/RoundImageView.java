@@ -179,9 +179,9 @@ public class RoundImageView extends ImageView {
         }
 
         // Non-bitmap drawables are rasterised at intrinsic size. createBitmap rejects widths or
-        // heights of zero or less.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        // heights of zero or less, so a drawable without one (a colour) takes the view's size.
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -241,11 +241,10 @@ public class RoundImageView extends ImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (shapeType == SHAPE_ROUND_RECT || shapeType == SHAPE_OVAL) {
-            // Inset by half the border because the stroke is centred on the path. For example, w
-            // 100 and border 4 give 2..98.
-            rect = new RectF(borderWidth / 2, borderWidth / 2, w - borderWidth / 2, h - borderWidth / 2);
-        }
+        // Kept for a circle too: a later switch to oval or round rect at the same size gets no
+        // new onSizeChanged. Inset by half the border because the stroke is centred on the path.
+        // For example, w 100 and border 4 give 2..98.
+        rect = new RectF(borderWidth / 2, borderWidth / 2, w - borderWidth / 2, h - borderWidth / 2);
     }
 
     /**

@@ -61,8 +61,8 @@ public class GuideViewTest {
         controller.pause().stop().destroy();
     }
 
-    /** A guide over the target with a tip below it and a cancelable one above it. */
-    private GuideView show(boolean cancelable) {
+    /** A guide over the target with a tip below it and a cancelable one above it, after any others. */
+    private GuideView show(boolean cancelable, GuideBuilder... others) {
         first = new AlphaAnimation(0, 1);
         first.setDuration(300);
         second = new AlphaAnimation(0, 1);
@@ -71,7 +71,9 @@ public class GuideViewTest {
                 .setPosition(GuideBuilder.Position.BOTTOM).setOffsets(8, 2, 10, 4).setAnimation(first);
         above = new GuideBuilder(controller.get()).setLayoutId(R.layout.layout_toast)
                 .setPosition(GuideBuilder.Position.TOP).setAnimation(second).setCancelable(true);
-        GuideView guide = new GuideView(controller.get(), Arrays.asList(below, above), target, cancelable, true);
+        java.util.List<GuideBuilder> tips = new java.util.ArrayList<>(Arrays.asList(others));
+        tips.addAll(Arrays.asList(below, above));
+        GuideView guide = new GuideView(controller.get(), tips, target, cancelable, true);
         guide.setType(GuideView.ShapeType.ROUNDRECTF);
         guide.setConner(12);
         window.addView(guide, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -118,6 +120,30 @@ public class GuideViewTest {
         assertTrue(second.hasEnded());
         assertTrue(second.getStartTime() >= first.getStartTime() + first.getDuration());
         assertEquals(2, guide.currentIndex);
+    }
+
+    @Test
+    public void theScreenGetsTheShadedOverlayAndLayoutAgainKeepsOneEntryPerTip() {
+        GuideView guide = show(true);
+        Bitmap screen = Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888);
+        guide.draw(new Canvas(screen));
+        int shadow = controller.get().getResources().getColor(R.color.shadow);
+        assertTrue(shadowOf(screen).getDescription().contains("draw color " + shadow));
+
+        guide.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, guide.clickTips.size());
+        assertEquals(2, guide.tipAnimations.size());
+        assertEquals(2, guide.currentIndex);
+    }
+
+    @Test
+    public void aTipWithoutAViewLeavesTheOthersInPlace() {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        show(true, new GuideBuilder(controller.get()).setPosition(GuideBuilder.Position.LEFT));
+        assertEquals(at[1] + target.getHeight() + 6, below.view.getTop());
+        assertEquals(at[1] - above.view.getHeight(), above.view.getTop());
     }
 
     @Test

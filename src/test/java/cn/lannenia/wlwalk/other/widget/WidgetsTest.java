@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
@@ -83,6 +88,22 @@ public class WidgetsTest {
     }
 
     @Test
+    public void roundImageDrawsAColourAndAShapeSetLaterAtTheSameSize() {
+        RoundImageView image = new RoundImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.shape_type, "circle").build());
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        for (int shape : new int[]{RoundImageView.SHAPE_CIRCLE, RoundImageView.SHAPE_OVAL}) {
+            image.setShapeType(shape);
+            image.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            image.layout(0, 0, 100, 100);
+            image.draw(canvas);
+        }
+        assertEquals(new RectF(0, 0, 100, 100), shadowOf(canvas).getDrawnOval(0).oval);
+    }
+
+    @Test
     public void refreshHeadShowsTheState() {
         WlWalkRefreshHead head = new WlWalkRefreshHead(activity);
         head.onStateChanged(null, RefreshState.None, RefreshState.PullDownToRefresh);
@@ -121,6 +142,10 @@ public class WidgetsTest {
                 ((TextView) tips.getCurrentView()).getTextSize(), 0.5f);
         idle(1000);
         assertTrue(shows(tips, "second"));
+        idle(1000);
+        assertTrue(shows(tips, "first"));
+        // the texts taken away while the next turn waits: the last one stays
+        tips.setDatas(null);
         idle(1000);
         assertTrue(shows(tips, "first"));
         tips.stop();

@@ -314,9 +314,9 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
      * 开启计步
      */
     private void bindStepService() {
-        // This is called on every page load but binds only once, guarded by stepServiceConnection.
-        // startService comes before bindService, so the service keeps running after onDestroyView
-        // unbinds it.
+        // This is called on every page load but binds only once per view, guarded by
+        // stepServiceConnection, which onDestroyView clears when it unbinds. startService comes
+        // before bindService, so the service keeps running after onDestroyView unbinds it.
         if (!isAdded() || getActivity() == null) {
             return;
         }
@@ -442,8 +442,9 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view re-creation. Registration, initViews and the first
-        // page load run only on the first inflation.
+        // The inflated view is kept across view re-creation. initViews and the first page load run
+        // only on the first inflation; the bus, the ad listener and the step service, which
+        // onDestroyView lets go, are taken again on every later one.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_main_page, container, false);
             ButterKnife.bind(this, rootView);
@@ -457,6 +458,9 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
             if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
+            EventBus.getDefault().register(MainPageFragment.this);
+            adLoader.setiAdLoadedListener(this);
+            bindStepService();
         }
         // The views are bound again on every call, because onDestroyView unbinds them each time.
         unbinder = ButterKnife.bind(this, rootView);
@@ -469,6 +473,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         EventBus.getDefault().unregister(MainPageFragment.this);
         if (getActivity() != null && stepServiceConnection != null) {
             getActivity().unbindService(stepServiceConnection);
+            stepServiceConnection = null;
         }
         adLoader.setiAdLoadedListener(null);
         if (stepHandler != null) {
@@ -528,11 +533,11 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                                     try {
                                         if (availableSteps == 1) {
                                             jsonObject.put("jl_type", "1");
-                                        } else if (availableSteps > 1 && availableSteps < 1500) {
+                                        } else if (availableSteps > 1 && availableSteps <= 1500) {
                                             jsonObject.put("jl_type", "2");
-                                        } else if (availableSteps > 1500 && availableSteps < 3000) {
+                                        } else if (availableSteps > 1500 && availableSteps <= 3000) {
                                             jsonObject.put("jl_type", "3");
-                                        } else if (availableSteps > 3000 && availableSteps < 4500) {
+                                        } else if (availableSteps > 3000 && availableSteps <= 4500) {
                                             jsonObject.put("jl_type", "4");
                                         } else if (availableSteps > 4500) {
                                             jsonObject.put("jl_type", "5");
@@ -760,11 +765,11 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                 try {
                     if (availableSteps == 1) {
                         jsonObject.put("jl_type", "1");
-                    } else if (availableSteps > 1 && availableSteps < 1500) {
+                    } else if (availableSteps > 1 && availableSteps <= 1500) {
                         jsonObject.put("jl_type", "2");
-                    } else if (availableSteps > 1500 && availableSteps < 3000) {
+                    } else if (availableSteps > 1500 && availableSteps <= 3000) {
                         jsonObject.put("jl_type", "3");
-                    } else if (availableSteps > 3000 && availableSteps < 4500) {
+                    } else if (availableSteps > 3000 && availableSteps <= 4500) {
                         jsonObject.put("jl_type", "4");
                     } else if (availableSteps > 4500) {
                         jsonObject.put("jl_type", "5");
@@ -1057,7 +1062,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         if (etKuaiMaAdData == null || cl_ad_parent == null) {
             return;
         }
-        if (etKuaiMaAdData.imgurls != null && etKuaiMaAdData.imgurl.length() >= 1) {
+        if (etKuaiMaAdData.imgurls != null && etKuaiMaAdData.imgurls.size() >= 1) {
             //上报广告展示
             cl_ad_parent.setVisibility(View.VISIBLE);
             img_ad_type.setImageResource(R.drawable.icon_liyue);

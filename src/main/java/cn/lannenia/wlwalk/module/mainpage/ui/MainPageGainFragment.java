@@ -255,8 +255,9 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and reused when the view is recreated. Only the first
-        // inflation registers on the bus, sets up views and loads data. Later passes just detach
-        // the view from its old parent, because a view can have only one parent.
+        // inflation sets up views and loads data. Later passes detach the view from its old
+        // parent, because a view can have only one parent, and take back the bus and the ad
+        // listener that onDestroyView let go.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_main_gain, container, false);
             ButterKnife.bind(this, rootView);
@@ -267,6 +268,8 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
             if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
+            EventBus.getDefault().register(this);
+            adLoader.setiAdLoadedListener(this);
         }
         // Binding runs again on every pass because onDestroyView unbinds.
         unbinder = ButterKnife.bind(this, rootView);
@@ -326,9 +329,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
                 String code = PrefsManager.getInstance(getActivity()).getInviteCode();
                 AdReporter.report(getActivity(), -102, 8002);
                 if (TextUtils.isEmpty(code)) {
-                    if (!isAdded()) {
-                        return;
-                    }
+                    return;
                 }
                 // The content clipboard API is used above level 11, and the older text clipboard
                 // otherwise.

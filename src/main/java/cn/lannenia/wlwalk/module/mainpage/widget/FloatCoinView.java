@@ -167,8 +167,7 @@ public class FloatCoinView extends FrameLayout {
         MainPageBean.MainPageData.BubblesBean bubblesBean = pageData.getBubbles().get(pos);
         // The "from" value is set by task key. view_video gives "1", view_picture gives "2", and
         // step_exchange gives "3" for a type containing WALK_STEP_CONVERT or "4" for
-        // DIVIDE_MATCH_STEPS_CONVERT. Any other key sends "{}". An exception here, such as a null
-        // type under step_exchange, is swallowed and the report still goes out without "from".
+        // DIVIDE_MATCH_STEPS_CONVERT. Any other key, or step_exchange without a type, sends "{}".
         JSONObject object = new JSONObject();
         try {
             if (!StringUtils.isEmpty(bubblesBean.getTask_key())) {
@@ -180,7 +179,7 @@ public class FloatCoinView extends FrameLayout {
                         object.put("from", "2");
                         break;
                     case "step_exchange":
-                        if (!StringUtils.isEmpty(bubblesBean.getTask_key())) {
+                        if (!StringUtils.isEmpty(bubblesBean.getType())) {
                             if (bubblesBean.getType().contains("WALK_STEP_CONVERT")) {
                                 object.put("from", "3");
                             } else if (bubblesBean.getType().contains("DIVIDE_MATCH_STEPS_CONVERT")) {
@@ -249,7 +248,7 @@ public class FloatCoinView extends FrameLayout {
                                 object.put("from", "2");
                                 break;
                             case "step_exchange":
-                                if (!StringUtils.isEmpty(bubblesBean.getTask_key())) {
+                                if (!StringUtils.isEmpty(bubblesBean.getType())) {
                                     if (bubblesBean.getType().contains("WALK_STEP_CONVERT")) {
                                         object.put("from", "3");
                                     } else if (bubblesBean.getType().contains("DIVIDE_MATCH_STEPS_CONVERT")) {
@@ -279,7 +278,13 @@ public class FloatCoinView extends FrameLayout {
                             tvFloatButton1.startCountDown(bubblesBean.getNext_task_remain_second());
                             flFlowButton1.setClickable(false);
                             flFlowButton1.setEnabled(false);
-                        } else tvFloatButton1.setText("" + bubblesBean.getTxt());
+                        } else {
+                            // An earlier countdown still running is stopped, and the slot opens.
+                            tvFloatButton1.startCountDown(0);
+                            tvFloatButton1.setText("" + bubblesBean.getTxt());
+                            flFlowButton1.setClickable(true);
+                            flFlowButton1.setEnabled(true);
+                        }
                         tvFloatButton1.setITimeListener(() -> {
                             tvFloatButton1.setText("" + bubblesBean.getTxt());
                             flFlowButton1.setClickable(true);
@@ -294,7 +299,13 @@ public class FloatCoinView extends FrameLayout {
                             tvFloatButton2.startCountDown(bubblesBean.getNext_task_remain_second());
                             flFlowButton2.setClickable(false);
                             flFlowButton2.setEnabled(false);
-                        } else tvFloatButton2.setText("" + bubblesBean.getTxt());
+                        } else {
+                            // An earlier countdown still running is stopped, and the slot opens.
+                            tvFloatButton2.startCountDown(0);
+                            tvFloatButton2.setText("" + bubblesBean.getTxt());
+                            flFlowButton2.setClickable(true);
+                            flFlowButton2.setEnabled(true);
+                        }
                         tvFloatButton2.setITimeListener(() -> {
                             tvFloatButton2.setText("" + bubblesBean.getTxt());
                             flFlowButton2.setClickable(true);

@@ -24,6 +24,8 @@ import cn.lannenia.wlwalk.component.dialog.CommAdDialog;
 import cn.lannenia.wlwalk.component.dialog.CommRewardADDialog;
 import cn.lannenia.wlwalk.module.MainActivity;
 import cn.lannenia.wlwalk.module.ad.ui.InVisePhotoActivity;
+import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
+import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 
 /**
  * Ads on the home tab: a coin bubble's ad, its claim and the reward dialogs (J17-J20), and the
@@ -123,5 +125,12 @@ public class MainPageAdTest {
         int clicks = TestWLwalkApp.server().beacons("click", BOTTOM_AD);
         TestWLwalkApp.click(home.cl_ad_parent);
         TestWLwalkApp.await(() -> TestWLwalkApp.server().beacons("click", BOTTOM_AD) > clicks);
+
+        // an ad whose images come only as a list, without the single image
+        ETKuaiMaAdData listOnly = new ETKuaiMaAdData();
+        listOnly.title = "list only";
+        listOnly.imgurls = java.util.Collections.singletonList(TestWLwalkApp.server().url() + "/img/ad_1_0.png?w=64&h=36&c=336699");
+        home.onKuaiMaAdAlternate(listOnly, new AdItemBean());
+        assertEquals("list only", home.tv_ad_title.getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -184,6 +185,28 @@ public class MainPageFragmentTest {
         idleFor(301);
         assertEquals("看视频", text(coins.tvFloatButton1));
         assertTrue(coins.flFlowButton1.isEnabled());
+    }
+
+    @Test
+    public void theTabsViewMadeAgainCountsStepsAndTakesLoginsAndAds() {
+        TestWLwalkApp.login();
+        walk(50000);
+        controller = TestWLwalkApp.startApp();
+        home = (MainPageFragment) controller.get().getSupportFragmentManager().findFragmentByTag("MainPageFragment");
+        await(() -> home.cl_ad_parent.getVisibility() == View.VISIBLE && home.stepHandler != null);
+        // the tab is taken off and put back, twice: its kept view is shown again
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            fm.beginTransaction().detach(home).commitNow();
+            fm.beginTransaction().attach(home).commitNow();
+        }
+        walk(50300);
+        idleFor(5);
+        await(() -> "300".equals(text(home.tvStepNumber)));
+        // another user signs in: the page and its bottom ad come back
+        home.cl_ad_parent.setVisibility(View.GONE);
+        TestWLwalkApp.login();
+        await(() -> home.cl_ad_parent.getVisibility() == View.VISIBLE);
     }
 
     @Test

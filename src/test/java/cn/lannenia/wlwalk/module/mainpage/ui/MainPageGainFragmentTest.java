@@ -237,6 +237,18 @@ public class MainPageGainFragmentTest {
     }
 
     @Test
+    public void theTabsViewMadeAgainTakesTheLoginAndItsAds() {
+        openGainTab();
+        // the tab is taken off and put back: its kept view is shown again
+        activity.getSupportFragmentManager().beginTransaction().detach(gain).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(gain).commitNow();
+        TestWLwalkApp.login();
+        // the tab reloads for the user, whose day-sign claim opens its reward dialog
+        TestWLwalkApp.await(() -> gain.adDialog.isShowing());
+        assertEquals(TestWLwalkApp.user().get("nick_name").getAsString(), text(R.id.tv_name));
+    }
+
+    @Test
     public void copyInviteCode() {
         TestWLwalkApp.login();
         openGainTab();
