@@ -113,7 +113,16 @@ public class SslUtils {
             trustManagerFactory.init(keyStore);
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
-            // Certificates that cannot be read are refused rather than replaced by the platform's trust.
+            // Certificates that cannot be read are refused rather than replaced by the platform's
+            // trust, and the streams not yet read are closed too.
+            for (InputStream certificate : certInputStreams) {
+                try {
+                    if (certificate != null) {
+                        certificate.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
             throw new IllegalArgumentException(e);
         }
     }

@@ -55,11 +55,19 @@ public class SslUtilsTest {
         pinned.trustManager.checkServerTrusted(chain, "ECDHE_ECDSA");
         assertArrayEquals(chain, pinned.trustManager.getAcceptedIssuers());
 
+        final boolean[] closed = {false};
+        InputStream next = new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         try {
-            SslUtils.createSslConfig(null, null, null, new InputStream[]{new ByteArrayInputStream(new byte[]{1, 2, 3})});
+            SslUtils.createSslConfig(null, null, null, new InputStream[]{new ByteArrayInputStream(new byte[]{1, 2, 3}), next});
             fail("certificates that cannot be read leave the platform's trust in their place");
         } catch (IllegalArgumentException expected) {
         }
+        assertTrue("the stream after the unreadable one is closed", closed[0]);
 
         X509TrustManager given = SslUtils.defaultTrustManager;
         assertSame(given, SslUtils.createSslConfig(given, null, null, new InputStream[]{pem()}).trustManager);

@@ -69,10 +69,14 @@ public class SaveImageTask implements Runnable {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 BufferedInputStream bis = lenght > 0 ? new BufferedInputStream(is, lenght) : new BufferedInputStream(is);//输入流读文件
-                //将流转换为图片
-                bitmap = BitmapFactory.decodeStream(bis);
-                bis.close();
-                is.close();
+                try {
+                    //将流转换为图片
+                    bitmap = BitmapFactory.decodeStream(bis);
+                } finally {
+                    bis.close();
+                    is.close();
+                    conn.disconnect();
+                }
             }
 
             String filePath = CommonUtils.saveBitmap(path, bitmap);

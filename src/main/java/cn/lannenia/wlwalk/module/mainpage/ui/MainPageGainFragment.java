@@ -329,6 +329,9 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
                 String code = PrefsManager.getInstance(getActivity()).getInviteCode();
                 AdReporter.report(getActivity(), -102, 8002);
                 if (TextUtils.isEmpty(code)) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     return;
                 }
                 // The content clipboard API is used above level 11, and the older text clipboard
