@@ -149,21 +149,7 @@ public class DownloadMarketServiceTest {
     @Test
     public void notificationTapAsksToStopARunningDownload() throws Exception {
         String url = "https://dl.example/files/slow.apk?pause=3000";
-        final List<String> stopped = new ArrayList<>();
-        DownloadMarketService.setStatusListener(new DownloadMarketService.StatusListener() {
-            @Override
-            public void onTaskQueued(String netUrl) {
-            }
-
-            @Override
-            public void onDownloadSuccess(String localPath, String netUrl, String filePath) {
-            }
-
-            @Override
-            public void onDownloadFailed(String netUrl, String appName, String savePath) {
-                stopped.add(netUrl);
-            }
-        });
+        final List<String> stopped = failures();
         DownloadMarketService.startDownload(app, "慢包", false, "", url, "慢包");
         serviceStarts();
         TestWLwalkApp.await(() -> DownloadTaskManager.findTask(url).downloadedBytes > 0);
