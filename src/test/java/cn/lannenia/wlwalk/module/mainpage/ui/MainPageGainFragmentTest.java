@@ -78,10 +78,12 @@ public class MainPageGainFragmentTest {
         gain = (MainPageGainFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainPageGainFragment.class.getSimpleName());
         boolean in = !PrefsManager.getInstance(activity).getAttck().isEmpty();
-        // signed in: loaded once the day's sign-in has been claimed and its reward dialog shown;
+        // signed in: loaded once the day's sign-in has been claimed and its reward dialog shows the
+        // next task's full-screen ad (closed before that, the ad would open on its own);
         // signed out: once the task list and the sign list (its sign-now report) are shown
         TestWLwalkApp.await(() -> gain.mLlParent.getChildCount() > 0 && (in ? WLwalkApp.userInfo != null
-                && gain.adDialog.isShowing() : TestWLwalkApp.logged("event=-106 md=8002") > 0));
+                && gain.adDialog.isShowing() && gain.adDialog.wrapperBean != null
+                : TestWLwalkApp.logged("event=-106 md=8002") > 0));
         while (next() != null) {
             // only what the test does next counts
         }
