@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.guide.builder.GuideBuilder;
 import cn.lannenia.wlwalk.R;
@@ -71,7 +73,7 @@ public class GuideViewTest {
                 .setPosition(GuideBuilder.Position.BOTTOM).setOffsets(8, 2, 10, 4).setAnimation(first);
         above = new GuideBuilder(controller.get()).setLayoutId(R.layout.layout_toast)
                 .setPosition(GuideBuilder.Position.TOP).setAnimation(second).setCancelable(true);
-        java.util.List<GuideBuilder> tips = new java.util.ArrayList<>(Arrays.asList(others));
+        List<GuideBuilder> tips = new ArrayList<>(Arrays.asList(others));
         tips.addAll(Arrays.asList(below, above));
         GuideView guide = new GuideView(controller.get(), tips, target, cancelable, true);
         guide.setType(GuideView.ShapeType.ROUNDRECTF);

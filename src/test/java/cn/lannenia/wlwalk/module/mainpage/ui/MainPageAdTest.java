@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,7 +130,7 @@ public class MainPageAdTest {
         // an ad whose images come only as a list, without the single image
         ETKuaiMaAdData listOnly = new ETKuaiMaAdData();
         listOnly.title = "list only";
-        listOnly.imgurls = java.util.Collections.singletonList(TestWLwalkApp.server().url() + "/img/ad_1_0.png?w=64&h=36&c=336699");
+        listOnly.imgurls = Collections.singletonList(TestWLwalkApp.server().url() + "/img/ad_1_0.png?w=64&h=36&c=336699");
         home.onKuaiMaAdAlternate(listOnly, new AdItemBean());
         assertEquals("list only", home.tv_ad_title.getText().toString());
     }
