@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipFile;
 
 import app.download.DownloadTask;
 import app.download.DownloadTaskManager;
@@ -271,9 +272,12 @@ public class DownloadMarketServiceTest {
         serviceStarts();
         TestWLwalkApp.await(() -> DownloadTaskManager.tasks.isEmpty());
         assertTrue(failed.isEmpty());
+        // the served archive (its entries carry the time they were made, so it is read, not compared)
         for (String name : new String[]{"a.apk", "b.apk"}) {
-            assertTrue(Arrays.equals(TestWLwalkApp.fetch(TestWLwalkApp.server().url() + "/files/" + name),
-                    Files.readAllBytes(new File(app.getCacheDir(), name).toPath())));
+            try (ZipFile saved = new ZipFile(new File(app.getCacheDir(), name))) {
+                assertTrue(new String(saved.getInputStream(saved.getEntry("META-INF/MANIFEST.MF")).readAllBytes(), "UTF-8")
+                        .contains("Name: " + name));
+            }
         }
     }
 
