@@ -8,8 +8,7 @@ import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
 
 /**
- * Sends a debounced tap to onGetExtraImgClicked. The imgViewLeRedImg argument itself is never
- * read.
+ * Sends a debounced tap to onGetExtraImgClicked. The tapped view itself is never read.
  */
 public class GoingRaceExtraImgClickListener extends DebouncingOnClickListener {
 
@@ -22,7 +21,7 @@ public class GoingRaceExtraImgClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View imgViewLeRedImg) {
+    public void doClick(View v) {
         view.onGetExtraImgClicked();
     }
 }

@@ -8,7 +8,7 @@ import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
 
 /**
- * Sends a debounced tap to onSignImgClicked. The viewUnsign argument itself is never read.
+ * Sends a debounced tap to onSignImgClicked. The tapped view itself is never read.
  */
 public class GoingRaceSignClickListener extends DebouncingOnClickListener {
 
@@ -21,7 +21,7 @@ public class GoingRaceSignClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View viewUnsign) {
+    public void doClick(View v) {
         view.onSignImgClicked();
     }
 }

@@ -8,7 +8,7 @@ import cn.lannenia.wlwalk.module.activity.widget.NextRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.NextRaceView_ViewBinding;
 
 /**
- * Sends a debounced tap to the race view's onViewClicked. The rlNextRace argument is never read.
+ * Sends a debounced tap to the race view's onViewClicked. The tapped view is never read.
  */
 public class NextRaceClickListener extends DebouncingOnClickListener {
 
@@ -21,7 +21,7 @@ public class NextRaceClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View rlNextRace) {
+    public void doClick(View v) {
         view.onViewClicked();
     }
 }
