@@ -8,20 +8,20 @@ import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView;
 import cn.lannenia.wlwalk.module.activity.widget.GoingRaceView_ViewBinding;
 
 /**
- * Sends a debounced tap to the view's onRegularClick. The viewGoGo argument itself is never read.
+ * Sends a debounced tap to the view's onRegularClick. The tapped view itself is never read.
  */
-public class GoingRaceClickListener extends DebouncingOnClickListener {
+public class GoingRaceRegularClickListener extends DebouncingOnClickListener {
 
     public final GoingRaceView_ViewBinding binding;
     public final GoingRaceView view;
 
-    public GoingRaceClickListener(GoingRaceView_ViewBinding binding, GoingRaceView view) {
+    public GoingRaceRegularClickListener(GoingRaceView_ViewBinding binding, GoingRaceView view) {
         this.binding = binding;
         this.view = view;
     }
 
     @Override
-    public void doClick(View viewGoGo) {
+    public void doClick(View v) {
         view.onRegularClick();
     }
 }

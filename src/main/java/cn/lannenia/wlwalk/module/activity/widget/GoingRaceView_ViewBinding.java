@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.race.widget.GoingRaceClickListener;
+import app.race.widget.GoingRaceRegularClickListener;
 import app.race.widget.GoingRaceExtraImgClickListener;
 import app.race.widget.GoingRaceSignClickListener;
 
@@ -53,7 +53,7 @@ public class GoingRaceView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_activity_regular, "field 'tvActivityRegular' and method 'onRegularClick'");
     target.tvActivityRegular = Utils.castView(view, R.id.tv_activity_regular, "field 'tvActivityRegular'", TextView.class);
     regularView = view;
-    view.setOnClickListener(new GoingRaceClickListener(this, target));
+    view.setOnClickListener(new GoingRaceRegularClickListener(this, target));
     target.tvActivityMoney = Utils.findRequiredViewAsType(source, R.id.tv_activity_money, "field 'tvActivityMoney'", DinTextView.class);
     target.tvQualifiedNumber = Utils.findRequiredViewAsType(source, R.id.tv_qualified_number, "field 'tvQualifiedNumber'", DinTextView.class);
     target.tvGoldPool = Utils.findRequiredViewAsType(source, R.id.tv_gold_pool, "field 'tvGoldPool'", DinTextView.class);
