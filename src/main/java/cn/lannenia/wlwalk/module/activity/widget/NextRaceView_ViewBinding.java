@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.race.widget.NextRaceClickListener;
+import app.race.widget.NextRaceSignClickListener;
 import app.race.widget.NextRaceRegularClickListener;
 
 /**
@@ -47,7 +47,7 @@ public class NextRaceView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_baoming, "field 'mSignImg' and method 'onViewClicked'");
     target.mSignImg = Utils.castView(view, R.id.img_baoming, "field 'mSignImg'", ImageView.class);
     signImgView = view;
-    view.setOnClickListener(new NextRaceClickListener(this, target));
+    view.setOnClickListener(new NextRaceSignClickListener(this, target));
     target.mSignRewardTxt = Utils.findRequiredViewAsType(source, R.id.tv_reward_gold, "field 'mSignRewardTxt'", TextView.class);
     // tv_activity_regular has no field in NextRaceView, only a click method. It is looked up just
     // to attach the listener.

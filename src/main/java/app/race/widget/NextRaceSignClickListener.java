@@ -10,12 +10,12 @@ import cn.lannenia.wlwalk.module.activity.widget.NextRaceView_ViewBinding;
 /**
  * Sends a debounced tap to the race view's onViewClicked. The tapped view is never read.
  */
-public class NextRaceClickListener extends DebouncingOnClickListener {
+public class NextRaceSignClickListener extends DebouncingOnClickListener {
 
     public final NextRaceView_ViewBinding binding;
     public final NextRaceView view;
 
-    public NextRaceClickListener(NextRaceView_ViewBinding binding, NextRaceView view) {
+    public NextRaceSignClickListener(NextRaceView_ViewBinding binding, NextRaceView view) {
         this.binding = binding;
         this.view = view;
     }
