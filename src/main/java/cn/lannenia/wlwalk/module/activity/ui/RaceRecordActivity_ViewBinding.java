@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.race.listener.RaceRecordClickListener;
+import app.race.listener.RaceRecordBackClickListener;
 
 /**
  * Binds RaceRecordActivity's views and its back-button click. unbind() clears them again.
@@ -43,7 +43,7 @@ public class RaceRecordActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_back_icon, "method 'onViewClicked'");
         // Kept so unbind() can detach the click listener.
         backView = view;
-        view.setOnClickListener(new RaceRecordClickListener(this, target));
+        view.setOnClickListener(new RaceRecordBackClickListener(this, target));
     }
 
     @Override
