@@ -246,7 +246,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
                     mAdLoader.setExtend_param(String.valueOf(nextRace.getRace_period()));
                     // "1" marks sign-up from the next-race view and "2" sign-up from the
                     // running-race view.
-                    AdReporter.reportEvent(getContext(), -202, 8001, "", StringUtils.toJson("day", (Object) "1"), "");
+                    AdReporter.reportEvent(getContext(), -202, 8001, "", StringUtils.toJson("day", "1"), "");
                     mAdLoader.getAdInfo("DIVIDE_MATCH", 1, "divide_race_sign_up");
                 });
             }
@@ -261,7 +261,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
                     }
                     mRaceState = STATE_SIGN_UP;
                     mAdLoader.setExtend_param(String.valueOf(nextRace.getRace_period()));
-                    AdReporter.reportEvent(getContext(), -202, 8001, "", StringUtils.toJson("day", (Object) "2"), "");
+                    AdReporter.reportEvent(getContext(), -202, 8001, "", StringUtils.toJson("day", "2"), "");
                     mAdLoader.getAdInfo("DIVIDE_MATCH", 1, "divide_race_sign_up");
                 });
                 mGoingRaceView.setOnExtraClickListener(() -> {
@@ -355,7 +355,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
         if (isFinishing()) {
             return;
         }
-        Logger.debug(new Object[]{"onTaskReward"});
+        Logger.debug("onTaskReward");
         // Race data is refreshed after every reward so the views show the new status. The dialog
         // is then chosen by state, and any other state shows none.
         presenter.getRaceData();

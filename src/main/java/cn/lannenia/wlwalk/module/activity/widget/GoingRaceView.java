@@ -151,7 +151,7 @@ public class GoingRaceView extends FrameLayout {
             signTipsTxt.setVisibility(View.VISIBLE);
             signedTxt.setVisibility(View.GONE);
             AdReporter.reportViewWithArgs(getContext(), -202, 8001, "",
-                    StringUtils.toJson("day", (Object) "2"));
+                    StringUtils.toJson("day", "2"));
         }
 
         if (currentRace.getLeft_extra_times() > 0) {//显示加速按钮与进度

@@ -86,7 +86,7 @@ public class NextRaceView extends FrameLayout {
       mSignImg.setVisibility(VISIBLE);
       mSignRewardTxt.setVisibility(VISIBLE);
       mRaceSignedImg.setVisibility(GONE);
-      AdReporter.reportEventWithArgs(getContext(), -202, 8001, "", StringUtils.toJson("day", (Object) "1"));
+      AdReporter.reportEventWithArgs(getContext(), -202, 8001, "", StringUtils.toJson("day", "1"));
     }
     // Both times come from the bean, so the device clock plays no part. For example, 1,000,500
     // minus 1,000,000 leaves 500 in the bean's unit.
