@@ -186,7 +186,7 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 广告页(请求码 5)成功返回后领取任务奖励
-        if (resultCode == -1 && requestCode == 5) {
+        if (resultCode == RESULT_OK && requestCode == 5) {
             if (data != null) {
                 // The task key comes from the AdItemBean extra returned by the ad page. Without
                 // data or an item no reward is claimed.
