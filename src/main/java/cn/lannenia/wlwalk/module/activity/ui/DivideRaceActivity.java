@@ -398,16 +398,14 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
         if (null != ad.imgurls && ad.imgurls.size() >= 1) {
             mAdTypeImg.setImageResource(R.drawable.icon_liyue);
             ad.onExposured();
-            String title = ad.title;
-            mAdTitleTxt.setText(title + "");
+            mAdTitleTxt.setText(ad.title + "");
             ImageLoader.withActivity(this).asDrawable().load(ad.imgurls.get(0)).centerCrop().error(R.drawable.img_guanggao_noemal).placeholder(R.drawable.img_guanggao_noemal).into(mAdImg);
         }
         mPictureAdLayout.setOnTouchListener(mTouchListener);
         mPictureAdLayout.setOnClickListener(v -> {
             AdReporter.reportEvent(DivideRaceActivity.this, -203, 8001, "",
                     buildJsonParam("ad_source", "2"), "");
-            long time = System.currentTimeMillis();
-            ad.setClickTrackParas(time, mDownX, mDownY, mUpX, mUpY);
+            ad.setClickTrackParas(System.currentTimeMillis(), mDownX, mDownY, mUpX, mUpY);
             ad.onClicked(false);
         });
     }
