@@ -10,10 +10,10 @@ public interface RaceRecordCallback extends ContextHolder {
 
     void showUserRecord(RaceRecordBean.UserRecord data);
 
-    void showRecordList(List<RaceRecordBean.RaceRecordList> list);
+    void showRecordList(List<RaceRecordBean.RaceRecordItem> list);
 
     /**
      * Uses the same element type as showRecordList, so one fetched list can go to either call.
      */
-    void addRecordList(List<RaceRecordBean.RaceRecordList> list);
+    void addRecordList(List<RaceRecordBean.RaceRecordItem> list);
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * @Description: 历史活动适配器
  */
-public class RaceAdapter extends BaseQuickAdapter<RaceRecordBean.RaceRecordList,BaseViewHolder> {
+public class RaceAdapter extends BaseQuickAdapter<RaceRecordBean.RaceRecordItem,BaseViewHolder> {
 
     /**
      * The layout passed in must contain every view id that convert sets, or the view helper has no
@@ -27,7 +27,7 @@ public class RaceAdapter extends BaseQuickAdapter<RaceRecordBean.RaceRecordList,
      * each call.
      */
     @Override
-    public void convert(BaseViewHolder helper, RaceRecordBean.RaceRecordList item) {
+    public void convert(BaseViewHolder helper, RaceRecordBean.RaceRecordItem item) {
         // The label is built from the period, e.g. period 12 gives "达标赛-12期".
         helper.setText(R.id.race_period_txt,  "达标赛-" + item.getRace_period() + "期");
         helper.setText(R.id.reward_pool_txt,String.valueOf(item.getJackpot_amount()));

@@ -24,10 +24,10 @@ public class RaceRecordBean {
         /**
          * Null until set. An empty list and a null list both leave no rows to show.
          */
-        public List<RaceRecordList>  history_divide_race_list;
+        public List<RaceRecordItem>  history_divide_race_list;
         public UserRecord user_high_record;
 
-        public List<RaceRecordList>  getHistory_divide_race_list() {
+        public List<RaceRecordItem>  getHistory_divide_race_list() {
             return history_divide_race_list;
         }
 
@@ -35,7 +35,7 @@ public class RaceRecordBean {
             return user_high_record;
         }
 
-        public void setHistory_divide_race_list(List<RaceRecordList>  history_divide_race_list) {
+        public void setHistory_divide_race_list(List<RaceRecordItem>  history_divide_race_list) {
             this.history_divide_race_list = history_divide_race_list;
         }
 
@@ -45,10 +45,10 @@ public class RaceRecordBean {
     }
 
     /**
-     * One past race per instance, despite the name. RaceAdapter shows race_period, jackpot_amount,
-     * reach_users, pick_reward and race_status from it.
+     * One past race. RaceAdapter shows race_period, jackpot_amount, reach_users, pick_reward and
+     * race_status from it.
      */
-    public static class RaceRecordList {
+    public static class RaceRecordItem {
 
         public long create_time;
         public int id;

@@ -51,7 +51,7 @@ public class RaceRecordPresenter extends LifecycleSubscriber implements IPresent
             @Override
             public void onNext(RaceRecordBean raceRecordBean) {
                 RaceRecordBean.UserRecord userRecord = raceRecordBean.getData().getUser_high_record();
-                List<RaceRecordBean.RaceRecordList> recordList = raceRecordBean.getData().getHistory_divide_race_list();
+                List<RaceRecordBean.RaceRecordItem> recordList = raceRecordBean.getData().getHistory_divide_race_list();
 
                 // The high record is optional and shown only when present. The list is passed on
                 // in every case, null included.
@@ -86,7 +86,7 @@ public class RaceRecordPresenter extends LifecycleSubscriber implements IPresent
 
             @Override
             public void onNext(RaceRecordBean raceRecordBean) {
-                List<RaceRecordBean.RaceRecordList> recordList = raceRecordBean.getData().getHistory_divide_race_list();
+                List<RaceRecordBean.RaceRecordItem> recordList = raceRecordBean.getData().getHistory_divide_race_list();
 
                 mRaceRecordView.addRecordList(recordList);
             }

@@ -88,27 +88,27 @@ public class RaceRecordActivity extends BaseMvpActivity<RaceRecordPresenter, Rac
     }
 
     @Override
-    public void showRecordList(List<RaceRecordBean.RaceRecordList> recordLists) {
+    public void showRecordList(List<RaceRecordBean.RaceRecordItem> records) {
         // An empty first page shows the empty view and turns load-more off, so no page-2 request
         // follows.
-        if (recordLists.isEmpty()) {
+        if (records.isEmpty()) {
             adapter.setEmptyView(R.layout.layout_empty_view, mRecyclerView);
             adapter.setEnableLoadMore(false);
         } else {
             // Replaces the current rows rather than appending to them.
-            adapter.replaceData(recordLists);
+            adapter.replaceData(records);
         }
     }
 
     @Override
-    public void addRecordList(List<RaceRecordBean.RaceRecordList> recordLists) {
+    public void addRecordList(List<RaceRecordBean.RaceRecordItem> records) {
         // An empty page means there is no more data, so paging stops here.
-        if (recordLists.isEmpty()) {
+        if (records.isEmpty()) {
             adapter.setEnableLoadMore(false);
         } else {
             // Ends the loading state before the new rows are appended.
             adapter.loadMoreComplete();
-            adapter.addData(recordLists);
+            adapter.addData(records);
         }
     }
 
