@@ -21,24 +21,24 @@ public class RaceBean extends BaseBean{
     }
 
     /**
-     * Holds the race open for sign-up next and the race running now. Both use GoingDivideRace, so
+     * Holds the race open for sign-up next and the race running now. Both use DivideRace, so
      * either may be null, and a field that does not apply to one stays at its default.
      */
     public static class RaceData{
 
-        public GoingDivideRace next_sign_up_divide_race;
-        public GoingDivideRace going_divide_race;
+        public DivideRace next_sign_up_divide_race;
+        public DivideRace going_divide_race;
         /**
          * Holds the button slots shown with the race data. It is null when not set.
          */
         public RaceActivities activity_buttons;
 
 
-        public GoingDivideRace getNext_sign_up_divide_race() {
+        public DivideRace getNext_sign_up_divide_race() {
             return next_sign_up_divide_race;
         }
 
-        public GoingDivideRace getGoing_divide_race() {
+        public DivideRace getGoing_divide_race() {
             return going_divide_race;
         }
 
@@ -46,11 +46,11 @@ public class RaceBean extends BaseBean{
             return activity_buttons;
         }
 
-        public void setNext_sign_up_divide_race(GoingDivideRace next_sign_up_divide_race) {
+        public void setNext_sign_up_divide_race(DivideRace next_sign_up_divide_race) {
             this.next_sign_up_divide_race = next_sign_up_divide_race;
         }
 
-        public void setGoing_divide_race(GoingDivideRace going_divide_race) {
+        public void setGoing_divide_race(DivideRace going_divide_race) {
             this.going_divide_race = going_divide_race;
         }
 
@@ -63,7 +63,7 @@ public class RaceBean extends BaseBean{
      * State of a single race. Unset primitives read as 0 or false rather than null, so an absent
      * count cannot be told apart from a real zero.
      */
-    public static class GoingDivideRace {
+    public static class DivideRace {
         //当前服务器时间
         public long current_time;
         /**

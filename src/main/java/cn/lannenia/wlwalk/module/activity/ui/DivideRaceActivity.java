@@ -222,8 +222,8 @@ public class DivideRaceActivity extends BaseMvpActivity<GuaFenPresent, RaceDataC
 
     @Override
     public void showRaceData(RaceBean.RaceData data) {
-        RaceBean.GoingDivideRace nextRace = data.getNext_sign_up_divide_race();
-        RaceBean.GoingDivideRace goingRace = data.getGoing_divide_race();
+        RaceBean.DivideRace nextRace = data.getNext_sign_up_divide_race();
+        RaceBean.DivideRace goingRace = data.getGoing_divide_race();
         RaceActivities activities = data.getActivity_buttons();
         if (activities != null) {
             mFloatButtonView.showActivities(activities);

@@ -139,8 +139,8 @@ public class GoingRaceView extends FrameLayout {
         // reference.
         mRaceClock.cancelCountdown();
 
-        RaceBean.GoingDivideRace nextRace = raceData.getNext_sign_up_divide_race();
-        RaceBean.GoingDivideRace currentRace = raceData.getGoing_divide_race();
+        RaceBean.DivideRace nextRace = raceData.getNext_sign_up_divide_race();
+        RaceBean.DivideRace currentRace = raceData.getGoing_divide_race();
 
         if (nextRace != null && nextRace.getHas_sign_up()) {//下期已报名
             signImg.setVisibility(View.GONE);

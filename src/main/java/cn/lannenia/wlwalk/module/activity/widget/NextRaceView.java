@@ -71,7 +71,7 @@ public class NextRaceView extends FrameLayout {
     mRaceClock.cancelCountdown();
   }
 
-  public void bindRaceData(RaceBean.GoingDivideRace divideRace) {
+  public void bindRaceData(RaceBean.DivideRace divideRace) {
     // Null data leaves the previous content in place.
     if (divideRace == null) {
       return;
