@@ -19,9 +19,9 @@ import cn.lannenia.wlwalk.other.widget.StepProgressView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.mainpage.listener.MainPageClickListener1;
-import app.mainpage.listener.MainPageClickListener2;
-import app.mainpage.listener.MainPageClickListener3;
+import app.mainpage.listener.MainPageLoginClickListener;
+import app.mainpage.listener.MainPageHowToMakeMoneyClickListener;
+import app.mainpage.listener.MainPageHistoryStepClickListener;
 
 /**
  * Binds MainPageFragment's view fields and three click targets to the inflated layout. unbind
@@ -58,7 +58,7 @@ public class MainPageFragment_ViewBinding implements Unbinder {
         target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", DinTextView.class);
         viewTvLogin = view;
         // The listener holds both this binding and the fragment until unbind clears it.
-        view.setOnClickListener(new MainPageClickListener1(this, target));
+        view.setOnClickListener(new MainPageLoginClickListener(this, target));
         target.tvHotActivity = Utils.findRequiredViewAsType(source, R.id.tv_hot_activity, "field 'tvHotActivity'", DinTextView.class);
         target.tvTxtBelowStep = Utils.findRequiredViewAsType(source, R.id.tv_txt_below_step, "field 'tvTxtBelowStep'", DinTextView.class);
         target.fl_container = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
@@ -83,10 +83,10 @@ public class MainPageFragment_ViewBinding implements Unbinder {
         // No field is assigned here; this view is needed only as a click source.
         view = Utils.findRequiredView(source, R.id.rl_how_to_make_money, "method 'onViewClicked'");
         viewRlHowToMakeMoney = view;
-        view.setOnClickListener(new MainPageClickListener2(this, target));
+        view.setOnClickListener(new MainPageHowToMakeMoneyClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_history_step, "method 'onViewClicked'");
         viewTvHistoryStep = view;
-        view.setOnClickListener(new MainPageClickListener3(this, target));
+        view.setOnClickListener(new MainPageHistoryStepClickListener(this, target));
     }
 
     @Override

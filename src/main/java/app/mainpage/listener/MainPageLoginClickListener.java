@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment_ViewBinding;
  * ButterKnife's debouncing base drops rapid repeat clicks; each click goes to onViewClicked, which
  * checks the view.
  */
-public class MainPageClickListener3 extends DebouncingOnClickListener {
+public class MainPageLoginClickListener extends DebouncingOnClickListener {
     public final MainPageFragment_ViewBinding binding;
     public final MainPageFragment fragment;
 
-    public MainPageClickListener3(MainPageFragment_ViewBinding binding, MainPageFragment fragment) {
+    public MainPageLoginClickListener(MainPageFragment_ViewBinding binding, MainPageFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
