@@ -18,17 +18,17 @@ import cn.lannenia.wlwalk.other.widget.RoundImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.mainpage.listener.MainPageGainClickListener1;
-import app.mainpage.listener.MainPageGainClickListener2;
-import app.mainpage.listener.MainPageGainClickListener3;
-import app.mainpage.listener.MainPageGainClickListener4;
-import app.mainpage.listener.MainPageGainClickListener5;
-import app.mainpage.listener.MainPageGainClickListener6;
-import app.mainpage.listener.MainPageGainClickListener7;
-import app.mainpage.listener.MainPageGainClickListener8;
-import app.mainpage.listener.MainPageGainClickListener9;
-import app.mainpage.listener.GainViewClickHandler;
-import app.mainpage.listener.GainViewClickHandlerSecond;
+import app.mainpage.listener.GainSignNowClickListener;
+import app.mainpage.listener.GainCopyCodeClickListener;
+import app.mainpage.listener.GainSettingClickListener;
+import app.mainpage.listener.GainSignParentClickListener;
+import app.mainpage.listener.GainGoldLeftClickListener;
+import app.mainpage.listener.GainAllMoneyClickListener;
+import app.mainpage.listener.GainMoneyLeftClickListener;
+import app.mainpage.listener.GainWithDrawClickListener;
+import app.mainpage.listener.GainLingJinBiClickListener;
+import app.mainpage.listener.GainNormalQuestionClickListener;
+import app.mainpage.listener.GainLoginParentClickListener;
 
 /**
  * Binds MainPageGainFragment's nineteen view fields and eleven click targets. unbind clears the
@@ -82,7 +82,7 @@ public class MainPageGainFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_sign_now, "field 'mTvSignNow' and method 'onViewClicked'");
         target.mTvSignNow = Utils.castView(view, R.id.tv_sign_now, "field 'mTvSignNow'", DinTextView.class);
         viewTvSignNow = view;
-        view.setOnClickListener(new MainPageGainClickListener1(this, target));
+        view.setOnClickListener(new GainSignNowClickListener(this, target));
         target.tv_invite_code = Utils.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'tv_invite_code'", DinTextView.class);
         target.tv_sign_hint2 = Utils.findRequiredViewAsType(source, R.id.tv_sign_hint2, "field 'tv_sign_hint2'", DinTextView.class);
         target.tv_sign_hint1 = Utils.findRequiredViewAsType(source, R.id.tv_sign_hint1, "field 'tv_sign_hint1'", DinTextView.class);
@@ -96,7 +96,7 @@ public class MainPageGainFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_copy_code, "field 'll_copy_code' and method 'onViewClicked'");
         target.ll_copy_code = Utils.castView(view, R.id.ll_copy_code, "field 'll_copy_code'", LinearLayout.class);
         viewLlCopyCode = view;
-        view.setOnClickListener(new MainPageGainClickListener2(this, target));
+        view.setOnClickListener(new GainCopyCodeClickListener(this, target));
         // cl_ad_parent is bound to cl_parent, not to an id of the same name.
         target.cl_ad_parent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'cl_ad_parent'", ConstraintLayout.class);
         target.mLlParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'mLlParent'", LinearLayout.class);
@@ -105,31 +105,31 @@ public class MainPageGainFragment_ViewBinding implements Unbinder {
         // field for it.
         view = Utils.findRequiredView(source, R.id.ll_setting, "method 'onViewClicked'");
         viewLlSetting = view;
-        view.setOnClickListener(new MainPageGainClickListener3(this, target));
+        view.setOnClickListener(new GainSettingClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_sign_parent, "method 'onViewClicked'");
         viewLlSignParent = view;
-        view.setOnClickListener(new MainPageGainClickListener4(this, target));
+        view.setOnClickListener(new GainSignParentClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rl_gold_left, "method 'onViewClicked'");
         viewRlGoldLeft = view;
-        view.setOnClickListener(new MainPageGainClickListener5(this, target));
+        view.setOnClickListener(new GainGoldLeftClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rl_all_money, "method 'onViewClicked'");
         viewRlAllMoney = view;
-        view.setOnClickListener(new MainPageGainClickListener6(this, target));
+        view.setOnClickListener(new GainAllMoneyClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rl_money_left, "method 'onViewClicked'");
         viewRlMoneyLeft = view;
-        view.setOnClickListener(new MainPageGainClickListener7(this, target));
+        view.setOnClickListener(new GainMoneyLeftClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rl_with_draw, "method 'onViewClicked'");
         viewRlWithDraw = view;
-        view.setOnClickListener(new MainPageGainClickListener8(this, target));
+        view.setOnClickListener(new GainWithDrawClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.img_lingjinbi, "method 'onViewClicked'");
         viewImgLingJinBi = view;
-        view.setOnClickListener(new MainPageGainClickListener9(this, target));
+        view.setOnClickListener(new GainLingJinBiClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_normal_question, "method 'onViewClicked'");
         viewLlNormalQuestion = view;
-        view.setOnClickListener(new GainViewClickHandler(this, target));
+        view.setOnClickListener(new GainNormalQuestionClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.cl_login_parent, "method 'onViewClicked'");
         viewClLoginParent = view;
-        view.setOnClickListener(new GainViewClickHandlerSecond(this, target));
+        view.setOnClickListener(new GainLoginParentClickListener(this, target));
     }
 
     @Override

@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
  * ButterKnife's debouncing base drops rapid repeat clicks; every click goes to onViewClicked,
  * which sorts out the view.
  */
-public class MainPageGainClickListener3 extends DebouncingOnClickListener {
+public class GainMoneyLeftClickListener extends DebouncingOnClickListener {
     public final MainPageGainFragment_ViewBinding binding;
     public final MainPageGainFragment fragment;
 
-    public MainPageGainClickListener3(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
+    public GainMoneyLeftClickListener(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -10,11 +10,11 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
 /**
  * Click handler created with the fragment's view binding.
  */
-public class GainViewClickHandler extends DebouncingOnClickListener {
+public class GainNormalQuestionClickListener extends DebouncingOnClickListener {
     public final MainPageGainFragment fragment;
     public final MainPageGainFragment_ViewBinding binding;
 
-    public GainViewClickHandler(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
+    public GainNormalQuestionClickListener(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

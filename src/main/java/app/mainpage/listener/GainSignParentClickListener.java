@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
  * ButterKnife's debouncing base drops rapid repeat clicks; every click goes to onViewClicked,
  * which sorts out the view.
  */
-public class MainPageGainClickListener5 extends DebouncingOnClickListener {
+public class GainSignParentClickListener extends DebouncingOnClickListener {
     public final MainPageGainFragment_ViewBinding binding;
     public final MainPageGainFragment fragment;
 
-    public MainPageGainClickListener5(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
+    public GainSignParentClickListener(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

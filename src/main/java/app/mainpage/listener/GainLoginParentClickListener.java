@@ -8,20 +8,22 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
 
 /**
- * ButterKnife's debouncing base drops rapid repeat clicks; every click goes to onViewClicked,
- * which sorts out the view.
+ * Click handler created with the fragment's view binding.
  */
-public class MainPageGainClickListener4 extends DebouncingOnClickListener {
-    public final MainPageGainFragment_ViewBinding binding;
+public class GainLoginParentClickListener extends DebouncingOnClickListener {
     public final MainPageGainFragment fragment;
+    public final MainPageGainFragment_ViewBinding binding;
 
-    public MainPageGainClickListener4(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
+    public GainLoginParentClickListener(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
 
+    /**
+     * Passes the clicked view unchanged to the fragment's onViewClicked.
+     */
     @Override
     public void doClick(View p0) {
-        fragment.onViewClicked(p0);
+        this.fragment.onViewClicked(p0);
     }
 }

@@ -8,22 +8,20 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment_ViewBinding;
 
 /**
- * Second click handler created with the fragment's view binding.
+ * ButterKnife's debouncing base drops rapid repeat clicks; every click goes to onViewClicked,
+ * which sorts out the view.
  */
-public class GainViewClickHandlerSecond extends DebouncingOnClickListener {
-    public final MainPageGainFragment fragment;
+public class GainLingJinBiClickListener extends DebouncingOnClickListener {
     public final MainPageGainFragment_ViewBinding binding;
+    public final MainPageGainFragment fragment;
 
-    public GainViewClickHandlerSecond(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
+    public GainLingJinBiClickListener(MainPageGainFragment_ViewBinding binding, MainPageGainFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
 
-    /**
-     * Passes the clicked view unchanged to the fragment's onViewClicked.
-     */
     @Override
     public void doClick(View p0) {
-        this.fragment.onViewClicked(p0);
+        fragment.onViewClicked(p0);
     }
 }
