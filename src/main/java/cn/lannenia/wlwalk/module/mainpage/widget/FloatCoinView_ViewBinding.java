@@ -14,12 +14,12 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.mainpage.coin.FloatCoinTapHandler;
-import app.mainpage.coin.FloatCoinTapHandlerFifth;
-import app.mainpage.coin.FloatCoinTapHandlerFourth;
-import app.mainpage.coin.FloatCoinTapHandlerSecond;
-import app.mainpage.coin.FloatCoinTapHandlerSixth;
-import app.mainpage.coin.FloatCoinTapHandlerThird;
+import app.mainpage.coin.FloatCoinSlot1TapHandler;
+import app.mainpage.coin.FloatCoinSlot2TapHandler;
+import app.mainpage.coin.FloatCoinSlot3TapHandler;
+import app.mainpage.coin.FloatCoinSlot4TapHandler;
+import app.mainpage.coin.FloatCoinSlot5TapHandler;
+import app.mainpage.coin.FloatCoinSlot6TapHandler;
 
 /**
  * Binds FloatCoinView fields to views of the inflated head layout and attaches tap handlers to
@@ -57,42 +57,42 @@ public class FloatCoinView_ViewBinding implements Unbinder {
         // been nulled.
         flowButton1View = view;
         // Each slot gets its own handler instance holding this binding and the target.
-        view.setOnClickListener(new FloatCoinTapHandler(this, target));
+        view.setOnClickListener(new FloatCoinSlot1TapHandler(this, target));
 
         target.tvCount2 = Utils.findRequiredViewAsType(source, R.id.tv_count_2, "field 'tvCount2'", DinTextView.class);
         target.tvFloatButton2 = Utils.findRequiredViewAsType(source, R.id.tv_float_button_2, "field 'tvFloatButton2'", PopCountDownView.class);
         view = Utils.findRequiredView(source, R.id.fl_flow_button_2, "field 'flFlowButton2' and method 'onViewClicked'");
         target.flFlowButton2 = Utils.castView(view, R.id.fl_flow_button_2, "field 'flFlowButton2'", FrameLayout.class);
         flowButton2View = view;
-        view.setOnClickListener(new FloatCoinTapHandlerSecond(this, target));
+        view.setOnClickListener(new FloatCoinSlot2TapHandler(this, target));
 
         target.tvCount3 = Utils.findRequiredViewAsType(source, R.id.tv_count_3, "field 'tvCount3'", DinTextView.class);
         target.tvFloatButton3 = Utils.findRequiredViewAsType(source, R.id.tv_float_button_3, "field 'tvFloatButton3'", PopCountDownView.class);
         view = Utils.findRequiredView(source, R.id.fl_flow_button_3, "field 'flFlowButton3' and method 'onViewClicked'");
         target.flFlowButton3 = Utils.castView(view, R.id.fl_flow_button_3, "field 'flFlowButton3'", FrameLayout.class);
         flowButton3View = view;
-        view.setOnClickListener(new FloatCoinTapHandlerThird(this, target));
+        view.setOnClickListener(new FloatCoinSlot3TapHandler(this, target));
 
         target.tvCount4 = Utils.findRequiredViewAsType(source, R.id.tv_count_4, "field 'tvCount4'", DinTextView.class);
         target.tvFloatButton4 = Utils.findRequiredViewAsType(source, R.id.tv_float_button_4, "field 'tvFloatButton4'", PopCountDownView.class);
         view = Utils.findRequiredView(source, R.id.fl_flow_button_4, "field 'flFlowButton4' and method 'onViewClicked'");
         target.flFlowButton4 = Utils.castView(view, R.id.fl_flow_button_4, "field 'flFlowButton4'", FrameLayout.class);
         flowButton4View = view;
-        view.setOnClickListener(new FloatCoinTapHandlerFourth(this, target));
+        view.setOnClickListener(new FloatCoinSlot4TapHandler(this, target));
 
         target.tvCount5 = Utils.findRequiredViewAsType(source, R.id.tv_count_5, "field 'tvCount5'", DinTextView.class);
         target.tvFloatButton5 = Utils.findRequiredViewAsType(source, R.id.tv_float_button_5, "field 'tvFloatButton5'", PopCountDownView.class);
         view = Utils.findRequiredView(source, R.id.fl_flow_button_5, "field 'flFlowButton5' and method 'onViewClicked'");
         target.flFlowButton5 = Utils.castView(view, R.id.fl_flow_button_5, "field 'flFlowButton5'", FrameLayout.class);
         flowButton5View = view;
-        view.setOnClickListener(new FloatCoinTapHandlerFifth(this, target));
+        view.setOnClickListener(new FloatCoinSlot5TapHandler(this, target));
 
         target.tvCount6 = Utils.findRequiredViewAsType(source, R.id.tv_count_6, "field 'tvCount6'", DinTextView.class);
         target.tvFloatButton6 = Utils.findRequiredViewAsType(source, R.id.tv_float_button_6, "field 'tvFloatButton6'", PopCountDownView.class);
         view = Utils.findRequiredView(source, R.id.fl_flow_button_6, "field 'flFlowButton6' and method 'onViewClicked'");
         target.flFlowButton6 = Utils.castView(view, R.id.fl_flow_button_6, "field 'flFlowButton6'", FrameLayout.class);
         flowButton6View = view;
-        view.setOnClickListener(new FloatCoinTapHandlerSixth(this, target));
+        view.setOnClickListener(new FloatCoinSlot6TapHandler(this, target));
 
         target.imgActivity7 = Utils.findRequiredViewAsType(source, R.id.img_activity_7, "field 'imgActivity7'", ImageView.class);
         target.tvCount7 = Utils.findRequiredViewAsType(source, R.id.tv_count_7, "field 'tvCount7'", DinTextView.class);

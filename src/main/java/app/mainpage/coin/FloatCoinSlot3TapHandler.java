@@ -10,11 +10,11 @@ import cn.lannenia.wlwalk.module.mainpage.widget.FloatCoinView_ViewBinding;
 /**
  * Tap handler created with the floating coin view's binding.
  */
-public class FloatCoinTapHandlerSecond extends DebouncingOnClickListener {
+public class FloatCoinSlot3TapHandler extends DebouncingOnClickListener {
     public final FloatCoinView view;
     public final FloatCoinView_ViewBinding binding;
 
-    public FloatCoinTapHandlerSecond(FloatCoinView_ViewBinding binding, FloatCoinView view) {
+    public FloatCoinSlot3TapHandler(FloatCoinView_ViewBinding binding, FloatCoinView view) {
         this.binding = binding;
         this.view = view;
     }

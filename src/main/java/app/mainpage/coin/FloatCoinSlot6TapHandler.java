@@ -10,11 +10,11 @@ import cn.lannenia.wlwalk.module.mainpage.widget.FloatCoinView_ViewBinding;
 /**
  * Tap handler created with the floating coin view's binding.
  */
-public class FloatCoinTapHandlerFourth extends DebouncingOnClickListener {
+public class FloatCoinSlot6TapHandler extends DebouncingOnClickListener {
     public final FloatCoinView view;
     public final FloatCoinView_ViewBinding binding;
 
-    public FloatCoinTapHandlerFourth(FloatCoinView_ViewBinding binding, FloatCoinView view) {
+    public FloatCoinSlot6TapHandler(FloatCoinView_ViewBinding binding, FloatCoinView view) {
         this.binding = binding;
         this.view = view;
     }
