@@ -788,7 +788,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
             //悬浮金币球
             floatCoinView.setData(data.data);
             // The float view gets fresh data and a new listener on every page load.
-            floatCoinView.setIonbubbleListener(new FloatCoinListener(this));
+            floatCoinView.setOnBubbleClickListener(new FloatCoinListener(this));
             // At most two hot activities are shown. The exposure event has type 1 for the
             // divide-race schema and type 2 for web links. Other schema links get an empty object.
             if (data.data.getHot_activities() != null && data.data.getHot_activities().size() > 0) {

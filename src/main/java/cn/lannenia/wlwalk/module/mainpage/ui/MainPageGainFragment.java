@@ -515,7 +515,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         // The task list is rebuilt from scratch, so repeated refreshes do not stack copies.
         mLlParent.removeAllViews();
         TaskListView taskListView = new TaskListView(getActivity());
-        taskListView.setITaskClickListener(task -> {
+        taskListView.setOnTaskClickListener(task -> {
             if (!isAdded()) {
                 return;
             }

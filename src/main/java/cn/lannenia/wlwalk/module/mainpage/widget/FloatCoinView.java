@@ -201,12 +201,12 @@ public class FloatCoinView extends FrameLayout {
         }
         // Concatenation turns a null key or type into the text "null", so the listener never
         // receives null. A coin_num of 30 arrives as "30".
-        String finalPos1 = "" + bubblesBean.getTask_key();
-        String tvContent1 = "" + bubblesBean.getCoin_num();
-        String type1 = "" + bubblesBean.getType();
+        String taskKey = "" + bubblesBean.getTask_key();
+        String coinNum = "" + bubblesBean.getCoin_num();
+        String type = "" + bubblesBean.getType();
         // With no listener set, a tap only reports.
         if (bubbleListener != null)
-            bubbleListener.onBubbleClick(finalPos1, tvContent1, type1);
+            bubbleListener.onBubbleClick(taskKey, coinNum, type);
     }
 
     /**
@@ -285,7 +285,7 @@ public class FloatCoinView extends FrameLayout {
                             flFlowButton1.setClickable(true);
                             flFlowButton1.setEnabled(true);
                         }
-                        tvFloatButton1.setITimeListener(() -> {
+                        tvFloatButton1.setOnCountDownFinishListener(() -> {
                             tvFloatButton1.setText("" + bubblesBean.getTxt());
                             flFlowButton1.setClickable(true);
                             flFlowButton1.setEnabled(true);
@@ -306,7 +306,7 @@ public class FloatCoinView extends FrameLayout {
                             flFlowButton2.setClickable(true);
                             flFlowButton2.setEnabled(true);
                         }
-                        tvFloatButton2.setITimeListener(() -> {
+                        tvFloatButton2.setOnCountDownFinishListener(() -> {
                             tvFloatButton2.setText("" + bubblesBean.getTxt());
                             flFlowButton2.setClickable(true);
                             flFlowButton2.setEnabled(true);
@@ -398,7 +398,7 @@ public class FloatCoinView extends FrameLayout {
     /**
      * Replaces any earlier listener. Passing null makes bubble taps report-only.
      */
-    public void setIonbubbleListener(OnBubbleClickListener bubbleListener) {
+    public void setOnBubbleClickListener(OnBubbleClickListener bubbleListener) {
         this.bubbleListener = bubbleListener;
     }
 
@@ -408,6 +408,6 @@ public class FloatCoinView extends FrameLayout {
          * The first argument receives the bubble's task key, then come the coin count and type,
          * all as text.
          */
-        void onBubbleClick(String human_gained_coin, String tvContent, String type);
+        void onBubbleClick(String taskKey, String coinNum, String type);
     }
 }

@@ -66,21 +66,21 @@ public class PopCountDownView extends DinTextView {
         super.onDetachedFromWindow();
     }
 
-    public void setITimeListener(OnCountDownFinishListener countDownFinishListener) {
+    public void setOnCountDownFinishListener(OnCountDownFinishListener countDownFinishListener) {
         this.finishListener = countDownFinishListener;
     }
 
     // Two-digit minutes of a duration given in seconds
-    public String formatMinutes(long time_ms) {
+    public String formatMinutes(long seconds) {
         // Minutes wrap at 60, so hours are lost: 125 gives "02", and 3725 also gives "02".
-        int time_min = (int) (time_ms * 1000 / (1000 * 60L) % 60);
+        int time_min = (int) (seconds * 1000 / (1000 * 60L) % 60);
         return time_min / 10 + String.valueOf(time_min % 10);
     }
 
     // Two-digit seconds of a duration given in seconds
-    public String formatSeconds(long time_ms) {
+    public String formatSeconds(long seconds) {
         // 125 gives 125000 % 60000 = 5000 ms, so "05"; with the minutes this shows "02:05".
-        int time_sec = (int) (time_ms * 1000 % (1000 * 60L) / 1000 % 60);
+        int time_sec = (int) (seconds * 1000 % (1000 * 60L) / 1000 % 60);
         return time_sec / 10 + String.valueOf(time_sec % 10);
     }
 

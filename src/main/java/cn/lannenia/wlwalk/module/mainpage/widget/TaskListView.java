@@ -132,7 +132,7 @@ public class TaskListView extends LinearLayout {
         }
     }
 
-    public void setITaskClickListener(OnTaskClickListener onTaskClickListener) {
+    public void setOnTaskClickListener(OnTaskClickListener onTaskClickListener) {
         this.clickListener = onTaskClickListener;
     }
 
