@@ -508,7 +508,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         }
         switch (view.getId()) {
             case R.id.rl_how_to_make_money:
-                AdReporter.reportEvent((Context) getActivity(), -100, 8001);
+                AdReporter.reportEvent(getActivity(), -100, 8001);
                 CommWebViewActivity.launch(getActivity(), "https://h5.example/walk_h5//howToMakeMoney.html", "如何赚钱");
                 break;
             case R.id.tv_login:
@@ -568,7 +568,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                 //查看历史步数
                 if (requireLogin()) {
                 } else {
-                    AdReporter.reportEvent((Context) getActivity(), -102, 8001);
+                    AdReporter.reportEvent(getActivity(), -102, 8001);
                     CommWebViewActivity.launch(getActivity(), "https://h5.example/walk_h5//stepLog.html", "步数记录");
                 }
                 break;
@@ -601,9 +601,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                 baseSteps = steps;
             }
             if (steps < targetSteps) {
-                int baseStep = steps - baseSteps;
-                int overlySteps = baseStep + targetSteps;
-                steps = overlySteps;
+                steps = steps - baseSteps + targetSteps;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -693,7 +691,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                 MainPageBean.MainPageData.MiddleActivitiesBean middleActivitiesBean = data.data.getMiddleActivitiesBeans().get(i);
                 if (i == 0) {
                     rk_invite_friend.setVisibility(View.VISIBLE);
-                    AdReporter.reportExposure((Context) getActivity(), -104, 8001);
+                    AdReporter.reportExposure(getActivity(), -104, 8001);
                     AdImageLoader.loadImage(middleActivitiesBean.getIcon_img(), img_invite_friend);
                     tv_invite_friend.setText(middleActivitiesBean.getTitle());
                     tv_invite_friend_content.setText(middleActivitiesBean.getSub_title());
@@ -708,11 +706,11 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                             if (middleActivitiesBean.getJumper_type().contains("SCHEMA")) {
                                 if (middleActivitiesBean.getUrl().contains("wlwalk://divideMatchSteps")) {
                                     startActivity(new Intent(getActivity(), DivideRaceActivity.class));
-                                    AdReporter.reportEvent((Context) getActivity(), -108, 8001);
+                                    AdReporter.reportEvent(getActivity(), -108, 8001);
                                 }
                             } else {
                                 CommWebViewActivity.launch(getActivity(), middleActivitiesBean.getUrl(), middleActivitiesBean.getTitle());
-                                AdReporter.reportEvent((Context) getActivity(), -104, 8001);
+                                AdReporter.reportEvent(getActivity(), -104, 8001);
                             }
                         }
                     });
@@ -729,11 +727,11 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                         } else {
                             if (middleActivitiesBean.getJumper_type().contains("SCHEMA")) {
                                 if (middleActivitiesBean.getUrl().contains("wlwalk://divideMatchSteps")) {
-                                    AdReporter.reportEvent((Context) getActivity(), -108, 8001);
+                                    AdReporter.reportEvent(getActivity(), -108, 8001);
                                     startActivity(new Intent(getActivity(), DivideRaceActivity.class));
                                 }
                             } else {
-                                AdReporter.reportEvent((Context) getActivity(), -105, 8001);
+                                AdReporter.reportEvent(getActivity(), -105, 8001);
                                 CommWebViewActivity.launch(getActivity(), middleActivitiesBean.getUrl(), middleActivitiesBean.getTitle());
                             }
                         }
@@ -774,7 +772,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                     } else if (availableSteps > 4500) {
                         jsonObject.put("jl_type", "5");
                     }
-                    AdReporter.reportEvent((Context) getActivity(), -103, 8001, "", jsonObject.toString());
+                    AdReporter.reportEvent(getActivity(), -103, 8001, "", jsonObject.toString());
                 } catch (Exception e) {
                 }
             }
@@ -815,7 +813,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                                 e.printStackTrace();
                             }
                         }
-                        AdReporter.reportEvent((Context) getActivity(), -106, 8001, "-1.0.0", jsonObject.toString());
+                        AdReporter.reportEvent(getActivity(), -106, 8001, "-1.0.0", jsonObject.toString());
                         AdImageLoader.loadImage(hotActivitiesBean.getDisplay_img(), img_hot_activity_1);
                         // The click handler reuses the jsonObject built for the exposure event, so
                         // the click event has the same type.
@@ -853,7 +851,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                                 e.printStackTrace();
                             }
                         }
-                        AdReporter.reportEvent((Context) getActivity(), -106, 8001, "-1.1.1", jsonObject.toString());
+                        AdReporter.reportEvent(getActivity(), -106, 8001, "-1.1.1", jsonObject.toString());
                         img_hot_activity_2.setVisibility(View.VISIBLE);
                         AdImageLoader.loadImage(hotActivitiesBean.getDisplay_img(), img_hot_activity_2);
                         img_hot_activity_2.setOnClickListener(v -> {
@@ -868,7 +866,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                                         startActivity(new Intent(getActivity(), DivideRaceActivity.class));
                                     }
                                 } else {
-                                    AdReporter.reportEvent((Context) getActivity(), -104, 8001);
+                                    AdReporter.reportEvent(getActivity(), -104, 8001);
                                     CommWebViewActivity.launch(getActivity(), hotActivitiesBean.getUrl(), hotActivitiesBean.getName());
                                 }
                             }
@@ -1067,7 +1065,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
             cl_ad_parent.setVisibility(View.VISIBLE);
             img_ad_type.setImageResource(R.drawable.icon_liyue);
             etKuaiMaAdData.onExposured();
-            AdReporter.reportEvent((Context) getActivity(), -107, 8001, "", jsonObject.toString());
+            AdReporter.reportEvent(getActivity(), -107, 8001, "", jsonObject.toString());
             tv_ad_title.setText("" + etKuaiMaAdData.title);
             ImageLoader.getRequestManager(getContext()).asBitmap().load(etKuaiMaAdData.imgurls.get(0)).centerCrop().placeholder(R.drawable.img_guanggao_noemal).error(R.drawable.img_guanggao_noemal).into(img_ad);
         }
@@ -1103,7 +1101,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
             return;
         }
         //上报广告展示
-        AdReporter.reportEvent((Context) getActivity(), -107, 8001, "", jsonObject.toString());
+        AdReporter.reportEvent(getActivity(), -107, 8001, "", jsonObject.toString());
         cl_ad_parent.setVisibility(View.VISIBLE);
         img_ad_type.setImageResource(R.drawable.icon_toutiao);
         tv_ad_title.setText("" + ttAdBean.getTtFeedAd().getDescription());
