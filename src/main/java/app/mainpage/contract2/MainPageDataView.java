@@ -6,11 +6,11 @@ import cn.lannenia.wlwalk.module.mainpage.bean.MainPageBean;
 import cn.lannenia.wlwalk.module.mainpage.bean.UpdateVersionBean;
 
 /**
- * View side of the main page data, including the coin count and the empty state.
+ * View side of the main page data, including the step upload and the empty state.
  */
 public interface MainPageDataView extends ContextHolder {
 
-    void showCoinCount(int i);
+    void onStepsUploaded(int steps);
 
     void showMainPage(MainPageBean pageBean);
 

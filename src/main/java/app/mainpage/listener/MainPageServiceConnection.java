@@ -40,10 +40,10 @@ public class MainPageServiceConnection implements ServiceConnection {
                 MainPageFragment.requestStepUpload(fragment, MainPageFragment.getStepCount(fragment));
             }
             // Skipped if the remote call threw, so no handler is created in that case.
-            // StepMessageCallback decides what message 1 does.
+            // StepMessageCallback decides what MSG_INIT does.
             MainPageFragment.setStepHandler(fragment, new SafeHandler(
                     fragment.new StepMessageCallback()));
-            MainPageFragment.getStepHandler(fragment).sendEmptyMessage(1);
+            MainPageFragment.getStepHandler(fragment).sendEmptyMessage(fragment.MSG_INIT);
 
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ public class MainPagePresent implements IPresenter {
      *
      * @param map
      */
-    public void doUpLoadStep(HashMap map, final int mStpe) {
+    public void doUpLoadStep(HashMap map, final int steps) {
         mMainPageModel.reportWalkSteps(map, new Subscriber<CommStringBean>() {
             @Override
             public void onCompleted() {
@@ -109,8 +109,8 @@ public class MainPagePresent implements IPresenter {
             @Override
             public void onNext(CommStringBean bean) {
                 if (bean.status == 1000) {
-                    // mStpe is the count the caller passed in, not a value read from the response.
-                    mIMainPageView.showCoinCount(mStpe);
+                    // steps is the count the caller passed in, not a value read from the response.
+                    mIMainPageView.onStepsUploaded(steps);
                 } else {
                     mIMainPageView.showEmpty();
                 }

@@ -201,7 +201,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
                             }
                             //距上次上传超过一分钟且新增步数超过50时上传一次
                             long curTime = System.currentTimeMillis();
-                            // lastUpdateTime stays 0 until showCoinCount runs, so no automatic
+                            // lastUpdateTime stays 0 until onStepsUploaded runs, so no automatic
                             // upload happens before the first upload completes. For example, 70000
                             // ms after the last upload, with 1260 steps against startSteps 1200,
                             // the gap is 60 and an upload is sent. A gap of 40 steps waits for the
@@ -642,7 +642,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
 
 
     @Override
-    public void showCoinCount(int steps) {
+    public void onStepsUploaded(int steps) {
         // startSteps is the count from the last successful upload, and lastUpdateTime is its time.
         // The 5-second loop compares against both before it uploads again.
         this.startSteps = steps;
