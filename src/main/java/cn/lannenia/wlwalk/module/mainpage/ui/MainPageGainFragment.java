@@ -75,7 +75,6 @@ import app.device.ImageLoader;
 import app.device.PrefsManager;
 import app.device.StringUtils;
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -325,7 +324,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
             }
             break;
             case R.id.ll_copy_code: {
-                // Reads the invite code that showUserInfo2 saved to preferences.
+                // Reads the invite code that showUserProfile saved to preferences.
                 String code = PrefsManager.getInstance(getActivity()).getInviteCode();
                 AdReporter.report(getActivity(), -102, 8002);
                 if (TextUtils.isEmpty(code)) {
@@ -492,7 +491,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         // The user info is stored app-wide because the withdraw click reads the phone number from
         // it.
         WLwalkApp.userInfo = userInfoBean;
-        showUserInfo2(userInfoBean);
+        showUserProfile(userInfoBean);
     }
 
     @Override
@@ -665,7 +664,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         presenter.getGoldAccount(par);
     }
 
-    private void showUserInfo2(UserInfoBean userinfo) {
+    private void showUserProfile(UserInfoBean userinfo) {
         if (!isAdded()) {
             return;
         }
@@ -705,8 +704,8 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         }
         // With an empty getAttck() value the screen shows logged-out placeholders and makes no
         // user-info request.
-        String attucker = PrefsManager.getInstance(getActivity()).getAttck();
-        if (StringUtils.isEmpty(attucker)) {
+        String token = PrefsManager.getInstance(getActivity()).getAttck();
+        if (StringUtils.isEmpty(token)) {
             imgTouxiang.setImageResource(R.drawable.icon_moren);
             tvName.setText("点击登录");
             tvSignDay.setText("0");
@@ -726,8 +725,8 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         // Reported on each first inflation. A second event follows when no getAttck() value is
         // stored.
         AdReporter.reportImmediate(getActivity(), -1, 8002);
-        String attucker = PrefsManager.getInstance(getActivity()).getAttck();
-        if (StringUtils.isEmpty(attucker)) {
+        String token = PrefsManager.getInstance(getActivity()).getAttck();
+        if (StringUtils.isEmpty(token)) {
             AdReporter.reportImmediate(getActivity(), -2, 8005);
 
         }
@@ -744,7 +743,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         adLoader.setiAdLoadedListener(this);
         tvName.getPaint().setFakeBoldText(true);
         scaleAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scale_9p);
-        smart_refresh.setRefreshHeader((RefreshHeader) new WlWalkRefreshHead(getActivity()));
+        smart_refresh.setRefreshHeader(new WlWalkRefreshHead(getActivity()));
         smart_refresh.setEnableRefresh(true);
         smart_refresh.setEnableLoadMore(false);
         rewardAdDialog = new CommRewardADDialog(getActivity());
@@ -764,8 +763,8 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         if (!isAdded()) {
             return;
         }
-        String attcuck = PrefsManager.getInstance(getActivity()).getAttck();
-        if (StringUtils.isEmpty(attcuck)) {
+        String token = PrefsManager.getInstance(getActivity()).getAttck();
+        if (StringUtils.isEmpty(token)) {
             return;
         }
         if (adLoader != null)
