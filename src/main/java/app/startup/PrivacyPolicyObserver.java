@@ -18,12 +18,12 @@ public class PrivacyPolicyObserver implements Observer<PrivacyPolicyBean> {
     @Override
     public void onNext(PrivacyPolicyBean privacyPolicyBean) {
         // The dialog is stored on the activity first, because the next lines fetch it back through
-        // getModel.
-        MainActivity.setModel(mainActivity, new PrivacyPolicyDialog(mainActivity, privacyPolicyBean));
-        MainActivity.getModel(mainActivity).setListener(new PrivacyPolicyClickListener(this));
+        // getPrivacyDialog.
+        MainActivity.setPrivacyDialog(mainActivity, new PrivacyPolicyDialog(mainActivity, privacyPolicyBean));
+        MainActivity.getPrivacyDialog(mainActivity).setListener(new PrivacyPolicyClickListener(this));
         // However the dialog closes, dismissing it reloads the activity's data.
-        MainActivity.getModel(mainActivity).setOnDismissListener(dialog -> MainActivity.loadData(mainActivity));
-        MainActivity.getModel(mainActivity).show();
+        MainActivity.getPrivacyDialog(mainActivity).setOnDismissListener(dialog -> MainActivity.loadData(mainActivity));
+        MainActivity.getPrivacyDialog(mainActivity).show();
     }
 
     /**

@@ -84,7 +84,7 @@ public class AppStart {
 
             String screen = System.getProperty("start.screen", "").trim();
             // Going on, the user first agrees to the first-run privacy dialog.
-            Dialog privacy = current instanceof MainActivity ? MainActivity.getModel((MainActivity) current) : null;
+            Dialog privacy = current instanceof MainActivity ? MainActivity.getPrivacyDialog((MainActivity) current) : null;
             if (!screen.isEmpty() && privacy != null && privacy.isShowing()) {
                 privacy.findViewById(R.id.right_btn).performClick();
                 settle();

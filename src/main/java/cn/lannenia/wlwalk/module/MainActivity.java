@@ -49,15 +49,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @BindView(R.id.radio_group)
     public RadioGroup radioGroup;
 
-    public PrivacyPolicyDialog model;
+    public PrivacyPolicyDialog privacyDialog;
 
-    public static PrivacyPolicyDialog getModel(MainActivity activity) {
-        return activity.model;
+    public static PrivacyPolicyDialog getPrivacyDialog(MainActivity activity) {
+        return activity.privacyDialog;
     }
 
-    public static PrivacyPolicyDialog setModel(MainActivity activity, PrivacyPolicyDialog model) {
-        activity.model = model;
-        return model;
+    public static PrivacyPolicyDialog setPrivacyDialog(MainActivity activity, PrivacyPolicyDialog privacyDialog) {
+        activity.privacyDialog = privacyDialog;
+        return privacyDialog;
     }
 
     /**
@@ -87,9 +87,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         radioGroup.check(R.id.radio_main_page);
         // 初始化数据
         AppInitializer.init(getApplication());
-        // initPresenter must run before anything calls loadData or syncUserInfo, since both use
-        // presenter without a null check.
-        initPresenter();
+        // initHomeApi must run before anything calls loadData or requestPrivacyPolicy, since both
+        // use homeApi without a null check.
+        initHomeApi();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         new ApkDownloadTask().executeOnExecutor(Executors.newCachedThreadPool(), new String[]{url});
     }
 
-    public HomeApi presenter;
+    public HomeApi homeApi;
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -210,21 +210,21 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void loadData() {
         HashMap<String, Object> params = new HashMap<>();
         RequestParamsBuilder.fillCommonParams(this, params);
-        presenter.checkVersion(params, new UpdateVersionObserver(this));
+        homeApi.checkVersion(params, new UpdateVersionObserver(this));
     }
 
-    private void syncUserInfo() {
+    private void requestPrivacyPolicy() {
         // The flag is cleared before the request is sent, so a failed request is not retried.
         if (PrefsManager.getInstance(this).isFirstViewProtocol()) {
             PrefsManager.getInstance(this).markNotFirstViewProtocol();
             HashMap<String, Object> params = new HashMap<>();
             RequestParamsBuilder.fillCommonParams(this, params);
-            presenter.getPrivacyPolicy(params, new PrivacyPolicyObserver(this));
+            homeApi.getPrivacyPolicy(params, new PrivacyPolicyObserver(this));
         }
     }
 
-    private void initPresenter() {
-        presenter = new HomeApi(this);
-        syncUserInfo();
+    private void initHomeApi() {
+        homeApi = new HomeApi(this);
+        requestPrivacyPolicy();
     }
 }

@@ -109,7 +109,7 @@ public class MainActivityTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         PrivacyPolicyDialog d = shown(PrivacyPolicyDialog.class);
         assertFalse(PrefsManager.getInstance(app).isFirstViewProtocol());
-        assertSame(d, MainActivity.getModel(m));
+        assertSame(d, MainActivity.getPrivacyDialog(m));
         assertEquals("用户协议与隐私政策", text(d, R.id.tv_title));
         assertTrue(text(d, R.id.tv_content).startsWith("欢迎使用！"));
         assertEquals("不同意", text(d, R.id.left_btn));
@@ -135,7 +135,7 @@ public class MainActivityTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNull(MainActivity.getModel(again));
+        assertNull(MainActivity.getPrivacyDialog(again));
     }
 
     /** On a fresh install, disagreeing closes the privacy dialog too, then the update dialog shows. */
