@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
@@ -116,7 +115,6 @@ public class CommWebViewActivity extends BaseMvpActivity<CommWebViewPresent, Mai
             return;
         }
         webView.initWebSettings();
-        int sdkInt = Build.VERSION.SDK_INT;
         webView.attachActivity(this, true);
 
         // The clients are attached before loadUrl so the first load already goes through them.

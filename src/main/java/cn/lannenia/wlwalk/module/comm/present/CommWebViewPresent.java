@@ -20,11 +20,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class CommWebViewPresent implements IPresenter {
     public MainPageContextProvider commWebViewView;
-    public MainPageBaseModel commWebViewModle;
+    public MainPageBaseModel commWebViewModel;
 
-    public CommWebViewPresent(MainPageContextProvider pCommWebViewActivity) {
-        this.commWebViewView = pCommWebViewActivity;
-        commWebViewModle = new MainPageBaseModel(pCommWebViewActivity.getContext());
+    public CommWebViewPresent(MainPageContextProvider view) {
+        this.commWebViewView = view;
+        commWebViewModel = new MainPageBaseModel(view.getContext());
     }
 
     /**
