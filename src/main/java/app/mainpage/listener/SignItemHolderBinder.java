@@ -1,6 +1,5 @@
 package app.mainpage.listener;
 
-import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ public class SignItemHolderBinder implements BaseViewHolder.ItemCallback {
             tvDailySignNumber.getPaint().setFakeBoldText(true);
             ImageView imgGold = (ImageView) holder.getView(R.id.img_reward_gold);
             ImageView imgStatus = (ImageView) holder.getView(R.id.img_status);
-            ((ConstraintLayout) holder.getView(R.id.cl_parent)).setOnClickListener(v -> {
+            holder.getView(R.id.cl_parent).setOnClickListener(v -> {
                 if (bean.getStatus() == 1) {
                     AdReporter.reportClick(adapter.fragment.getActivity(), -107, 8002);
                     MainPageGainFragment.getAdLoader(adapter.fragment).getAdInfo("DAY_SIGN", 1, "day_sign_extra");
