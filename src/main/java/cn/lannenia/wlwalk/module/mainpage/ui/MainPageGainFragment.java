@@ -65,7 +65,7 @@ import app.core.common.component.statistics.AdReporter;
 import app.mainpage.contract2.MainPageView;
 import app.mainpage.listener.GainBindPhoneListener;
 import app.mainpage.listener.GainTouchListener;
-import app.mainpage.listener.MainPageAdClickListener;
+import app.mainpage.listener.GainAdClickListener;
 import app.mainpage.listener.MainPageGainAdListener;
 import app.mainpage.listener.SignListAdapter;
 import app.image.AdImageLoader;
@@ -638,7 +638,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         }
         // The whole banner container is both the click target and the creative view. The click
         // listener gets the same payload that was reported on display.
-        adData.getTouTiaoAd().registerViewForInteraction(cl_ad_parent, clickViewList, creativeViewList, new MainPageAdClickListener(this, jsonObject));
+        adData.getTouTiaoAd().registerViewForInteraction(cl_ad_parent, clickViewList, creativeViewList, new GainAdClickListener(this, jsonObject));
     }
 
     @Override

@@ -13,14 +13,14 @@ import app.core.common.component.statistics.AdReporter;
 /**
  * 信息流广告点击上报
  */
-public class MainPageAdClickListener implements TTNativeAd.AdInteractionListener {
+public class GainAdClickListener implements TTNativeAd.AdInteractionListener {
     /**
      * Reports creative clicks on a feed ad. Plain clicks and shows are not reported.
      */
     public final MainPageGainFragment fragment;
     public final JSONObject extra;
 
-    public MainPageAdClickListener(MainPageGainFragment fragment, JSONObject extra) {
+    public GainAdClickListener(MainPageGainFragment fragment, JSONObject extra) {
         this.fragment = fragment;
         this.extra = extra;
     }
