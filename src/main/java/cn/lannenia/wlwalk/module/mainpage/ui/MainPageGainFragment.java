@@ -335,7 +335,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
                 }
                 // The content clipboard API is used above level 11, and the older text clipboard
                 // otherwise.
-                if (android.os.Build.VERSION.SDK_INT > 11) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cbm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     cbm.setPrimaryClip(ClipData.newPlainText("", code));
                 } else {
