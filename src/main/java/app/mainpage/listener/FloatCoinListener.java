@@ -17,25 +17,25 @@ public class FloatCoinListener implements FloatCoinView.OnBubbleClickListener {
     }
 
     @Override
-    public void onBubbleClick(String type, String extendParam, String superExtendParam) {
+    public void onBubbleClick(String taskKey, String coinNum, String type) {
         // Stop when requireLogin returns true; nothing is claimed.
         if (fragment.requireLogin()) {
             return;
         }
         // Extend params are set on the loader before the request so it carries them. Empty values
         // leave any earlier ones in place.
-        if (!StringUtils.isEmpty(extendParam)) {
-            MainPageFragment.getAdLoader(fragment).setExtend_param(extendParam);
-        }
-        if (!StringUtils.isEmpty(superExtendParam)) {
-            MainPageFragment.getAdLoader(fragment).setSuperExtendParam(superExtendParam);
+        if (!StringUtils.isEmpty(coinNum)) {
+            MainPageFragment.getAdLoader(fragment).setExtend_param(coinNum);
         }
         if (!StringUtils.isEmpty(type)) {
-            // These types claim the step-exchange reward directly instead of loading an ad task.
-            if ("step_exchange".contains(type)) {
+            MainPageFragment.getAdLoader(fragment).setSuperExtendParam(type);
+        }
+        if (!StringUtils.isEmpty(taskKey)) {
+            // These keys claim the step-exchange reward directly instead of loading an ad task.
+            if ("step_exchange".contains(taskKey)) {
                 MainPageFragment.getAdLoader(fragment).receiveReward("step_exchange");
             } else {
-                MainPageFragment.getAdLoader(fragment).getAdInfo(CommonUtils.mapTaskTypeName(type), CommonUtils.getRewardType(type), type);
+                MainPageFragment.getAdLoader(fragment).getAdInfo(CommonUtils.mapTaskTypeName(taskKey), CommonUtils.getRewardType(taskKey), taskKey);
             }
         }
     }
