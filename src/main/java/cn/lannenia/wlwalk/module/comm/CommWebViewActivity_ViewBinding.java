@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 
-import app.web.CommWebViewClickListener;
-import app.web.CommWebViewAltClickListener;
+import app.web.CommWebViewMenuClickListener;
+import app.web.CommWebViewBackClickListener;
 
 /**
  * Looks up the activity's views by id and attaches the back and menu click listeners; unbind
@@ -43,13 +43,13 @@ public class CommWebViewActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.cl_menu, "field 'rlMenu' and method 'onViewClicked'");
         target.rlMenu = Utils.castView(view, R.id.cl_menu, "field 'rlMenu'", ConstraintLayout.class);
         menuView = view;
-        view.setOnClickListener(new CommWebViewClickListener(this, target));
+        view.setOnClickListener(new CommWebViewMenuClickListener(this, target));
         target.cl_parent = Utils.findRequiredViewAsType(source, R.id.layout_toolbar_title, "field 'cl_parent'", ConstraintLayout.class);
         target.fl_container = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
         // The back button has no field on the activity and is kept only in backView for unbind.
         view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new CommWebViewAltClickListener(this, target));
+        view.setOnClickListener(new CommWebViewBackClickListener(this, target));
     }
 
     @CallSuper
