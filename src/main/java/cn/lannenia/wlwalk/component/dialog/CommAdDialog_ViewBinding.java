@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 
-import app.dialog.CommAdDialogBindClickListener;
-import app.dialog.CommAdDialogClickListener;
+import app.dialog.CommAdDialogWatchVideoClickListener;
+import app.dialog.CommAdDialogCloseClickListener;
 
 /**
  * Binds the dialog's view fields and routes clicks on the close and watch-video views to the
@@ -49,12 +49,12 @@ public class CommAdDialog_ViewBinding implements Unbinder {
     // listeners.
     closeView = Utils.findRequiredView(view,R.id.close_img, "field 'mCloseImg' and method 'onViewClicked'");
     dialog.mCloseImg = Utils.castView( closeView,R.id.close_img, "field 'mCloseImg'", ImageView.class);
-    closeView.setOnClickListener(new CommAdDialogClickListener(this,dialog));
+    closeView.setOnClickListener(new CommAdDialogCloseClickListener(this,dialog));
     dialog.mBlinkImg = Utils.findRequiredViewAsType(view,R.id.img_xuan_guang, "field 'mBlinkImg'", ImageView.class);
     dialog.mLightingImg = Utils.findRequiredViewAsType(view, R.id.animation_view, "field 'mLightingImg'", ImageView.class);
     watchVideoView = Utils.findRequiredView(view, R.id.rl_watch_video, "field 'mWatchVideoLayout' and method 'onViewClicked'");
     dialog.mWatchVideoLayout = Utils.castView( watchVideoView,R.id.rl_watch_video, "field 'mWatchVideoLayout'", RelativeLayout.class);
-    watchVideoView.setOnClickListener(new CommAdDialogBindClickListener(this,dialog));
+    watchVideoView.setOnClickListener(new CommAdDialogWatchVideoClickListener(this,dialog));
     dialog.mVideoAdTipsTxt = Utils.findRequiredViewAsType(view, R.id.video_ad_tips, "field 'mVideoAdTipsTxt'", TextView.class);
       dialog.cl_watch_parent = Utils.findRequiredViewAsType(view, R.id.cl_watch_parent, "field 'cl_watch_parent'", ConstraintLayout.class);
       dialog.img_info = Utils.findRequiredViewAsType(view, R.id.img_info, "field 'img_info'", ImageView.class);

@@ -8,15 +8,14 @@ import cn.lannenia.wlwalk.component.dialog.CommAdDialog;
 import cn.lannenia.wlwalk.component.dialog.CommAdDialog_ViewBinding;
 
 /**
- * Works like the other click listener: debounced clicks go straight to the dialog's onViewClicked,
- * whichever view was bound.
+ * Debounced, so a repeat click in quick succession is dropped before it reaches the dialog's
+ * onViewClicked.
  */
-public class CommAdDialogBindClickListener extends DebouncingOnClickListener {
-
+public class CommAdDialogCloseClickListener extends DebouncingOnClickListener {
     public final CommAdDialog_ViewBinding binding;
     public final CommAdDialog dialog;
 
-    public CommAdDialogBindClickListener(CommAdDialog_ViewBinding binding, CommAdDialog dialog) {
+    public CommAdDialogCloseClickListener(CommAdDialog_ViewBinding binding, CommAdDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }

@@ -8,14 +8,15 @@ import cn.lannenia.wlwalk.component.dialog.CommAdDialog;
 import cn.lannenia.wlwalk.component.dialog.CommAdDialog_ViewBinding;
 
 /**
- * Debounced, so a repeat click in quick succession is dropped before it reaches the dialog's
- * onViewClicked.
+ * Works like CommAdDialogCloseClickListener: debounced clicks go straight to the dialog's
+ * onViewClicked, whichever view was bound.
  */
-public class CommAdDialogClickListener extends DebouncingOnClickListener {
+public class CommAdDialogWatchVideoClickListener extends DebouncingOnClickListener {
+
     public final CommAdDialog_ViewBinding binding;
     public final CommAdDialog dialog;
 
-    public CommAdDialogClickListener(CommAdDialog_ViewBinding binding, CommAdDialog dialog) {
+    public CommAdDialogWatchVideoClickListener(CommAdDialog_ViewBinding binding, CommAdDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
