@@ -10,8 +10,8 @@ import app.ad.callback3.AdInfoCallback;
 import app.ad.callback3.AdInfoNoKeyCallback;
 import app.ad.callback3.AdLoadedListener;
 import app.ad.callback3.AdRequestService;
-import app.ad.callback3.AdRewardHandler;
-import app.ad.callback3.AdRewardHandlerSecond;
+import app.ad.callback3.TtAdRewardHandler;
+import app.ad.callback3.DkAdRewardHandler;
 import app.ad.callback3.CommStringCallback;
 import app.ad.callback3.InSpireCallback;
 import app.ad.callback3.KuaiMaAdFallbackCallback;
@@ -250,14 +250,14 @@ public class AdLoader implements Serializable {
             loader.loadAd(bean.getScreen_direction());
 
             CommonUtils.showLongToast("视频加载中...看完整视频赚更多金币");
-            loader.setListener(new AdRewardHandler(this));
+            loader.setListener(new TtAdRewardHandler(this));
 
         } else if ("DKE".contains(bean.getMaster_enum())) {
             // The single TmAdLoader created in the constructor is reused for every DKE play.
             if (mDkRewardVideo == null)
                 return;
             mDkRewardVideo.loadAd(activity, bean);
-            mDkRewardVideo.setListener(new AdRewardHandlerSecond(this));
+            mDkRewardVideo.setListener(new DkAdRewardHandler(this));
         }
     }
 

@@ -6,12 +6,13 @@ import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 import app.device.StringUtils;
 
 /**
- * Sends display reports to the loader. Claims a reward only when the item has a task key.
+ * Listener of a TouTiao reward video (RewardVideoLoader): sends display reports to the loader.
+ * Claims a reward only when the item has a task key.
  */
-public class AdRewardHandler implements AdReportListener {
+public class TtAdRewardHandler implements AdReportListener {
     public final AdLoader loader;
 
-    public AdRewardHandler(AdLoader loader) {
+    public TtAdRewardHandler(AdLoader loader) {
         this.loader = loader;
     }
 

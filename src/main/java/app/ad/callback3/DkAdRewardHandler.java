@@ -6,12 +6,13 @@ import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 import app.device.StringUtils;
 
 /**
- * Sends display reports to the loader. Claims a reward only when the item has a task key.
+ * Listener of a DK reward video (TmAdLoader): sends display reports to the loader. Claims a
+ * reward only when the item has a task key.
  */
-public class AdRewardHandlerSecond implements AdReportListener {
+public class DkAdRewardHandler implements AdReportListener {
     public final AdLoader loader;
 
-    public AdRewardHandlerSecond(AdLoader loader) {
+    public DkAdRewardHandler(AdLoader loader) {
         this.loader = loader;
     }
 
