@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import app.core.popup.PopupHelper;
 import app.core.toast.ToastFacade;
-import app.web.host.TweenBuilder;
+import app.web.host.ToastBuilder;
 
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.WLwalkApp;
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public class CommonUtils {
-    public static TweenBuilder toast;
+    public static ToastBuilder toast;
 
     public static float density = -1;
 
@@ -306,13 +306,13 @@ public class CommonUtils {
         }
         toast = ToastFacade.create(WLwalkApp.appContext, content, Toast.LENGTH_LONG);
         View toastRoot = View.inflate(WLwalkApp.appContext, R.layout.layout_toast, null);
-        toast.setTarget(toastRoot);
-        toast.setColor(Gravity.CENTER, 0, 0);
+        toast.setView(toastRoot);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         TextView tv = (TextView) toastRoot.findViewById(R.id.tv_content);
         if (tv != null) {
             tv.setText(content);
         }
-        toast.start();
+        toast.show();
     }
 
     /**
@@ -394,13 +394,13 @@ public class CommonUtils {
         }
         toast = ToastFacade.create(WLwalkApp.appContext, content, Toast.LENGTH_SHORT);
         View toastRoot = View.inflate(WLwalkApp.appContext, R.layout.layout_toast, null);
-        toast.setTarget(toastRoot);
-        toast.setColor(Gravity.CENTER, 0, 0);
+        toast.setView(toastRoot);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         TextView tv = (TextView) toastRoot.findViewById(R.id.tv_content);
         if (tv != null) {
             tv.setText(content);
         }
-        toast.start();
+        toast.show();
     }
 
     public static boolean isServiceRunning(final Context context, final String className) {

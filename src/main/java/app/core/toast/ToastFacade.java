@@ -4,55 +4,54 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.web.host.TweenBuilder;
+import app.web.host.ToastBuilder;
 
 /**
- * Toasts behind the TweenBuilder calls: target is the toast's view, colour its gravity and
- * offsets, start shows it.
+ * A Toast behind the ToastBuilder calls, each passed on to the Toast method of the same name.
  */
-public class ToastFacade implements TweenBuilder {
+public class ToastFacade implements ToastBuilder {
     public final Toast toast;
 
     public ToastFacade(Toast toast) {
         this.toast = toast;
     }
 
-    public static TweenBuilder create(Context context, String text, int duration) {
+    public static ToastBuilder create(Context context, String text, int duration) {
         return new ToastFacade(Toast.makeText(context, text, duration));
     }
 
     @Override
-    public TweenBuilder setTarget(View view) {
+    public ToastBuilder setView(View view) {
         toast.setView(view);
         return this;
     }
 
     @Override
-    public TweenBuilder setColor(int gravity, int xOffset, int yOffset) {
+    public ToastBuilder setGravity(int gravity, int xOffset, int yOffset) {
         toast.setGravity(gravity, xOffset, yOffset);
         return this;
     }
 
     @Override
-    public TweenBuilder scaleTo(float horizontalMargin, float verticalMargin) {
+    public ToastBuilder setMargin(float horizontalMargin, float verticalMargin) {
         toast.setMargin(horizontalMargin, verticalMargin);
         return this;
     }
 
     @Override
-    public TweenBuilder setDuration(long duration) {
+    public ToastBuilder setDuration(long duration) {
         toast.setDuration((int) duration);
         return this;
     }
 
     @Override
-    public TweenBuilder setLabel(String text) {
+    public ToastBuilder setText(String text) {
         toast.setText(text);
         return this;
     }
 
     @Override
-    public void start() {
+    public void show() {
         toast.show();
     }
 
