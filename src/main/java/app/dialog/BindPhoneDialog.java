@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.ad.callback.AdActionListener;
+import app.ad.callback.DialogActionListener;
 import app.core.dialog.BaseDialog;
 
 /**
@@ -25,9 +25,9 @@ public class BindPhoneDialog extends BaseDialog {
     public DinTextView contentText;
     public Context context;
 
-    public AdActionListener listener;
+    public DialogActionListener listener;
 
-    public void setListener(AdActionListener listener) {
+    public void setListener(DialogActionListener listener) {
         this.listener = listener;
     }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import cn.lannenia.wlwalk.module.accountmanage.ui.BindPhoneActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.MyWalletActivity;
 
-import app.ad.callback.AdActionListener;
+import app.ad.callback.DialogActionListener;
 
-public class BindPhoneNavigator implements AdActionListener {
+public class BindPhoneNavigator implements DialogActionListener {
 
     public final MyWalletActivity walletActivity;
 

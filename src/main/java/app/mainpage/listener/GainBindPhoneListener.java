@@ -5,12 +5,12 @@ import android.content.Intent;
 import cn.lannenia.wlwalk.module.accountmanage.ui.BindPhoneActivity;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
 
-import app.ad.callback.AdActionListener;
+import app.ad.callback.DialogActionListener;
 
 /**
  * 确认后跳转绑定手机页面
  */
-public class GainBindPhoneListener implements AdActionListener {
+public class GainBindPhoneListener implements DialogActionListener {
     public final MainPageGainFragment fragment;
 
     public GainBindPhoneListener(MainPageGainFragment fragment) {

@@ -3,7 +3,7 @@ package app.ad.callback;
 /**
  * Declares one callback for confirm and one for cancel.
  */
-public interface AdActionListener {
+public interface DialogActionListener {
 
     void onConfirm();
 
