@@ -7,9 +7,9 @@ import app.core.rx.bind.LifecycleBinder;
 /**
  * Adds nothing to LifecycleBinder and only passes the context to the superclass.
  */
-public class AdAdapter extends LifecycleBinder {
+public class InVisePhotoModel extends LifecycleBinder {
 
-    public AdAdapter(Context context) {
+    public InVisePhotoModel(Context context) {
         super(context);
     }
 }
