@@ -29,7 +29,7 @@ import cn.lannenia.wlwalk.other.Constance;
 import lib.common.core.feature.data.record.DownloadRecord;
 import lib.common.core.feature.data.record.DownloadRecordStore;
 import app.download.DownloadHandler;
-import app.download.DownloadStartLogger;
+import app.download.DownloadStartToast;
 import app.download.DownloadTask;
 import app.download.DownloadTaskManager;
 import app.download.DownloadThread;
@@ -564,14 +564,14 @@ public class DownloadMarketService extends Service {
     }
 
     /**
-     * A null context returns without queuing. DownloadStartLogger is posted to the main looper, so
+     * A null context returns without queuing. DownloadStartToast is posted to the main looper, so
      * it runs after the current main-thread work.
      */
     public static void enqueueAndNotify(final Context context, long startTime, String packageName, String title, String netUrl, DownloadRecord info) {
         if (context == null) return;
         enqueueDownload(context, startTime, packageName, title, netUrl, info);
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new DownloadStartLogger());
+        handler.post(new DownloadStartToast());
 
     }
 

@@ -2,7 +2,7 @@ package app.download;
 
 import app.device.CommonUtils;
 
-public final class DownloadStartLogger implements Runnable {
+public final class DownloadStartToast implements Runnable {
     @Override
     public void run() {
         CommonUtils.showShortToast("开始下载");
