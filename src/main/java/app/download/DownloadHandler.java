@@ -54,25 +54,25 @@ public class DownloadHandler extends Handler {
                 DownloadMarketService.getStatusListener().onDownloadFailed(url, task.appName, task.savePath);
             break;
         case DOWNLOAD_FINISH: {
-            Bundle data2 = msg.getData();
-            String url2 = data2.getString("netUrl");
-            DownloadTask task2 = DownloadTaskManager.findTask(url2);
-            DownloadMarketService.forwardCancelNotification(service, task2.notifyId);
-            DownloadTaskManager.removeTask(url2);
+            Bundle finishedData = msg.getData();
+            String finishedUrl = finishedData.getString("netUrl");
+            DownloadTask finishedTask = DownloadTaskManager.findTask(finishedUrl);
+            DownloadMarketService.forwardCancelNotification(service, finishedTask.notifyId);
+            DownloadTaskManager.removeTask(finishedUrl);
 
-            String localPath = data2.getString("localPath");
-            DownloadRecordStore.getInstance(service).save(task2.title, localPath, System.currentTimeMillis());
+            String localPath = finishedData.getString("localPath");
+            DownloadRecordStore.getInstance(service).save(finishedTask.title, localPath, System.currentTimeMillis());
             if (DownloadMarketService.getDownloadCallback() != null) {
-                DownloadMarketService.getDownloadCallback().onDownloadFinish(url2, localPath);
+                DownloadMarketService.getDownloadCallback().onDownloadFinish(finishedUrl, localPath);
             }
             if (!TextUtils.isEmpty(localPath) && localPath.toLowerCase().endsWith(".apk")) {
-                if (TextUtils.isEmpty(task2.expectedSignature)
-                        || (task2.checkSignature && ApkVerifier.verify(localPath, task2.expectedSignature))) {
-                    if (!task2.silent) {
+                if (TextUtils.isEmpty(finishedTask.expectedSignature)
+                        || (finishedTask.checkSignature && ApkVerifier.verify(localPath, finishedTask.expectedSignature))) {
+                    if (!finishedTask.silent) {
                         ApkInstaller.install(service.getApplicationContext(), localPath);
                     }
                 } else {
-                    if (!task2.silent) {
+                    if (!finishedTask.silent) {
                         CommonUtils.showShortToastRes(R.string.apk_error);
                     }
                     File file = new File(localPath);
@@ -80,7 +80,7 @@ public class DownloadHandler extends Handler {
                 }
             }
             if (DownloadMarketService.getStatusListener() != null) {
-                DownloadMarketService.getStatusListener().onDownloadSuccess(task2.url, task2.appName, task2.savePath);
+                DownloadMarketService.getStatusListener().onDownloadSuccess(finishedTask.url, finishedTask.appName, finishedTask.savePath);
             }
             break;
         }
