@@ -120,9 +120,9 @@ public class DownloadHandler extends Handler {
         }
     }
 
-    private static final int DOWNLOAD_CANCEL = 83;
-    private static final int DOWNLOAD_ERROR = 84;
-    private static final int DOWNLOAD_FINISH = 82;
+    static final int DOWNLOAD_CANCEL = 83;
+    static final int DOWNLOAD_ERROR = 84;
+    static final int DOWNLOAD_FINISH = 82;
     private static final int CHECK_NOTI_RUNNING = 81;
     private static final int STOP_WAIT = 80;
     private static final int RESTART_DOWNLOAD = 90;

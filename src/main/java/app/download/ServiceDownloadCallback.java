@@ -16,7 +16,7 @@ public class ServiceDownloadCallback implements DownloadMarketService.EventListe
     @Override
     public void onStatusChanged(int taskId, String url){
         Message msg = new Message();
-            msg.arg1 = 83;
+            msg.arg1 = DownloadHandler.DOWNLOAD_CANCEL;
             Bundle bundle = new Bundle();
             bundle.putInt("taskId", taskId);
             bundle.putString("netUrl", url);
@@ -34,7 +34,7 @@ public class ServiceDownloadCallback implements DownloadMarketService.EventListe
         @Override
         public void onDownloadError(String url) {
             Message msg = new Message();
-            msg.arg1 = 84;
+            msg.arg1 = DownloadHandler.DOWNLOAD_ERROR;
             Bundle bundle = new Bundle();
             bundle.putString("netUrl", url);
             msg.setData(bundle);
@@ -48,7 +48,7 @@ public class ServiceDownloadCallback implements DownloadMarketService.EventListe
         @Override
         public void onInstallStart(String localPath, String url) {
             Message msg = new Message();
-            msg.arg1 = 82;
+            msg.arg1 = DownloadHandler.DOWNLOAD_FINISH;
             Bundle bundle = new Bundle();
             bundle.putString("netUrl", url);
             bundle.putString("localPath", localPath);
