@@ -28,7 +28,7 @@ public class DownloadThread extends Thread {
 	public DownloadMarketService.EventListener callback = null;
 	
 	
-	public DownloadThread(Context mContext, int taskId, boolean needUnzip, String unzipDir,
+	public DownloadThread(Context context, int taskId, boolean needUnzip, String unzipDir,
 						  String url, DownloadMarketService.EventListener callback, String saveDir) {
 		this.taskId = taskId;
 		this.needUnzip = needUnzip;
@@ -80,7 +80,7 @@ public class DownloadThread extends Thread {
 	        	return;
         
 	        InputStream is=conn.getInputStream();
-	        PushbackInputStream in2 = new PushbackInputStream(new BufferedInputStream(is, 256));
+	        PushbackInputStream in = new PushbackInputStream(new BufferedInputStream(is, 256));
 	        int len;
 	        File f = new File(saveDir);
 	        if(!f.exists()){
@@ -116,11 +116,11 @@ public class DownloadThread extends Thread {
 	        if (callback != null)
 	    		callback.onDownloadReady(url);
 	        int totalBytes = 0; 
-	        while ((len = in2.read(buffer)) != -1) {
+	        while ((len = in.read(buffer)) != -1) {
 	        	outStream.write(buffer, 0, len);
 	        	totalBytes += len;
 	        	if(!DownloadTaskManager.setDownloadedBytes(url, totalBytes)){
-	    	        in2.close();
+	    	        in.close();
 	    	        is.close();
 	    	        conn.disconnect();
 	    	        outStream.close();
@@ -131,7 +131,7 @@ public class DownloadThread extends Thread {
 	    	        return;
 	        	}
 	        }
-	        in2.close();
+	        in.close();
 	        is.close();
 	        conn.disconnect();
 	        outStream.close();
