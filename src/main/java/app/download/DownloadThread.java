@@ -124,7 +124,7 @@ public class DownloadThread extends Thread {
 	    	        is.close();
 	    	        conn.disconnect();
 	    	        outStream.close();
-	    	        if(DownloadTaskManager.retryCount<3)
+	    	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	    	    		DownloadTaskManager.retryCount++;
 	    	        if (callback != null)
 	    	    		callback.onStatusChanged(taskId, url);
@@ -144,7 +144,7 @@ public class DownloadThread extends Thread {
 		        	DownloadTaskManager.setSavePath(url, local);
 		        }
 	    	}
-	        if(DownloadTaskManager.retryCount<3)
+	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	    		DownloadTaskManager.retryCount++;
 	       	DownloadTaskManager.setState(url, 2);
 	        if (callback != null)
@@ -156,7 +156,7 @@ public class DownloadThread extends Thread {
 	                outStream.close();
 	        } catch (Exception ignored) {
 	        }
-	        if(DownloadTaskManager.retryCount<3)
+	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	    		DownloadTaskManager.retryCount++;
 	    	DownloadTaskManager.setState(url, 404);
 			if (callback != null)
@@ -178,7 +178,7 @@ public class DownloadThread extends Thread {
 			conn.connect();
 			handleResponse(conn);
 		} catch (Exception e) {
-	        if(DownloadTaskManager.retryCount<3)
+	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	        	DownloadTaskManager.retryCount++;
 	    	DownloadTaskManager.setState(url, 404);
 			if (callback != null)
