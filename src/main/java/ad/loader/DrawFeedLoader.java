@@ -41,7 +41,7 @@ public class DrawFeedLoader {
     /**
      * 加载广告，有缓存时直接使用缓存
      */
-    public void loadAd(String iCodeId) {
+    public void loadAd(String codeId) {
         if (drawAds != null && !drawAds.isEmpty()) {
             TTDrawFeedAd item = drawAds.get(0);
             if (null != callback) {
@@ -49,10 +49,8 @@ public class DrawFeedLoader {
             }
             drawAds.remove(item);
         } else {
-            //视频广告id
-            String AD_CODE_ID = iCodeId;
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(AD_CODE_ID)
+                    .setCodeId(codeId)//视频广告id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setAdCount(3)

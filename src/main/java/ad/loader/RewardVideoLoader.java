@@ -70,7 +70,6 @@ public class RewardVideoLoader {
         if (null == activity) {
             return;
         }
-        String AD_CODE_ID = codeId;
         //视频播放方向：2为横屏，1为竖屏
         int iType;
         if (!StringUtils.isEmpty(type) && type.contains("HORIZONTAL")) {
@@ -79,7 +78,7 @@ public class RewardVideoLoader {
             iType = 1;
         }
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AD_CODE_ID)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
