@@ -71,11 +71,11 @@ public class RewardVideoLoader {
             return;
         }
         //视频播放方向：2为横屏，1为竖屏
-        int iType;
+        int orientation;
         if (!StringUtils.isEmpty(type) && type.contains("HORIZONTAL")) {
-            iType = 2;
+            orientation = 2;
         } else {
-            iType = 1;
+            orientation = 1;
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -83,7 +83,7 @@ public class RewardVideoLoader {
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("" + PrefsManager.getInstance(activity).getUserId())
-                .setOrientation(iType)//期望视频的播放方向
+                .setOrientation(orientation)//期望视频的播放方向
                 .setMediaExtra("media_extra") //用户透传的信息
                 .build();
         TTAdManager ttAdManager = AdSdkHelper.getAdManager();
