@@ -11,17 +11,17 @@ import java.util.List;
 
 public class FeedListener implements TTAdNative.FeedAdListener {
 
-    public final FeedLoadTask loader;
+    public final FeedLoadTask task;
 
-    public FeedListener(FeedLoadTask loader) {
-        this.loader = loader;
+    public FeedListener(FeedLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onError(int code, String message) {
         Log.e("TouTiaoAD", "onError");
-        if(null!=loader.loader.callback){
-            loader.loader.callback.onFeedAdEmpty();
+        if(null!=task.loader.callback){
+            task.loader.callback.onFeedAdEmpty();
         }
     }
 
@@ -30,12 +30,12 @@ public class FeedListener implements TTAdNative.FeedAdListener {
         if(list.size()>0){
             TTFeedAd ttFeedAd=list.get(0);
             TTAdBean bean=new TTAdBean(ttFeedAd);
-            if(null!=loader.loader.callback){
-                loader.loader.callback.onFeedAdLoaded(bean);
+            if(null!=task.loader.callback){
+                task.loader.callback.onFeedAdLoaded(bean);
             }
         }else {
-            if(null!=loader.loader.callback){
-                loader.loader.callback.onFeedAdEmpty();
+            if(null!=task.loader.callback){
+                task.loader.callback.onFeedAdEmpty();
             }
         }
     }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * 激励式视频交互回调
  */
 public class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
-    public final RewardVideoListener loader;
+    public final RewardVideoListener loadListener;
     /** Set by onRewardVerify; a close pays out only a verified reward. */
     public boolean rewardVerified;
 
-    public RewardInteractionListener(RewardVideoListener loader) {
-        this.loader = loader;
+    public RewardInteractionListener(RewardVideoListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
         JSONObject extra = new JSONObject();
         try {
             extra.put("ad_source", "3");
-            AdReporter.report(loader.loader.getActivity(), -118, 8002, "", extra.toString(), "");
+            AdReporter.report(loadListener.loader.getActivity(), -118, 8002, "", extra.toString(), "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -39,8 +39,8 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
     @Override
     public void onAdClose() {
-        if (rewardVerified && loader.loader.listener != null) {
-            loader.loader.listener.onAdReward(loader.loader.adItem);
+        if (rewardVerified && loadListener.loader.listener != null) {
+            loadListener.loader.listener.onAdReward(loadListener.loader.adItem);
         }
     }
 
