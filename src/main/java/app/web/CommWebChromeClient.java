@@ -20,7 +20,7 @@ public class CommWebChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
         // A title that is already set always wins. The page title fills it only while it is empty,
         // so later page titles never replace it.
-        if (StringUtils.isEmpty((CharSequence) CommWebViewActivity.getWebTitle(activity))) {
+        if (StringUtils.isEmpty(CommWebViewActivity.getWebTitle(activity))) {
             CommWebViewActivity.setWebTitle(activity, title);
             activity.tvTitle.setText(CommWebViewActivity.getWebTitle(activity));
         }

@@ -53,7 +53,7 @@ public class EtX5WebViewClient extends WebViewClient {
         if (EtX5WebView.needsRetry(webView)) {
             int times = 0;
             if (EtX5WebView.getRetryCounts(webView).containsKey(url)) {
-                times = (Integer) EtX5WebView.getRetryCounts(webView).get(url);
+                times = EtX5WebView.getRetryCounts(webView).get(url);
             }
             if (times < 5) {
                 EtX5WebView.getRetryCounts(webView).put(url, times + 1);

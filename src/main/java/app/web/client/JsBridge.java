@@ -33,7 +33,7 @@ public class JsBridge {
     @JavascriptInterface
     public void bridgeAdStatistics(String tagId, String type, int tag, String tagName, String tagType) {
         try {
-            Integer.valueOf(Integer.parseInt(tagId));
+            Integer.parseInt(tagId);
         } catch (Exception e) {
             e.printStackTrace();
         }
