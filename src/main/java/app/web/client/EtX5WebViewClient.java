@@ -71,8 +71,8 @@ public class EtX5WebViewClient extends WebViewClient {
             if (!TextUtils.isEmpty(EtX5WebView.getInjectedScript(webView))) {
                 view.loadUrl("javascript:" + EtX5WebView.getInjectedScript(webView));
             }
-        } catch (Exception paramWebView) {
-            paramWebView.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -104,7 +104,7 @@ public class EtX5WebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedSslError(WebView webView1, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
         //证书异常时不继续访问，提示用户后取消加载
         CustomDialog customDialog = new CustomDialog(EtX5WebView.getActivity(webView));
         customDialog.setContent("当前网站的证书来自不可信任的授权中心，已停止访问。");

@@ -24,9 +24,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void scrollListener(int paramInt) {
+    public void scrollListener(int scrollY) {
         if (this.listener != null) {
-            this.listener.onScroll(paramInt);
+            this.listener.onScroll(scrollY);
         }
     }
 
@@ -47,11 +47,11 @@ public class JsBridge {
         /**
          * 分享回调。
          */
-        void onShare(String p0, String p1, String p2, String p3);
+        void onShare(String title, String desc, String img, String webPage);
 
         /**
          * 滚动回调。
          */
-        void onScroll(int p0);
+        void onScroll(int scrollY);
     }
 }

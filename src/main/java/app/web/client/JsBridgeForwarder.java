@@ -21,9 +21,9 @@ public class JsBridgeForwarder implements JsBridge.JsBridgeListener {
     }
 
     @Override
-    public void onScroll(int paramInt) {
+    public void onScroll(int scrollY) {
         if (EtX5WebView.getBridgeListener(webView) != null) {
-            EtX5WebView.getBridgeListener(webView).onScroll(paramInt);
+            EtX5WebView.getBridgeListener(webView).onScroll(scrollY);
         }
     }
 }
