@@ -52,7 +52,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wlp = window.getAttributes();// 获取Window的LayoutParams对象
         window.setGravity(Gravity.CENTER);// 设置窗口对其方式
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             window.setDimAmount(0.6f);
         }
         wlp.width = WLwalkApp.screenWidth;// 设置窗口大小
