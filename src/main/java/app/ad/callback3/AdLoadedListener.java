@@ -22,7 +22,7 @@ public interface AdLoadedListener {
 
     void onWrapperLoaded(NewAdInfo.WapperBean item);
 
-    void onTtAdLoaded(TTAdBean bnn, AdItemBean adItem);
+    void onTtAdLoaded(TTAdBean ttAdBean, AdItemBean adItem);
 
     /**
      * Receives first-result ads whose layout is neither 4 nor 5.

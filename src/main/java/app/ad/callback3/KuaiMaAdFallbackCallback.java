@@ -27,12 +27,12 @@ public class KuaiMaAdFallbackCallback implements KuaiMaAdCallback {
     @Override
     public void onKuaiMaAdsLoaded(List<ETKuaiMaAdData> list) {
         if (list != null && list.size() > 0) {
-            ETKuaiMaAdData kmab = list.get(0);
+            ETKuaiMaAdData kuaiMaAdData = list.get(0);
             // 处理布局类型不是 4、5 的广告
-            if (kmab.ad_layout != 5 && kmab.ad_layout != 4) {
+            if (kuaiMaAdData.ad_layout != 5 && kuaiMaAdData.ad_layout != 4) {
                 if (loader.iAdLoadedListener != null) {
                     loader.adGetReport(adItem);
-                    loader.iAdLoadedListener.onKuaiMaAdAlternate(kmab, adItem);
+                    loader.iAdLoadedListener.onKuaiMaAdAlternate(kuaiMaAdData, adItem);
                 }
             }
         }
@@ -46,9 +46,9 @@ public class KuaiMaAdFallbackCallback implements KuaiMaAdCallback {
     public void onKuaiMaAdsFailed() {
         // 兜底广告为头条时改为加载头条广告
         if (wrapper.getRen() != null) {
-            AdItemBean adp = wrapper.getRen();
-            if ("TOUTIAO".contains(adp.getMaster_enum())) {
-                loader.loadTTInfo(adp);
+            AdItemBean fallbackItem = wrapper.getRen();
+            if ("TOUTIAO".contains(fallbackItem.getMaster_enum())) {
+                loader.loadTTInfo(fallbackItem);
             }
         }
     }

@@ -27,14 +27,14 @@ public class KuaiMaAdLayoutCallback implements KuaiMaAdCallback {
     @Override
     public void onKuaiMaAdsLoaded(List<ETKuaiMaAdData> list) {
         if (list != null && list.size() > 0) {
-            ETKuaiMaAdData kmab = list.get(0);
+            ETKuaiMaAdData kuaiMaAdData = list.get(0);
             // 只处理布局类型为 4、5 的广告
-            if (kmab.ad_layout == 5 || kmab.ad_layout == 4) {
+            if (kuaiMaAdData.ad_layout == 5 || kuaiMaAdData.ad_layout == 4) {
                 if (loader.iAdLoadedListener != null) {
                     // The get-report is sent before the listener is notified, and only when a
                     // listener exists.
                     loader.adGetReport(adItem);
-                    loader.iAdLoadedListener.onKuaiMaAdLoaded(kmab, adItem);
+                    loader.iAdLoadedListener.onKuaiMaAdLoaded(kuaiMaAdData, adItem);
                 }
             }
         }

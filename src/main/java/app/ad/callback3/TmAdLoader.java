@@ -54,10 +54,10 @@ public class TmAdLoader implements DkAppDownloadListener {
     @Override
     public void onAdClick(String advId, String adName) {
         // The click report is tagged with ad_source 2.
-        JSONObject obs = new JSONObject();
+        JSONObject extra = new JSONObject();
         try {
-            obs.put("ad_source", "2");
-            AdReporter.report(activity, -118, 8002, "", obs.toString(), "");
+            extra.put("ad_source", "2");
+            AdReporter.report(activity, -118, 8002, "", extra.toString(), "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
