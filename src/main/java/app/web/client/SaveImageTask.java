@@ -63,8 +63,7 @@ public class SaveImageTask implements Runnable {
                 byte[] bt = Base64.decode(b, Base64.DEFAULT);
                 bitmap = BitmapFactory.decodeByteArray(bt, 0, bt.length);
             } else {
-                URL mUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 int lenght = conn.getContentLength();//获取文件大小
                 conn.connect();
                 InputStream is = conn.getInputStream();
