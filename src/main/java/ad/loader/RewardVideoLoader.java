@@ -70,21 +70,20 @@ public class RewardVideoLoader {
         if (null == activity) {
             return;
         }
-        String AD_CODE_ID = codeId;
         //视频播放方向：2为横屏，1为竖屏
-        int iType;
+        int orientation;
         if (!StringUtils.isEmpty(type) && type.contains("HORIZONTAL")) {
-            iType = 2;
+            orientation = 2;
         } else {
-            iType = 1;
+            orientation = 1;
         }
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AD_CODE_ID)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("" + PrefsManager.getInstance(activity).getUserId())
-                .setOrientation(iType)//期望视频的播放方向
+                .setOrientation(orientation)//期望视频的播放方向
                 .setMediaExtra("media_extra") //用户透传的信息
                 .build();
         TTAdManager ttAdManager = AdSdkHelper.getAdManager();

@@ -28,7 +28,7 @@ public class DownloadThread extends Thread {
 	public DownloadMarketService.EventListener callback = null;
 	
 	
-	public DownloadThread(Context mContext, int taskId, boolean needUnzip, String unzipDir,
+	public DownloadThread(Context context, int taskId, boolean needUnzip, String unzipDir,
 						  String url, DownloadMarketService.EventListener callback, String saveDir) {
 		this.taskId = taskId;
 		this.needUnzip = needUnzip;
@@ -80,7 +80,7 @@ public class DownloadThread extends Thread {
 	        	return;
         
 	        InputStream is=conn.getInputStream();
-	        PushbackInputStream in2 = new PushbackInputStream(new BufferedInputStream(is, 256));
+	        PushbackInputStream in = new PushbackInputStream(new BufferedInputStream(is, 256));
 	        int len;
 	        File f = new File(saveDir);
 	        if(!f.exists()){
@@ -116,22 +116,22 @@ public class DownloadThread extends Thread {
 	        if (callback != null)
 	    		callback.onDownloadReady(url);
 	        int totalBytes = 0; 
-	        while ((len = in2.read(buffer)) != -1) {
+	        while ((len = in.read(buffer)) != -1) {
 	        	outStream.write(buffer, 0, len);
 	        	totalBytes += len;
 	        	if(!DownloadTaskManager.setDownloadedBytes(url, totalBytes)){
-	    	        in2.close();
+	    	        in.close();
 	    	        is.close();
 	    	        conn.disconnect();
 	    	        outStream.close();
-	    	        if(DownloadTaskManager.retryCount<3)
+	    	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	    	    		DownloadTaskManager.retryCount++;
 	    	        if (callback != null)
 	    	    		callback.onStatusChanged(taskId, url);
 	    	        return;
 	        	}
 	        }
-	        in2.close();
+	        in.close();
 	        is.close();
 	        conn.disconnect();
 	        outStream.close();
@@ -144,7 +144,7 @@ public class DownloadThread extends Thread {
 		        	DownloadTaskManager.setSavePath(url, local);
 		        }
 	    	}
-	        if(DownloadTaskManager.retryCount<3)
+	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	    		DownloadTaskManager.retryCount++;
 	       	DownloadTaskManager.setState(url, 2);
 	        if (callback != null)
@@ -156,7 +156,7 @@ public class DownloadThread extends Thread {
 	                outStream.close();
 	        } catch (Exception ignored) {
 	        }
-	        if(DownloadTaskManager.retryCount<3)
+	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	    		DownloadTaskManager.retryCount++;
 	    	DownloadTaskManager.setState(url, 404);
 			if (callback != null)
@@ -178,7 +178,7 @@ public class DownloadThread extends Thread {
 			conn.connect();
 			handleResponse(conn);
 		} catch (Exception e) {
-	        if(DownloadTaskManager.retryCount<3)
+	        if(DownloadTaskManager.retryCount<DownloadTaskManager.maxRetries)
 	        	DownloadTaskManager.retryCount++;
 	    	DownloadTaskManager.setState(url, 404);
 			if (callback != null)
