@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity_ViewBinding;
  * All AboutUs listeners call the same onViewClicked, so only the view passed on distinguishes
  * them.
  */
-public class AboutUsClick3 extends DebouncingOnClickListener {
+public class AboutUsVersionClick extends DebouncingOnClickListener {
     public final AboutUsActivity_ViewBinding binding;
     public final AboutUsActivity activity;
 
-    public AboutUsClick3(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
+    public AboutUsVersionClick(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity_ViewBinding;
  * All AboutUs listeners call the same onViewClicked, so only the view passed on distinguishes
  * them.
  */
-public class AboutUsClick2 extends DebouncingOnClickListener {
+public class AboutUsUserAgreementClick extends DebouncingOnClickListener {
     public final AboutUsActivity_ViewBinding binding;
     public final AboutUsActivity activity;
 
-    public AboutUsClick2(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
+    public AboutUsUserAgreementClick(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

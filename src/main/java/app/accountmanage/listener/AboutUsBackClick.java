@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity_ViewBinding;
  * All AboutUs listeners call the same onViewClicked, so only the view passed on distinguishes
  * them.
  */
-public class AboutUsClick9 extends DebouncingOnClickListener {
+public class AboutUsBackClick extends DebouncingOnClickListener {
     public final AboutUsActivity_ViewBinding binding;
     public final AboutUsActivity activity;
 
-    public AboutUsClick9(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
+    public AboutUsBackClick(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

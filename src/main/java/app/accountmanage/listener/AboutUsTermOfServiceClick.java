@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity_ViewBinding;
  * All AboutUs listeners call the same onViewClicked, so only the view passed on distinguishes
  * them.
  */
-public class AboutUsClick5 extends DebouncingOnClickListener {
+public class AboutUsTermOfServiceClick extends DebouncingOnClickListener {
     public final AboutUsActivity_ViewBinding binding;
     public final AboutUsActivity activity;
 
-    public AboutUsClick5(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
+    public AboutUsTermOfServiceClick(AboutUsActivity_ViewBinding binding, AboutUsActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
