@@ -15,11 +15,11 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.accountmanage.listener.SettingClick1;
-import app.accountmanage.listener.SettingClick2;
-import app.accountmanage.listener.SettingClick3;
-import app.accountmanage.listener.SettingClick4;
-import app.accountmanage.listener.SettingClick5;
+import app.accountmanage.listener.SettingBackClick;
+import app.accountmanage.listener.SettingNotificationClick;
+import app.accountmanage.listener.SettingClearMemoryClick;
+import app.accountmanage.listener.SettingAboutUsClick;
+import app.accountmanage.listener.SettingLogOutClick;
 
 /**
  *设置页面
@@ -56,19 +56,19 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.cl_ad_parent = Utils.findRequiredViewAsType(source, R.id.cl_ad_parent, "field 'cl_ad_parent'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new SettingClick1(this,target));
+    view.setOnClickListener(new SettingBackClick(this,target));
     view = Utils.findRequiredView(source, R.id.ll_setting, "method 'onViewClicked'");
     settingView = view;
-    view.setOnClickListener(new SettingClick2(this,target));
+    view.setOnClickListener(new SettingNotificationClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_clear_memory, "method 'onViewClicked'");
     clearMemoryView = view;
-    view.setOnClickListener(new SettingClick3(this,target));
+    view.setOnClickListener(new SettingClearMemoryClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_about_us, "method 'onViewClicked'");
     aboutUsView = view;
-    view.setOnClickListener(new SettingClick4(this,target));
+    view.setOnClickListener(new SettingAboutUsClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_log_out, "method 'onViewClicked'");
     logOutView = view;
-    view.setOnClickListener(new SettingClick5(this,target));
+    view.setOnClickListener(new SettingLogOutClick(this,target));
   }
 
   @Override

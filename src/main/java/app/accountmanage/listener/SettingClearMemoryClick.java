@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity_ViewBinding;
  * All SettingActivity listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class SettingClick1 extends DebouncingOnClickListener {
+public class SettingClearMemoryClick extends DebouncingOnClickListener {
     public final SettingActivity_ViewBinding binding;
     public final SettingActivity activity;
 
-    public SettingClick1(SettingActivity_ViewBinding binding, SettingActivity activity) {
+    public SettingClearMemoryClick(SettingActivity_ViewBinding binding, SettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity_ViewBinding;
  * All SettingActivity listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class SettingClick5 extends DebouncingOnClickListener {
+public class SettingNotificationClick extends DebouncingOnClickListener {
     public final SettingActivity_ViewBinding binding;
     public final SettingActivity activity;
 
-    public SettingClick5(SettingActivity_ViewBinding binding, SettingActivity activity) {
+    public SettingNotificationClick(SettingActivity_ViewBinding binding, SettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.SettingActivity_ViewBinding;
  * All SettingActivity listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class SettingClick2 extends DebouncingOnClickListener {
+public class SettingBackClick extends DebouncingOnClickListener {
     public final SettingActivity_ViewBinding binding;
     public final SettingActivity activity;
 
-    public SettingClick2(SettingActivity_ViewBinding binding, SettingActivity activity) {
+    public SettingBackClick(SettingActivity_ViewBinding binding, SettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
