@@ -12,12 +12,12 @@ import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 
-import app.accountmanage.listener.PrivateSettingClick1;
-import app.accountmanage.listener.PrivateSettingClick2;
-import app.accountmanage.listener.PrivateSettingClick3;
-import app.accountmanage.listener.PrivateSettingClick4;
-import app.accountmanage.listener.PrivateSettingClick5;
-import app.accountmanage.listener.PrivateSettingClick6;
+import app.accountmanage.listener.PrivateSettingBackClick;
+import app.accountmanage.listener.PrivateSettingStorageClick;
+import app.accountmanage.listener.PrivateSettingLocationClick;
+import app.accountmanage.listener.PrivateSettingCameraClick;
+import app.accountmanage.listener.PrivateSettingInstallClick;
+import app.accountmanage.listener.PrivateSettingPhoneClick;
 
 /**
  * 个人信息设置页面
@@ -56,22 +56,22 @@ public class PrivateSettingActivity_ViewBinding implements Unbinder {
     target.tv_install = Utils.findRequiredViewAsType(source, R.id.tv_install, "field 'tv_install'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new PrivateSettingClick1(this,target));
+    view.setOnClickListener(new PrivateSettingBackClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_read_wenjian, "method 'onViewClicked'");
     readWenjianView = view;
-    view.setOnClickListener(new PrivateSettingClick2(this,target));
+    view.setOnClickListener(new PrivateSettingStorageClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_location, "method 'onViewClicked'");
     locationView = view;
-    view.setOnClickListener(new PrivateSettingClick3(this,target));
+    view.setOnClickListener(new PrivateSettingLocationClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_carme, "method 'onViewClicked'");
     cameraView = view;
-    view.setOnClickListener(new PrivateSettingClick4(this,target));
+    view.setOnClickListener(new PrivateSettingCameraClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_install, "method 'onViewClicked'");
     installView = view;
-    view.setOnClickListener(new PrivateSettingClick5(this,target));
+    view.setOnClickListener(new PrivateSettingInstallClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_read_phone, "method 'onViewClicked'");
     readPhoneView = view;
-    view.setOnClickListener(new PrivateSettingClick6(this,target));
+    view.setOnClickListener(new PrivateSettingPhoneClick(this,target));
   }
 
   @Override

@@ -11,10 +11,10 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.PrivateSettingActivity_ViewBin
  * All six PrivateSetting listeners call the same onViewClicked, so the view passed on is the only
  * thing that tells them apart.
  */
-public class PrivateSettingClick3 extends DebouncingOnClickListener {
+public class PrivateSettingLocationClick extends DebouncingOnClickListener {
     public final PrivateSettingActivity_ViewBinding binding;
     public final PrivateSettingActivity activity;
-    public PrivateSettingClick3(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
+    public PrivateSettingLocationClick(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

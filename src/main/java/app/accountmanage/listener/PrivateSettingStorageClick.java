@@ -11,10 +11,10 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.PrivateSettingActivity_ViewBin
  * All six PrivateSetting listeners call the same onViewClicked, so the view passed on is the only
  * thing that tells them apart.
  */
-public class PrivateSettingClick1 extends DebouncingOnClickListener {
+public class PrivateSettingStorageClick extends DebouncingOnClickListener {
     public final PrivateSettingActivity_ViewBinding binding;
     public final PrivateSettingActivity activity;
-    public PrivateSettingClick1(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
+    public PrivateSettingStorageClick(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.PrivateSettingActivity_ViewBin
  * All six PrivateSetting listeners call the same onViewClicked, so the view passed on is the only
  * thing that tells them apart.
  */
-public class PrivateSettingClick2 extends DebouncingOnClickListener {
+public class PrivateSettingCameraClick extends DebouncingOnClickListener {
     public final PrivateSettingActivity_ViewBinding binding;
     public final PrivateSettingActivity activity;
-    public PrivateSettingClick2(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
+    public PrivateSettingCameraClick(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.PrivateSettingActivity_ViewBin
  * All six PrivateSetting listeners call the same onViewClicked, so the view passed on is the only
  * thing that tells them apart.
  */
-public class PrivateSettingClick5 extends DebouncingOnClickListener {
+public class PrivateSettingInstallClick extends DebouncingOnClickListener {
     public final PrivateSettingActivity_ViewBinding binding;
     public final PrivateSettingActivity activity;
 
-    public PrivateSettingClick5(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
+    public PrivateSettingInstallClick(PrivateSettingActivity_ViewBinding binding, PrivateSettingActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
