@@ -12,10 +12,10 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.accountmanage.listener.TermOfServiceClick1;
-import app.accountmanage.listener.TermOfServiceClick2;
-import app.accountmanage.listener.TermOfServiceClick3;
-import app.accountmanage.listener.TermOfServiceClick4;
+import app.accountmanage.listener.TermOfServiceBackClick;
+import app.accountmanage.listener.TermOfServicePartnerClick;
+import app.accountmanage.listener.TermOfServiceUserProtocolClick;
+import app.accountmanage.listener.TermOfServicePrivacyClick;
 
 /**
  * 服务协议
@@ -45,16 +45,16 @@ public class TermOfServiceActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new TermOfServiceClick1(this,target));
+    view.setOnClickListener(new TermOfServiceBackClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_partner, "method 'onViewClicked'");
     partnerView = view;
-    view.setOnClickListener(new TermOfServiceClick2(this,target));
+    view.setOnClickListener(new TermOfServicePartnerClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_user_protorl, "method 'onViewClicked'");
     userProtocolView = view;
-    view.setOnClickListener(new TermOfServiceClick3(this,target));
+    view.setOnClickListener(new TermOfServiceUserProtocolClick(this,target));
     view = Utils.findRequiredView(source, R.id.rl_yinsi, "method 'onViewClicked'");
     privacyView = view;
-    view.setOnClickListener(new TermOfServiceClick4(this,target));
+    view.setOnClickListener(new TermOfServicePrivacyClick(this,target));
   }
 
   @Override

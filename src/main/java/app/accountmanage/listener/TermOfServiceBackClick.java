@@ -11,10 +11,10 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity_ViewBind
  * All TermOfService listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class TermOfServiceClick2 extends DebouncingOnClickListener {
+public class TermOfServiceBackClick extends DebouncingOnClickListener {
   public final TermOfServiceActivity_ViewBinding binding;
   public final TermOfServiceActivity activity;
-  public TermOfServiceClick2(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
+  public TermOfServiceBackClick(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

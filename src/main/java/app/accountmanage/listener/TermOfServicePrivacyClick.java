@@ -11,11 +11,11 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity_ViewBind
  * All four TermOfService listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class TermOfServiceClick4 extends DebouncingOnClickListener {
+public class TermOfServicePrivacyClick extends DebouncingOnClickListener {
     public final TermOfServiceActivity_ViewBinding binding;
     public final TermOfServiceActivity activity;
 
-    public TermOfServiceClick4(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
+    public TermOfServicePrivacyClick(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity_ViewBind
  * All TermOfService listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class TermOfServiceClick3 extends DebouncingOnClickListener {
+public class TermOfServiceUserProtocolClick extends DebouncingOnClickListener {
   public final TermOfServiceActivity_ViewBinding binding;
   public final TermOfServiceActivity activity;
-  public TermOfServiceClick3(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
+  public TermOfServiceUserProtocolClick(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

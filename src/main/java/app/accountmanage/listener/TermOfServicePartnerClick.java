@@ -11,10 +11,10 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity_ViewBind
  * All TermOfService listeners call the same onViewClicked, so only the view passed on
  * distinguishes them.
  */
-public class TermOfServiceClick1 extends DebouncingOnClickListener {
+public class TermOfServicePartnerClick extends DebouncingOnClickListener {
   public final TermOfServiceActivity_ViewBinding binding;
   public final TermOfServiceActivity activity;
-  public TermOfServiceClick1(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
+  public TermOfServicePartnerClick(TermOfServiceActivity_ViewBinding binding, TermOfServiceActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
