@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 
 import cn.lannenia.wlwalk.R;
 
-import app.accountmanage.listener.LoginViewClickListener1;
-import app.accountmanage.listener.LoginViewClickListener2;
-import app.accountmanage.listener.LoginViewClickListener3;
-import app.accountmanage.listener.LoginViewClickListener4;
-import app.accountmanage.listener.LoginViewClickListener5;
+import app.accountmanage.listener.LoginBackClickListener;
+import app.accountmanage.listener.LoginWeChatClickListener;
+import app.accountmanage.listener.LoginAgreeClickListener;
+import app.accountmanage.listener.LoginUserAgreementClickListener;
+import app.accountmanage.listener.LoginPrivacyPolicyClickListener;
 
 /**
  * Binds only the checkbox field. The other four views get click listeners only, all routed to
@@ -23,15 +23,15 @@ import app.accountmanage.listener.LoginViewClickListener5;
 public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity target;
 
-  public View view2131230811;
+  public View backView;
 
-  public View view2131231094;
+  public View weChatLoginView;
 
-  public View view2131230989;
+  public View agreeView;
 
-  public View view2131231404;
+  public View userAgreementView;
 
-  public View view2131231407;
+  public View privacyPolicyView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -47,20 +47,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // Throws if the layout lacks this id.
     View view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
     // Stored so unbind can remove the listener.
-    view2131230811 = view;
-    view.setOnClickListener(new LoginViewClickListener1(this,target));
+    backView = view;
+    view.setOnClickListener(new LoginBackClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.rl_login_in, "method 'onViewClicked'");
-    view2131231094 = view;
-    view.setOnClickListener(new LoginViewClickListener2(this,target));
+    weChatLoginView = view;
+    view.setOnClickListener(new LoginWeChatClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.ll_status, "method 'onViewClicked'");
-    view2131230989 = view;
-    view.setOnClickListener(new LoginViewClickListener3(this,target));
+    agreeView = view;
+    view.setOnClickListener(new LoginAgreeClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.tv_xieyi, "method 'onViewClicked'");
-    view2131231404 = view;
-    view.setOnClickListener(new LoginViewClickListener4(this,target));
+    userAgreementView = view;
+    view.setOnClickListener(new LoginUserAgreementClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.tv_yingsi, "method 'onViewClicked'");
-    view2131231407 = view;
-    view.setOnClickListener(new LoginViewClickListener5(this,target));
+    privacyPolicyView = view;
+    view.setOnClickListener(new LoginPrivacyPolicyClickListener(this,target));
   }
 
   @Override
@@ -74,15 +74,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.checkbox = null;
 
     // Removing the listeners drops the views' references to this binding and the activity.
-    view2131230811.setOnClickListener(null);
-    view2131230811 = null;
-    view2131231094.setOnClickListener(null);
-    view2131231094 = null;
-    view2131230989.setOnClickListener(null);
-    view2131230989 = null;
-    view2131231404.setOnClickListener(null);
-    view2131231404 = null;
-    view2131231407.setOnClickListener(null);
-    view2131231407 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    weChatLoginView.setOnClickListener(null);
+    weChatLoginView = null;
+    agreeView.setOnClickListener(null);
+    agreeView = null;
+    userAgreementView.setOnClickListener(null);
+    userAgreementView = null;
+    privacyPolicyView.setOnClickListener(null);
+    privacyPolicyView = null;
   }
 }

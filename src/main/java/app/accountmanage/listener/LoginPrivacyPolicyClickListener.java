@@ -11,12 +11,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.LoginActivity_ViewBinding;
  * Forwards a debounced click to LoginActivity.onViewClicked; the binding is stored but never read
  * here.
  */
-public class LoginViewClickListener2 extends DebouncingOnClickListener {
+public class LoginPrivacyPolicyClickListener extends DebouncingOnClickListener {
 
     public final LoginActivity_ViewBinding binding;
     public final LoginActivity activity;
 
-    public LoginViewClickListener2(LoginActivity_ViewBinding binding, LoginActivity activity) {
+    public LoginPrivacyPolicyClickListener(LoginActivity_ViewBinding binding, LoginActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

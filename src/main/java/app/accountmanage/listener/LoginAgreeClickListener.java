@@ -11,12 +11,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.LoginActivity_ViewBinding;
  * Forwards a debounced click to LoginActivity.onViewClicked; the binding is stored but never read
  * here.
  */
-public class LoginViewClickListener1 extends DebouncingOnClickListener {
+public class LoginAgreeClickListener extends DebouncingOnClickListener {
 
     public final LoginActivity_ViewBinding binding;
     public final LoginActivity activity;
 
-    public LoginViewClickListener1(LoginActivity_ViewBinding binding, LoginActivity activity) {
+    public LoginAgreeClickListener(LoginActivity_ViewBinding binding, LoginActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -11,12 +11,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.LoginActivity_ViewBinding;
  * Forwards a debounced click to LoginActivity.onViewClicked; the binding is stored but never read
  * here.
  */
-public class LoginViewClickListener5 extends DebouncingOnClickListener {
+public class LoginWeChatClickListener extends DebouncingOnClickListener {
 
     public final LoginActivity_ViewBinding binding;
     public final LoginActivity activity;
 
-    public LoginViewClickListener5(LoginActivity_ViewBinding binding, LoginActivity activity) {
+    public LoginWeChatClickListener(LoginActivity_ViewBinding binding, LoginActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
