@@ -18,10 +18,10 @@ import cn.lannenia.wlwalk.other.widget.DinTextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.accountmanage.listener.WalletViewClickListener1;
-import app.accountmanage.listener.WalletViewClickListener2;
-import app.accountmanage.listener.WalletViewClickListener3;
-import app.accountmanage.listener.WalletViewClickListener4;
+import app.accountmanage.listener.WalletBackClickListener;
+import app.accountmanage.listener.WalletWithDrawClickListener;
+import app.accountmanage.listener.WalletGoldClickListener;
+import app.accountmanage.listener.WalletMoneyClickListener;
 
 /**
  * Assigns the activity's view fields from the source view. It keeps the four click views so that
@@ -69,16 +69,16 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new WalletViewClickListener1(this, activity));
+    view.setOnClickListener(new WalletBackClickListener(this, activity));
     view = Utils.findRequiredView(source, R.id.cl_menu, "method 'onViewClicked'");
     menuView = view;
-    view.setOnClickListener(new WalletViewClickListener2(this, activity));
+    view.setOnClickListener(new WalletWithDrawClickListener(this, activity));
     view = Utils.findRequiredView(source, R.id.rl_gold, "method 'onViewClicked'");
     goldView = view;
-    view.setOnClickListener(new WalletViewClickListener3(this, activity));
+    view.setOnClickListener(new WalletGoldClickListener(this, activity));
     view = Utils.findRequiredView(source, R.id.rl_money, "method 'onViewClicked'");
     moneyView = view;
-    view.setOnClickListener(new WalletViewClickListener4(this, activity));
+    view.setOnClickListener(new WalletMoneyClickListener(this, activity));
   }
 
   /**

@@ -11,12 +11,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.MyWalletActivity_ViewBinding;
  * Forwards a debounced click to MyWalletActivity.onViewClicked; the binding is stored but never
  * read here.
  */
-public class WalletViewClickListener3 extends DebouncingOnClickListener {
+public class WalletGoldClickListener extends DebouncingOnClickListener {
 
     public final MyWalletActivity_ViewBinding binding;
     public final MyWalletActivity activity;
 
-    public WalletViewClickListener3(MyWalletActivity_ViewBinding binding, MyWalletActivity activity) {
+    public WalletGoldClickListener(MyWalletActivity_ViewBinding binding, MyWalletActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
