@@ -14,12 +14,12 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.accountmanage.listener.WithDrawFirstClickListener;
-import app.accountmanage.listener.WithDrawSecondClickListener;
-import app.accountmanage.listener.WithDrawThirdClickListener;
-import app.accountmanage.listener.WithDrawFourthClickListener;
-import app.accountmanage.listener.WithDrawFifthClickListener;
-import app.accountmanage.listener.WithDrawSixthClickListener;
+import app.accountmanage.listener.WithDrawNowClickListener;
+import app.accountmanage.listener.WithDrawHelpClickListener;
+import app.accountmanage.listener.WithDrawBindAlipayClickListener;
+import app.accountmanage.listener.WithDrawBackClickListener;
+import app.accountmanage.listener.WithDrawMoneyLeftClickListener;
+import app.accountmanage.listener.WithDrawAlipayCardClickListener;
 
 /**
  * Looks up the activity's views and routes clicks from six views to onViewClicked. Each view that
@@ -29,14 +29,14 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
     public WithDrawActivity target;
 
     /**
-     * Each view* field holds one clicked view, so its listener can be cleared in unbind.
+     * Each *View field holds one clicked view, so its listener can be cleared in unbind.
      */
-    public View view2131230814;
-    public View view2131231081;
-    public View view2131230811;
-    public View view2131231096;
-    public View view2131230810;
-    public View view2131231399;
+    public View menuView;
+    public View bindAlipayAccountView;
+    public View backView;
+    public View moneyLeftView;
+    public View alipayParentView;
+    public View withDrawNowView;
 
     @UiThread
     public WithDrawActivity_ViewBinding(WithDrawActivity target) {
@@ -57,9 +57,9 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
         // This view is both a bound field and a click source.
         view = Utils.findRequiredView(source, R.id.tv_with_draw_now, "field 'tvWithDrawNow' and method 'onViewClicked'");
         target.tvWithDrawNow = Utils.castView(view, R.id.tv_with_draw_now, "field 'tvWithDrawNow'", DinTextView.class);
-        view2131231399 = view;
+        withDrawNowView = view;
         // Each listener is built with this binding and the activity.
-        view.setOnClickListener(new WithDrawFirstClickListener(this, target));
+        view.setOnClickListener(new WithDrawNowClickListener(this, target));
         target.tv_alipay_account = Utils.findRequiredViewAsType(source, R.id.tv_alipay_account, "field 'tv_alipay_account'", DinTextView.class);
         target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.tv_ad_title, "field 'tvAdTitle'", DinTextView.class);
         target.imgAd = Utils.findRequiredViewAsType(source, R.id.img_ad, "field 'imgAd'", ImageView.class);
@@ -68,24 +68,24 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
         target.tv_menu = Utils.findRequiredViewAsType(source, R.id.tv_menu, "field 'tv_menu'", DinTextView.class);
         view = Utils.findRequiredView(source, R.id.cl_menu, "field 'cl_menu' and method 'onViewClicked'");
         target.cl_menu = Utils.castView(view, R.id.cl_menu, "field 'cl_menu'", ConstraintLayout.class);
-        view2131230814 = view;
-        view.setOnClickListener(new WithDrawSecondClickListener(this, target));
+        menuView = view;
+        view.setOnClickListener(new WithDrawHelpClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rl_bind_alipay_account, "field 'rl_bind_alipay_account' and method 'onViewClicked'");
         target.rl_bind_alipay_account = Utils.castView(view, R.id.rl_bind_alipay_account, "field 'rl_bind_alipay_account'", RelativeLayout.class);
-        view2131231081 = view;
-        view.setOnClickListener(new WithDrawThirdClickListener(this, target));
+        bindAlipayAccountView = view;
+        view.setOnClickListener(new WithDrawBindAlipayClickListener(this, target));
         target.cl_ad_parent = Utils.findRequiredViewAsType(source, R.id.cl_ad_parent, "field 'cl_ad_parent'", ConstraintLayout.class);
         // cl_back, rl_money_left and cl_alipay_parent only get click listeners, with no field on
         // the activity.
         view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
-        view2131230811 = view;
-        view.setOnClickListener(new WithDrawFourthClickListener(this, target));
+        backView = view;
+        view.setOnClickListener(new WithDrawBackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rl_money_left, "method 'onViewClicked'");
-        view2131231096 = view;
-        view.setOnClickListener(new WithDrawFifthClickListener(this, target));
+        moneyLeftView = view;
+        view.setOnClickListener(new WithDrawMoneyLeftClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.cl_alipay_parent, "method 'onViewClicked'");
-        view2131230810 = view;
-        view.setOnClickListener(new WithDrawSixthClickListener(this, target));
+        alipayParentView = view;
+        view.setOnClickListener(new WithDrawAlipayCardClickListener(this, target));
     }
 
     @Override
@@ -111,17 +111,17 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
         target.cl_ad_parent = null;
         // Listeners are detached because they were built with this binding and the activity; the
         // views would otherwise keep them reachable.
-        view2131231399.setOnClickListener(null);
-        view2131231399 = null;
-        view2131230814.setOnClickListener(null);
-        view2131230814 = null;
-        view2131231081.setOnClickListener(null);
-        view2131231081 = null;
-        view2131230811.setOnClickListener(null);
-        view2131230811 = null;
-        view2131231096.setOnClickListener(null);
-        view2131231096 = null;
-        view2131230810.setOnClickListener(null);
-        view2131230810 = null;
+        withDrawNowView.setOnClickListener(null);
+        withDrawNowView = null;
+        menuView.setOnClickListener(null);
+        menuView = null;
+        bindAlipayAccountView.setOnClickListener(null);
+        bindAlipayAccountView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        moneyLeftView.setOnClickListener(null);
+        moneyLeftView = null;
+        alipayParentView.setOnClickListener(null);
+        alipayParentView = null;
     }
 }

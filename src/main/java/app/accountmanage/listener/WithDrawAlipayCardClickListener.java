@@ -10,17 +10,15 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity_ViewBinding;
 /**
  * Click listener for the withdraw screen, forwarding to the activity's onViewClicked.
  */
-public class WithDrawSecondClickListener extends DebouncingOnClickListener {
+public class WithDrawAlipayCardClickListener extends DebouncingOnClickListener {
 
   public final WithDrawActivity_ViewBinding viewBinding;
   public final WithDrawActivity activity;
 
-  public WithDrawSecondClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
+  public WithDrawAlipayCardClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }
-
-
 
   /**
    * Passes the clicked view on unchanged.

@@ -10,15 +10,17 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity_ViewBinding;
 /**
  * Click listener for the withdraw screen, forwarding to the activity's onViewClicked.
  */
-public class WithDrawFifthClickListener extends DebouncingOnClickListener {
+public class WithDrawHelpClickListener extends DebouncingOnClickListener {
 
   public final WithDrawActivity_ViewBinding viewBinding;
   public final WithDrawActivity activity;
 
-  public WithDrawFifthClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
+  public WithDrawHelpClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }
+
+
 
   /**
    * Passes the clicked view on unchanged.

@@ -10,12 +10,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity_ViewBinding;
 /**
  * Click listener for the withdraw screen, forwarding to the activity's onViewClicked.
  */
-public class WithDrawThirdClickListener extends DebouncingOnClickListener {
+public class WithDrawBackClickListener extends DebouncingOnClickListener {
 
   public final WithDrawActivity_ViewBinding viewBinding;
   public final WithDrawActivity activity;
 
-  public WithDrawThirdClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
+  public WithDrawBackClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }

@@ -10,12 +10,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity_ViewBinding;
 /**
  * Click listener for the withdraw screen, forwarding to the activity's onViewClicked.
  */
-public class WithDrawFourthClickListener extends DebouncingOnClickListener {
+public class WithDrawBindAlipayClickListener extends DebouncingOnClickListener {
 
   public final WithDrawActivity_ViewBinding viewBinding;
   public final WithDrawActivity activity;
 
-  public WithDrawFourthClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
+  public WithDrawBindAlipayClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }

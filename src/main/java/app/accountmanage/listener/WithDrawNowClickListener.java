@@ -10,12 +10,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.WithDrawActivity_ViewBinding;
 /**
  * Click listener for the withdraw screen, forwarding to the activity's onViewClicked.
  */
-public class WithDrawFirstClickListener extends DebouncingOnClickListener {
+public class WithDrawNowClickListener extends DebouncingOnClickListener {
 
   public final WithDrawActivity_ViewBinding viewBinding;
   public final WithDrawActivity activity;
 
-  public WithDrawFirstClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
+  public WithDrawNowClickListener(WithDrawActivity_ViewBinding viewBinding, WithDrawActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }
