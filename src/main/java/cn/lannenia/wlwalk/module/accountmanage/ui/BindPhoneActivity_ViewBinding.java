@@ -12,10 +12,10 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.accountmanage.listener.BindPhoneFirstClickListener;
-import app.accountmanage.listener.BindPhoneSecondClickListener;
-import app.accountmanage.listener.BindPhoneThirdClickListener;
-import app.accountmanage.listener.BindPhoneFourthClickListener;
+import app.accountmanage.listener.BindPhoneClearClickListener;
+import app.accountmanage.listener.BindPhoneGetCodeClickListener;
+import app.accountmanage.listener.BindPhoneBindClickListener;
+import app.accountmanage.listener.BindPhoneBackClickListener;
 
 /**
  * Binds BindPhoneActivity's views and routes four clicks to its onViewClicked. unbind reverses
@@ -24,13 +24,13 @@ import app.accountmanage.listener.BindPhoneFourthClickListener;
 public class BindPhoneActivity_ViewBinding implements Unbinder {
   public BindPhoneActivity target;
 
-  public View view2131230872;
+  public View clearView;
 
-  public View view2131231334;
+  public View getCodeView;
 
-  public View view2131231306;
+  public View bindPhoneView;
 
-  public View view2131230811;
+  public View backView;
 
   @UiThread
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
@@ -48,22 +48,22 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fl_clear, "field 'flClear' and method 'onViewClicked'");
     target.flClear = Utils.castView(view, R.id.fl_clear, "field 'flClear'", FrameLayout.class);
     // Each clickable view is stored so unbind can remove its listener.
-    view2131230872 = view;
-    view.setOnClickListener(new BindPhoneFirstClickListener(this,target));
+    clearView = view;
+    view.setOnClickListener(new BindPhoneClearClickListener(this,target));
     target.edInputCode = Utils.findRequiredViewAsType(source, R.id.ed_input_code, "field 'edInputCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
     target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", DinTextView.class);
-    view2131231334 = view;
-    view.setOnClickListener(new BindPhoneSecondClickListener(this,target));
+    getCodeView = view;
+    view.setOnClickListener(new BindPhoneGetCodeClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.tv_bind_phone, "field 'tv_bind_phone' and method 'onViewClicked'");
     target.tv_bind_phone = Utils.castView(view, R.id.tv_bind_phone, "field 'tv_bind_phone'", DinTextView.class);
-    view2131231306 = view;
-    view.setOnClickListener(new BindPhoneThirdClickListener(this,target));
+    bindPhoneView = view;
+    view.setOnClickListener(new BindPhoneBindClickListener(this,target));
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", DinTextView.class);
     // The back view only receives a listener and has no activity field.
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
-    view2131230811 = view;
-    view.setOnClickListener(new BindPhoneFourthClickListener(this,target));
+    backView = view;
+    view.setOnClickListener(new BindPhoneBackClickListener(this,target));
   }
 
   @Override
@@ -82,13 +82,13 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
 
     // Detaching the listeners drops the views' references to this binding and the activity.
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131231334.setOnClickListener(null);
-    view2131231334 = null;
-    view2131231306.setOnClickListener(null);
-    view2131231306 = null;
-    view2131230811.setOnClickListener(null);
-    view2131230811 = null;
+    clearView.setOnClickListener(null);
+    clearView = null;
+    getCodeView.setOnClickListener(null);
+    getCodeView = null;
+    bindPhoneView.setOnClickListener(null);
+    bindPhoneView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -10,12 +10,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.BindPhoneActivity_ViewBinding;
 /**
  * Click listener for the bind-phone screen, forwarding to the activity's onViewClicked.
  */
-public class BindPhoneThirdClickListener extends DebouncingOnClickListener {
+public class BindPhoneBindClickListener extends DebouncingOnClickListener {
 
   public final BindPhoneActivity_ViewBinding viewBinding;
   public final BindPhoneActivity activity;
 
-  public BindPhoneThirdClickListener(BindPhoneActivity_ViewBinding viewBinding, BindPhoneActivity activity) {
+  public BindPhoneBindClickListener(BindPhoneActivity_ViewBinding viewBinding, BindPhoneActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }

@@ -10,12 +10,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.BindPhoneActivity_ViewBinding;
 /**
  * Click listener for the bind-phone screen, forwarding to the activity's onViewClicked.
  */
-public class BindPhoneFourthClickListener extends DebouncingOnClickListener {
+public class BindPhoneClearClickListener extends DebouncingOnClickListener {
 
   public final BindPhoneActivity_ViewBinding viewBinding;
   public final BindPhoneActivity activity;
 
-  public BindPhoneFourthClickListener(BindPhoneActivity_ViewBinding viewBinding, BindPhoneActivity activity) {
+  public BindPhoneClearClickListener(BindPhoneActivity_ViewBinding viewBinding, BindPhoneActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }
