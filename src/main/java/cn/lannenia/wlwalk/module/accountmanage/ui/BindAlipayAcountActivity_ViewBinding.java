@@ -12,9 +12,9 @@ import butterknife.internal.Utils;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
-import app.accountmanage.listener.BindAlipayFirstClickListener;
-import app.accountmanage.listener.BindAlipaySecondClickListener;
-import app.accountmanage.listener.BindAlipayThirdClickListener;
+import app.accountmanage.listener.BindAlipayDoBindClickListener;
+import app.accountmanage.listener.BindAlipayHelpClickListener;
+import app.accountmanage.listener.BindAlipayBackClickListener;
 
 /**
  * Binds the activity's views and click listeners. unbind undoes this once, and a second call
@@ -23,11 +23,11 @@ import app.accountmanage.listener.BindAlipayThirdClickListener;
 public class BindAlipayAcountActivity_ViewBinding implements Unbinder {
   public BindAlipayAcountActivity target;
 
-  public View view2131231330;
+  public View doBindView;
 
-  public View view2131230821;
+  public View menuView;
 
-  public View view2131230811;
+  public View backView;
 
   @UiThread
   public BindAlipayAcountActivity_ViewBinding(BindAlipayAcountActivity target) {
@@ -51,16 +51,16 @@ public class BindAlipayAcountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_do_bind, "field 'tvDoBind' and method 'onViewClicked'");
     target.tvDoBind = Utils.castView(view, R.id.tv_do_bind, "field 'tvDoBind'", DinTextView.class);
     // Kept so unbind can detach this listener later.
-    view2131231330 = view;
-    view.setOnClickListener(new BindAlipayFirstClickListener(this,target));
+    doBindView = view;
+    view.setOnClickListener(new BindAlipayDoBindClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.cl_menu, "field 'cl_menu' and method 'onViewClicked'");
     target.cl_menu = Utils.castView(view, R.id.cl_menu, "field 'cl_menu'", ConstraintLayout.class);
-    view2131230821 = view;
-    view.setOnClickListener(new BindAlipaySecondClickListener(this,target));
+    menuView = view;
+    view.setOnClickListener(new BindAlipayHelpClickListener(this,target));
     // The back view gets a click listener but has no field on the activity.
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onViewClicked'");
-    view2131230811 = view;
-    view.setOnClickListener(new BindAlipayThirdClickListener(this,target));
+    backView = view;
+    view.setOnClickListener(new BindAlipayBackClickListener(this,target));
   }
 
   @Override
@@ -80,11 +80,11 @@ public class BindAlipayAcountActivity_ViewBinding implements Unbinder {
     target.cl_menu = null;
 
     // Removing the listeners drops the views' references to this binding and the activity.
-    view2131231330.setOnClickListener(null);
-    view2131231330 = null;
-    view2131230821.setOnClickListener(null);
-    view2131230821 = null;
-    view2131230811.setOnClickListener(null);
-    view2131230811 = null;
+    doBindView.setOnClickListener(null);
+    doBindView = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -11,12 +11,12 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.BindAlipayAcountActivity_ViewB
  * Click listener for the bind-Alipay screen; the click goes to the activity's shared onViewClicked
  * handler.
  */
-public class BindAlipaySecondClickListener extends DebouncingOnClickListener {
+public class BindAlipayHelpClickListener extends DebouncingOnClickListener {
 
   public final BindAlipayAcountActivity_ViewBinding viewBinding;
   public final BindAlipayAcountActivity activity;
 
-  public BindAlipaySecondClickListener(BindAlipayAcountActivity_ViewBinding viewBinding, BindAlipayAcountActivity activity) {
+  public BindAlipayHelpClickListener(BindAlipayAcountActivity_ViewBinding viewBinding, BindAlipayAcountActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }

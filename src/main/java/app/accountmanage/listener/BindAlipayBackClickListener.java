@@ -11,15 +11,16 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.BindAlipayAcountActivity_ViewB
  * Click listener for the bind-Alipay screen; the click goes to the activity's shared onViewClicked
  * handler.
  */
-public class BindAlipayFirstClickListener extends DebouncingOnClickListener {
+public class BindAlipayBackClickListener extends DebouncingOnClickListener {
 
   public final BindAlipayAcountActivity_ViewBinding viewBinding;
   public final BindAlipayAcountActivity activity;
 
-  public BindAlipayFirstClickListener(BindAlipayAcountActivity_ViewBinding viewBinding, BindAlipayAcountActivity activity) {
+  public BindAlipayBackClickListener(BindAlipayAcountActivity_ViewBinding viewBinding, BindAlipayAcountActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }
+
 
   /**
    * Passes the clicked view on unchanged.

@@ -11,16 +11,15 @@ import cn.lannenia.wlwalk.module.accountmanage.ui.BindAlipayAcountActivity_ViewB
  * Click listener for the bind-Alipay screen; the click goes to the activity's shared onViewClicked
  * handler.
  */
-public class BindAlipayThirdClickListener extends DebouncingOnClickListener {
+public class BindAlipayDoBindClickListener extends DebouncingOnClickListener {
 
   public final BindAlipayAcountActivity_ViewBinding viewBinding;
   public final BindAlipayAcountActivity activity;
 
-  public BindAlipayThirdClickListener(BindAlipayAcountActivity_ViewBinding viewBinding, BindAlipayAcountActivity activity) {
+  public BindAlipayDoBindClickListener(BindAlipayAcountActivity_ViewBinding viewBinding, BindAlipayAcountActivity activity) {
     this.viewBinding = viewBinding;
     this.activity = activity;
   }
-
 
   /**
    * Passes the clicked view on unchanged.
