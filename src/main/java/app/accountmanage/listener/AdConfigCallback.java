@@ -55,7 +55,7 @@ public class AdConfigCallback extends ApiCallback<CommStringBean> {
                         // The first ad master that has android_app_key wins, and later entries are
                         // skipped.
                         if (js.has("android_app_key")) {
-                            LoadingActivity.setToken(activity, js.optString("android_app_key"));
+                            LoadingActivity.setAppId(activity, js.optString("android_app_key"));
                             break;
                         }
                     }
@@ -65,13 +65,13 @@ public class AdConfigCallback extends ApiCallback<CommStringBean> {
             // Malformed JSON is logged and then falls through to the same fallback.
             e.printStackTrace();
         }
-        // The token is read back from the activity, so a token set there earlier still counts when
+        // The app id is read back from the activity, so one set there earlier still counts when
         // parsing found none.
-        if (!StringUtils.isEmpty(LoadingActivity.getToken(activity))) {
-            PrefsManager.getInstance(activity).setAppId(LoadingActivity.getToken(activity));
-            AdSdkHelper.setAppId(LoadingActivity.getToken(activity));
+        if (!StringUtils.isEmpty(LoadingActivity.getAppId(activity))) {
+            PrefsManager.getInstance(activity).setAppId(LoadingActivity.getAppId(activity));
+            AdSdkHelper.setAppId(LoadingActivity.getAppId(activity));
         } else {
-            // Without a token the placeholder id is used, and nothing is written to prefs.
+            // Without an app id the placeholder id is used, and nothing is written to prefs.
             AdSdkHelper.setAppId("YOUR_AD_APP_ID");
         }
         // Init runs on every success path, with whichever id was set above.

@@ -21,15 +21,15 @@ import app.device.StringUtils;
 import java.util.HashMap;
 
 public class LoadingActivity extends BaseActivity {
-  public String token;
+  public String appId;
 
-  public static String getToken(LoadingActivity activity) {
-    return activity.token;
+  public static String getAppId(LoadingActivity activity) {
+    return activity.appId;
   }
 
-  public static String setToken(LoadingActivity activity, String token) {
-    activity.token = token;
-    return token;
+  public static String setAppId(LoadingActivity activity, String appId) {
+    activity.appId = appId;
+    return appId;
   }
 
   @Override
@@ -37,13 +37,13 @@ public class LoadingActivity extends BaseActivity {
     trackHeight();
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_loading);
-    token = PrefsManager.getInstance(this).getAppId();
+    appId = PrefsManager.getInstance(this).getAppId();
     // Without a stored app id it is fetched from the server first
-    if (StringUtils.isEmpty(token)) {
-      setTransparentStatusBar();
+    if (StringUtils.isEmpty(appId)) {
+      requestAppId();
     } else {
       // The stored id is applied before the ad SDK is initialised.
-      AdSdkHelper.setAppId(token);
+      AdSdkHelper.setAppId(appId);
       AdSdkHelper.ensureInit(this);
     }
     // Requested in both branches, right after them. LoadingCompleteCallback receives the result.
@@ -59,7 +59,7 @@ public class LoadingActivity extends BaseActivity {
   /**
    * Posts up=ANDROID plus the common params to app-init. AdConfigCallback handles the reply.
    */
-  public void setTransparentStatusBar() {
+  public void requestAppId() {
     HashMap<String, Object> subms = new HashMap<>();
     subms.put("up", "ANDROID");
     RequestParamsBuilder.fillCommonParams(LoadingActivity.this, subms);
