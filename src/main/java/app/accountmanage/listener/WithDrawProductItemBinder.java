@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.core.common.component.statistics.AdReporter;
 
 /**
- * Binds one withdraw product row. The activity's click count serves as the index of the selected
+ * Binds one withdraw product row. The activity's selectedPosition is the index of the selected
  * row.
  */
 public class WithDrawProductItemBinder implements BaseViewHolder.ItemCallback {
@@ -49,8 +49,8 @@ public class WithDrawProductItemBinder implements BaseViewHolder.ItemCallback {
             tv_product_content.setText(bean.getName());
             // An index at or past the list size leaves this row's styling as it was. A negative
             // index marks every row unselected.
-            if (WithDrawActivity.getClickCount(adapter.activity) < WithDrawActivity.getAdapter(adapter.activity).getData().size()) {
-                if (WithDrawActivity.getClickCount(adapter.activity) == position) {
+            if (WithDrawActivity.getSelectedPosition(adapter.activity) < WithDrawActivity.getAdapter(adapter.activity).getData().size()) {
+                if (WithDrawActivity.getSelectedPosition(adapter.activity) == position) {
                     cl_parent.setBackground(adapter.activity.getResources().getDrawable(R.drawable.bg_with_draw_product_selected));
                     img_check_status.setVisibility(View.VISIBLE);
                     tv_product_price.setTextColor(adapter.activity.getResources().getColor(R.color.color_57CC7E));
@@ -58,7 +58,7 @@ public class WithDrawProductItemBinder implements BaseViewHolder.ItemCallback {
                     // Only index 0 sets the product id and button state during binding, which
                     // makes the first row the default choice. Any other selection sets them in the
                     // click listener.
-                    if (WithDrawActivity.getClickCount(adapter.activity) == 0) {
+                    if (WithDrawActivity.getSelectedPosition(adapter.activity) == 0) {
                         WithDrawActivity.setProductId(adapter.activity, bean.getId());
                         if (bean.isCan_buy()) {
                             adapter.activity.tvWithDrawNow.setEnabled(true);
@@ -81,7 +81,7 @@ public class WithDrawProductItemBinder implements BaseViewHolder.ItemCallback {
             // The position is captured at bind time. Only a buyable product triggers the event
             // report, and a JSON failure just skips that report.
             cl_parent.setOnClickListener(v -> {
-                WithDrawActivity.setClickCount(adapter.activity, position);
+                WithDrawActivity.setSelectedPosition(adapter.activity, position);
                 WithDrawActivity.setProductId(adapter.activity, bean.getId());
                 if (bean.isCan_buy()) {
                     adapter.activity.tvWithDrawNow.setEnabled(true);

@@ -85,7 +85,7 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
 
     public AdLoader adLoader;
     public BaseAdapter adapter;
-    public int clickCount = 0;
+    public int selectedPosition = 0;
     public long productId;
     public float downX, downY, upX, upY;
 
@@ -93,13 +93,13 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
         return activity.adapter;
     }
 
-    public static int getClickCount(WithDrawActivity activity) {
-        return activity.clickCount;
+    public static int getSelectedPosition(WithDrawActivity activity) {
+        return activity.selectedPosition;
     }
 
-    public static int setClickCount(WithDrawActivity activity, int clickCount) {
-        activity.clickCount = clickCount;
-        return clickCount;
+    public static int setSelectedPosition(WithDrawActivity activity, int selectedPosition) {
+        activity.selectedPosition = selectedPosition;
+        return selectedPosition;
     }
 
     public static long getProductId(WithDrawActivity activity) {
