@@ -184,8 +184,8 @@ public class MyWalletActivity extends BaseMvpActivity<MyWalletPresent, GoldFlowV
         // Page order matters: index 0 is type 1 (gold flow) and index 1 is type 2 (money flow).
         // The rl_gold/rl_money clicks and applyBalanceView assume these indices.
         mFragments = new ArrayList<>();
-        mFragments.add(MyWalletFragment.newInstance2(1));
-        mFragments.add(MyWalletFragment.newInstance2(2));
+        mFragments.add(MyWalletFragment.newInstance(1));
+        mFragments.add(MyWalletFragment.newInstance(2));
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         viewPage.setAdapter(adapter);
         // The adapter also listens for page changes, so swiping updates the header just as tapping

@@ -43,8 +43,8 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
      */
     private RecyclerView recyclerView;
     private int type = 0;
-    private final int typeOne = 1;
-    private final int typeTwo = 2;
+    private final int typeGold = 1;
+    private final int typeMoney = 2;
     private final int typeThree = 3;
     View rootView;
     private BaseAdapter adapter;
@@ -137,7 +137,7 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_recycle_view, container, false);
             Bundle bundle = getArguments();
-            // Arguments must be set, so create the fragment through newInstance2.
+            // Arguments must be set, so create the fragment through newInstance.
             type = bundle.getInt("type", 0);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
             initAdapter();
@@ -167,7 +167,7 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
     }
 
     private void loadData() {
-        if (type == typeOne) {//加载金币流水的
+        if (type == typeGold) {//加载金币流水的
             HashMap<String, Object> map = new HashMap<>();
             RequestParamsBuilder.fillCommonParams(getActivity(), map);
             presenter.getGoldFlow(map);
@@ -181,7 +181,7 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
         adLoader.getAdInfo("DETAIL_PAGE_BOTTOM", 1);
     }
 
-    public static MyWalletFragment newInstance2(int type) {
+    public static MyWalletFragment newInstance(int type) {
         MyWalletFragment fragment = new MyWalletFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
