@@ -3,19 +3,19 @@ package app.accountmanage.view;
 import app.web.host.ContextHolder;
 
 /**
- * 提现页面
+ * 绑定手机号页面
  */
 public interface WithDrawView extends ContextHolder {
 
     /**
-     * 显示提现产品列表
+     * 绑定手机号成功
      */
-    void showProducts();
+    void showBindSuccess();
 
     /**
-     * 展示提现结果
+     * 验证码已发送
      */
-    void showWithdrawResult();
+    void showCodeSent();
 
     /**
      * 重置获取验证码按钮
@@ -23,7 +23,7 @@ public interface WithDrawView extends ContextHolder {
     void resetGetCode();
 
     /**
-     * 隐藏加载动画
+     * 绑定失败
      */
-    void hideLoading2();
+    void showBindFailed();
 }

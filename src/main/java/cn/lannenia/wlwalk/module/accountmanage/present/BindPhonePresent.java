@@ -48,7 +48,7 @@ public class BindPhonePresent implements IPresenter {
             @Override
             public void onNext(CommStringBean bean) {
                 if (bean.status == 1000) {
-                    mIBindPhoneView.showWithdrawResult();
+                    mIBindPhoneView.showCodeSent();
                 } else {
                     CommonUtils.showShortToast(bean.desc);
                     mIBindPhoneView.resetGetCode();
@@ -72,16 +72,16 @@ public class BindPhonePresent implements IPresenter {
             @Override
             public void onError(Throwable e) {
                 CommonUtils.showShortToastRes(R.string.txt_service_error);
-                mIBindPhoneView.hideLoading2();
+                mIBindPhoneView.showBindFailed();
             }
 
             @Override
             public void onNext(CommStringBean bean) {
                 if (bean.status == 1000) {
-                    mIBindPhoneView.showProducts();
+                    mIBindPhoneView.showBindSuccess();
                 } else {
                     CommonUtils.showShortToast(bean.desc);
-                    mIBindPhoneView.hideLoading2();
+                    mIBindPhoneView.showBindFailed();
                 }
             }
         });

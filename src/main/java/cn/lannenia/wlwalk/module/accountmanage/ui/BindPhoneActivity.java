@@ -219,12 +219,12 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresent, WithDra
   }
 
   @Override
-  public void hideLoading2() {
+  public void showBindFailed() {
 
   }
 
   @Override
-  public void showProducts() {
+  public void showBindSuccess() {
     // A caller that started this for a result receives RESULT_OK before the screen closes.
     setResult(Activity.RESULT_OK);
     CommonUtils.showShortToast("绑定手机号成功");
@@ -232,7 +232,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresent, WithDra
   }
 
   @Override
-  public void showWithdrawResult() {
+  public void showCodeSent() {
     // The countdown keeps the get-code button disabled. Focus then moves to the code field.
     countdownHandler.sendEmptyMessage(msgStart);
 
