@@ -6,7 +6,8 @@ import cn.lannenia.wlwalk.module.mainpage.bean.AccountGoldBean;
 import app.web.host.ContextHolder;
 
 /**
- * Withdraw screen view covering products, account summary, and message, empty and retry states.
+ * Withdraw screen view covering products, account summary, the bound Alipay account and the
+ * answers to a withdraw order.
  */
 public interface WithDrawProductView extends ContextHolder{
 
@@ -25,14 +26,14 @@ public interface WithDrawProductView extends ContextHolder{
 
 
 
-    void showMessage(String desc);
+    void showAlipayAccount(String account);
 
     /**
-     * Pair showEmpty with hideEmpty once content loads.
+     * The answers to a withdraw order: refused by the server, failed on the network, or done.
      */
-    void showEmpty();
+    void showWithdrawRefused();
 
-    void showRetry();
+    void showWithdrawFailed();
 
-    void hideEmpty();
+    void showWithdrawDone();
 }

@@ -49,7 +49,7 @@ public class WithDrawPresent implements IPresenter {
             @Override
             public void onNext(CommStringBean bean) {
                 if (bean.status == 1000) {
-                    mWithDrawView.showMessage(bean.data);
+                    mWithDrawView.showAlipayAccount(bean.data);
                 }
             }
         });
@@ -110,8 +110,9 @@ public class WithDrawPresent implements IPresenter {
     }
 
     /**
-     * 提现下单: success goes to hideEmpty; a refusal shows the server's desc and then showEmpty; a
-     * network failure ends in showRetry. Each of the three gives the submit button back.
+     * 提现下单: success goes to showWithdrawDone; a refusal shows the server's desc and then
+     * showWithdrawRefused; a network failure ends in showWithdrawFailed. Each of the three gives the
+     * submit button back.
      *
      * @param map map
      */
@@ -125,16 +126,16 @@ public class WithDrawPresent implements IPresenter {
             @Override
             public void onError(Throwable e) {
                 CommonUtils.showShortToastRes(R.string.txt_service_error);
-                mWithDrawView.showRetry();
+                mWithDrawView.showWithdrawFailed();
             }
 
             @Override
             public void onNext(CommStringBean bean) {
                 if (bean.status == 1000) {
-                    mWithDrawView.hideEmpty();
+                    mWithDrawView.showWithdrawDone();
                 } else {
                     CommonUtils.showShortToast(bean.desc);
-                    mWithDrawView.showEmpty();
+                    mWithDrawView.showWithdrawRefused();
                 }
             }
         });

@@ -331,7 +331,7 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
      * @param message 绑定成功的账号
      */
     @Override
-    public void showMessage(String message) {
+    public void showAlipayAccount(String message) {
         // Once an account is known, the binding row stops responding to clicks. An empty message
         // changes nothing.
         if (!StringUtils.isEmpty(message)) {
@@ -379,7 +379,7 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
      * 提现请求成功之后的回调
      */
     @Override
-    public void hideEmpty() {
+    public void showWithdrawDone() {
         showToast("提交成功");
         // Re-enables the button that onViewClicked disabled on submit.
         tvWithDrawNow.setClickable(true);
@@ -399,7 +399,7 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
     }
 
     @Override
-    public void showRetry() {
+    public void showWithdrawFailed() {
         tvWithDrawNow.setClickable(true);
         tvWithDrawNow.setEnabled(true);
         adapter.notifyDataSetChanged();
@@ -439,8 +439,9 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
                 break;
             case R.id.tv_with_draw_now:
                 requestWithDraw();
-                // The button stays disabled until hideEmpty, showRetry or showEmpty re-enables it.
-                // This blocks duplicate submissions. Only showEmpty restores the label "立即提现".
+                // The button stays disabled until showWithdrawDone, showWithdrawFailed or
+                // showWithdrawRefused re-enables it. This blocks duplicate submissions. Only
+                // showWithdrawRefused restores the label "立即提现".
                 tvWithDrawNow.setText("提交中...");
                 tvWithDrawNow.setClickable(false);
                 tvWithDrawNow.setEnabled(false);
@@ -459,7 +460,7 @@ public class WithDrawActivity extends BaseMvpActivity<WithDrawPresent, WithDrawP
     }
 
     @Override
-    public void showEmpty() {
+    public void showWithdrawRefused() {
         tvWithDrawNow.setClickable(true);
         tvWithDrawNow.setEnabled(true);
         tvWithDrawNow.setText("立即提现");
