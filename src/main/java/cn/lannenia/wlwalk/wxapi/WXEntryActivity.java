@@ -56,11 +56,11 @@ public class WXEntryActivity extends BaseMvpActivity<LoginPresenter, LoginView> 
     /**
      * 微信发送请求到第三方应用时，会回调到该方法
      *
-     * @param resp 请求响应
+     * @param req 请求
      */
     @Override
-    public void onReq(BaseReq resp) {
-        switch (resp.getType()) {
+    public void onReq(BaseReq req) {
+        switch (req.getType()) {
             case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
                 finish();
                 break;
