@@ -170,9 +170,9 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresent, WithDra
     tv_bind_phone.setClickable(false);
     tv_bind_phone.setEnabled(false);
 
-    Typeface fROulette = Typeface.createFromAsset(getContext().getAssets(), "DIN-Regular.ttf");
-    edInputPhone.setTypeface(fROulette);
-    edInputCode.setTypeface(fROulette);
+    Typeface dinTypeface = Typeface.createFromAsset(getContext().getAssets(), "DIN-Regular.ttf");
+    edInputPhone.setTypeface(dinTypeface);
+    edInputCode.setTypeface(dinTypeface);
     
     edInputPhone.addTextChangedListener(new BindPhoneClearTextWatcher(this));
     edInputCode.addTextChangedListener(new BindPhoneTextWatcher(this));
