@@ -54,7 +54,7 @@ public class TouTiaoAdViewHolderBinder implements BaseViewHolder.ItemCallback {
             if (item.getImageArray().size() >= 1) {
                 ImageLoader.getRequestManager(adapter.fragment.getContext())
                         .asDrawable()
-                        .load((String) item.getImageArray().get(0))
+                        .load(item.getImageArray().get(0))
                         .centerCrop()
                         .error(R.drawable.img_guanggao_noemal)
                         .placeholder(R.drawable.img_guanggao_noemal)

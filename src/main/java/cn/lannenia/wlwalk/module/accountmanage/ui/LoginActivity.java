@@ -81,7 +81,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresent, AccountView> im
                     CommonUtils.showShortToastRes(R.string.WXNotInstalled);
                     return;
                 }
-                AdReporter.reportClickEvent((Context) this, -101, 8005);
+                AdReporter.reportClickEvent(this, -101, 8005);
                 presenter.doWXLogin(this);
                 break;
             case R.id.ll_status:

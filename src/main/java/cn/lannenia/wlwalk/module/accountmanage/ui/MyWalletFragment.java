@@ -139,7 +139,7 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
             Bundle bundle = getArguments();
             // Arguments must be set, so create the fragment through newInstance.
             type = bundle.getInt("type", 0);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
+            recyclerView = rootView.findViewById(R.id.recycle_view);
             initAdapter();
             loadData();
         } else {
