@@ -111,25 +111,25 @@ public class MyWalletActivity extends BaseMvpActivity<MyWalletPresent, GoldFlowV
      * values are divided by 100, so 1234 is shown as "12.34".
      */
     @Override
-    public void showAccountGold(AccountGoldBean goldFlow) {
-        accountGold = goldFlow;
+    public void showAccountGold(AccountGoldBean accountGoldBean) {
+        accountGold = accountGoldBean;
         smartRefresh.finishRefresh();
         // Page 0 is the gold page and any other page is the money page, the same split that
         // applyBalanceView uses when the user swipes.
-        if (viewPage != null && goldFlow != null) {
+        if (viewPage != null && accountGoldBean != null) {
             if (viewPage.getCurrentItem() == 0) {
-                tvYestodayGold.setText((goldFlow.data.getYes_gold_income() == -1 ? "正在结算" : "" + goldFlow.data.getYes_gold_income()));
-                tvTodayGold.setText((goldFlow.data.getGold_balance() == -1 ? "正在结算" : "" + goldFlow.data.getGold_balance()));
-                tvAllGold.setText((goldFlow.data.getGold_amount() == -1 ? "正在结算" : "" + goldFlow.data.getGold_amount()));
+                tvYestodayGold.setText((accountGoldBean.data.getYes_gold_income() == -1 ? "正在结算" : "" + accountGoldBean.data.getYes_gold_income()));
+                tvTodayGold.setText((accountGoldBean.data.getGold_balance() == -1 ? "正在结算" : "" + accountGoldBean.data.getGold_balance()));
+                tvAllGold.setText((accountGoldBean.data.getGold_amount() == -1 ? "正在结算" : "" + accountGoldBean.data.getGold_amount()));
             } else {
                 // The division is by 100f, so the result is a float: 250 is shown as "2.5" and
                 // 1234 as "12.34".
-                tvTodayGold.setText((goldFlow.data.getMoney_balance() == -1 ? "正在结算" : "" + goldFlow.data.getMoney_balance() / 100f));
-                tvYestodayGold.setText((goldFlow.data.getYes_money_income() == -1 ? "正在结算" : "" + goldFlow.data.getYes_money_income() / 100f));
-                tvAllGold.setText((goldFlow.data.getMoney_amount() == -1 ? "正在结算" : "" + goldFlow.data.getMoney_amount() / 100f));
+                tvTodayGold.setText((accountGoldBean.data.getMoney_balance() == -1 ? "正在结算" : "" + accountGoldBean.data.getMoney_balance() / 100f));
+                tvYestodayGold.setText((accountGoldBean.data.getYes_money_income() == -1 ? "正在结算" : "" + accountGoldBean.data.getYes_money_income() / 100f));
+                tvAllGold.setText((accountGoldBean.data.getMoney_amount() == -1 ? "正在结算" : "" + accountGoldBean.data.getMoney_amount() / 100f));
             }
         }
-        tvGoldHint.setText("" + goldFlow.data.getGold_to_money());
+        tvGoldHint.setText("" + accountGoldBean.data.getGold_to_money());
         smartRefresh.setRefreshHeader(new WlWalkRefreshHead(this));
         smartRefresh.setOnRefreshListener(this);
         smartRefresh.setEnableRefresh(true);

@@ -202,7 +202,7 @@ public class MyWalletFragment extends BaseMvpFragment<MyWalletPresent, GoldFlowV
     }
 
     @Override
-    public void showAccountGold(AccountGoldBean goldFlow) {
+    public void showAccountGold(AccountGoldBean accountGoldBean) {
 
     }
 
