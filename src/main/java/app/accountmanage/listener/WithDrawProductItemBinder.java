@@ -87,10 +87,10 @@ public class WithDrawProductItemBinder implements BaseViewHolder.ItemCallback {
                     adapter.activity.tvWithDrawNow.setEnabled(true);
                     adapter.activity.tvWithDrawNow.setClickable(true);
                     adapter.activity.tvWithDrawNow.setText("立即提现");
-                    JSONObject obj1 = new JSONObject();
+                    JSONObject reportJson = new JSONObject();
                     try {
-                        obj1.put("product_id", "" + WithDrawActivity.getProductId(adapter.activity));
-                        AdReporter.reportEvent(adapter.activity, -501, 8002, "",  obj1.toString());
+                        reportJson.put("product_id", "" + WithDrawActivity.getProductId(adapter.activity));
+                        AdReporter.reportEvent(adapter.activity, -501, 8002, "",  reportJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
