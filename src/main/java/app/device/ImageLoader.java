@@ -30,10 +30,10 @@ public final class ImageLoader {
     }
 
     @NonNull
-    public static ManagedRequestManager getRequestManager(@NonNull Context context) {
+    public static GlideRequests getRequestManager(@NonNull Context context) {
         // The cast throws ClassCastException unless Glide is set up to hand back
-        // ManagedRequestManager instances.
-        return (ManagedRequestManager) Glide.with(context);
+        // GlideRequests instances.
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
@@ -63,28 +63,28 @@ public final class ImageLoader {
     }
 
     @NonNull
-    public static ManagedRequestManager withActivity(@NonNull Activity activity) {
-        return (ManagedRequestManager) Glide.with(activity);
+    public static GlideRequests withActivity(@NonNull Activity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
-    public static ManagedRequestManager withFragmentActivity(@NonNull FragmentActivity activity) {
-        return (ManagedRequestManager) Glide.with(activity);
+    public static GlideRequests withFragmentActivity(@NonNull FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
-    public static ManagedRequestManager withFragment(@NonNull Fragment fragment) {
-        return (ManagedRequestManager) Glide.with(fragment);
+    public static GlideRequests withFragment(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @Deprecated
     @NonNull
-    public static ManagedRequestManager withFragment(@NonNull android.app.Fragment fragment) {
-        return (ManagedRequestManager) Glide.with(fragment);
+    public static GlideRequests withFragment(@NonNull android.app.Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull
-    public static ManagedRequestManager withView(@NonNull View view) {
-        return (ManagedRequestManager) Glide.with(view);
+    public static GlideRequests withView(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * What Glide's annotation processor writes for the app's GlideAppModule (annotation processing is
  * off in this build): Glide finds this class by name, applies the module's options and builds its
- * request managers as app.device.ManagedRequestManager, which ImageLoader hands out.
+ * request managers as app.device.GlideRequests, which ImageLoader hands out.
  */
 @SuppressWarnings("deprecation")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {

@@ -34,19 +34,19 @@ import java.net.URL;
  * Option setters write into the current options if they are already {@link ImageOptions},
  * otherwise the current options are first copied into a new {@link ImageOptions}.
  */
-public class RequestBuilder<TranscodeType>
+public class GlideRequest<TranscodeType>
         extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Builds from another builder with a different transcode class. getDownloadOnlyRequest() below uses it to derive a
      * File builder from this one.
      */
-    public RequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull com.bumptech.glide.RequestBuilder<?> other) {
+    public GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull com.bumptech.glide.RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> useAnimationPool(boolean skip) {
+    public GlideRequest<TranscodeType> useAnimationPool(boolean skip) {
         // Every option setter in this class has this shape: each branch assigns its result to requestOptions,
         // and this is returned so calls can be chained. When changing one branch, keep the other
         // in step, or the result will depend on the runtime type of getMutableOptions().
@@ -60,7 +60,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
         if (getMutableOptions() instanceof ImageOptions) {
             // The int argument selects placeholder(int). placeholder(Drawable) is a different method, so
             // changing the argument type changes which method runs.
@@ -73,7 +73,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> timeout(@IntRange(from = 0) int value) {
+    public GlideRequest<TranscodeType> timeout(@IntRange(from = 0) int value) {
         // The annotation asks for 0 or more, but this method does no range check, so a negative
         // value reaches timeout unchanged. The int argument picks timeout(int), the only timeout
         // overload.
@@ -87,7 +87,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> circleCrop() {
+    public GlideRequest<TranscodeType> circleCrop() {
         if (getMutableOptions() instanceof ImageOptions) {
             // Each of these no-argument calls replaces requestOptions with a new result. Later calls build on
             // what earlier ones stored, so the order of calls matters.
@@ -100,7 +100,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> disallowHardwareConfig() {
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
@@ -111,7 +111,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> dontAnimate() {
+    public GlideRequest<TranscodeType> dontAnimate() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).dontAnimate();
         } else {
@@ -122,7 +122,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> dontTransform() {
+    public GlideRequest<TranscodeType> dontTransform() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).dontTransform();
         } else {
@@ -133,7 +133,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> fitCenter() {
+    public GlideRequest<TranscodeType> fitCenter() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).fitCenter();
         } else {
@@ -144,7 +144,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> optionalCenterCrop() {
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).optionalCenterCrop();
         } else {
@@ -155,7 +155,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> optionalCenterInside() {
+    public GlideRequest<TranscodeType> optionalCenterInside() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).optionalCenterInside();
         } else {
@@ -166,7 +166,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> optionalCircleCrop() {
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).optionalCircleCrop();
         } else {
@@ -177,7 +177,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> optionalFitCenter() {
+    public GlideRequest<TranscodeType> optionalFitCenter() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).optionalFitCenter();
         } else {
@@ -187,17 +187,17 @@ public class RequestBuilder<TranscodeType>
     }
 
     /**
-     * ManagedRequestManager.as(Class) uses this constructor to create builders for any resource
+     * GlideRequests.as(Class) uses this constructor to create builders for any resource
      * type.
      */
-    public RequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
+    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
                           @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> sizeMultiplier(
+    public GlideRequest<TranscodeType> sizeMultiplier(
             @FloatRange(from = 0.0, to = 1.0) float multiplier) {
         if (getMutableOptions() instanceof ImageOptions) {
             // The float argument selects the sizeMultiplier(float) overload. The declared range of 0.0 to 1.0
@@ -211,13 +211,13 @@ public class RequestBuilder<TranscodeType>
 
     @Override
     @CheckResult
-    public RequestBuilder<TranscodeType> clone() {
-        return (RequestBuilder<TranscodeType>) super.clone();
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useAnimation) {
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useAnimation) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(useAnimation);
         } else {
@@ -229,16 +229,16 @@ public class RequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable String path) {
+    public GlideRequest<TranscodeType> load(@Nullable String path) {
         // The super result is discarded and this is returned, so the static type stays
-        // RequestBuilder<TranscodeType> for chaining.
+        // GlideRequest<TranscodeType> for chaining.
         super.load(path);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
         if (getMutableOptions() instanceof ImageOptions) {
             // The static type Drawable selects placeholder(Drawable), even when drawable is null. The
             // placeholder(int) overload used for resource ids is a different method.
@@ -251,7 +251,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> override(int width, int height) {
+    public GlideRequest<TranscodeType> override(int width, int height) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).override(width, height);
         } else {
@@ -262,7 +262,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> centerInside() {
+    public GlideRequest<TranscodeType> centerInside() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).centerInside();
         } else {
@@ -273,7 +273,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).fallback(drawable);
         } else {
@@ -284,7 +284,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> override(int delay) {
+    public GlideRequest<TranscodeType> override(int delay) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).override(delay);
         } else {
@@ -295,7 +295,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).fallback(resourceId);
         } else {
@@ -306,7 +306,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> centerCrop() {
+    public GlideRequest<TranscodeType> centerCrop() {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).centerCrop();
         } else {
@@ -317,7 +317,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).error(resourceId);
         } else {
@@ -329,15 +329,15 @@ public class RequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
         // Unlike load, this returns the cast result of super rather than this. The cast fails if
-        // super returns something that is not a RequestBuilder.
-        return (RequestBuilder<TranscodeType>) super.load(drawable);
+        // super returns something that is not a GlideRequest.
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> skipMemoryCache(boolean allow) {
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean allow) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).skipMemoryCache(allow);
         } else {
@@ -348,7 +348,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).transform(transformation);
         } else {
@@ -359,7 +359,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public <T> RequestBuilder<TranscodeType> transform(@NonNull Class<T> resourceClass,
+    public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> resourceClass,
                                                                   @NonNull Transformation<T> transformation) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).transform(resourceClass, transformation);
@@ -372,30 +372,30 @@ public class RequestBuilder<TranscodeType>
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (RequestBuilder<TranscodeType>) super.listener(requestListener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<File> getDownloadOnlyRequest() {
+    public GlideRequest<File> getDownloadOnlyRequest() {
         // The result always has File as its type argument, whatever TranscodeType is. DOWNLOAD_ONLY_OPTIONS is
         // applied to the new builder, not to this one.
-        return new RequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
+        return new GlideRequest<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
+    public GlideRequest<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
         super.thumbnail(thumbnailRequest);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean cacheable) {
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean cacheable) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).onlyRetrieveFromCache(cacheable);
         } else {
@@ -408,7 +408,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
         } else {
@@ -419,7 +419,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).priority(priority);
         } else {
@@ -430,7 +430,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+    public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
         if (getMutableOptions() instanceof ImageOptions) {
             // The drawable is passed through a variable of type Drawable, so error(Drawable) is chosen
             // even for null. A bare null literal would also fit error(Drawable), as error(int) takes no null.
@@ -443,7 +443,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
+    public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).theme(theme);
         } else {
@@ -454,7 +454,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> signature(@NonNull Key downsampleStrategy) {
+    public GlideRequest<TranscodeType> signature(@NonNull Key downsampleStrategy) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).signature(downsampleStrategy);
         } else {
@@ -465,7 +465,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public <T> RequestBuilder<TranscodeType> set(@NonNull Option<T> option,
+    public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> option,
                                                        @NonNull T value) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).set(option, value);
@@ -477,7 +477,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).decode(resourceClass);
         } else {
@@ -488,7 +488,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+    public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).encodeFormat(format);
         } else {
@@ -499,7 +499,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> encodeQuality(
+    public GlideRequest<TranscodeType> encodeQuality(
             @IntRange(from = 0, to = 100) int value) {
         if (getMutableOptions() instanceof ImageOptions) {
             // An int argument binds to encodeQuality(int). frame passes a long and reaches
@@ -513,7 +513,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> frame(
+    public GlideRequest<TranscodeType> frame(
             @IntRange(from = 0) long value) {
         if (getMutableOptions() instanceof ImageOptions) {
             // The long argument binds to frame(long), not to the encodeQuality(int) used by encodeQuality. Keep the
@@ -527,7 +527,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
+    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).format(decodeFormat);
         } else {
@@ -538,7 +538,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampler) {
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampler) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).downsample(downsampler);
         } else {
@@ -549,7 +549,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transforms) {
+    public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transforms) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).transforms(transforms);
         } else {
@@ -560,7 +560,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
@@ -571,7 +571,7 @@ public class RequestBuilder<TranscodeType>
 
     @NonNull
     @CheckResult
-    public <T> RequestBuilder<TranscodeType> optionalTransform(@NonNull Class<T> resourceType,
+    public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> resourceType,
                                                                @NonNull Transformation<T> transformation) {
         if (getMutableOptions() instanceof ImageOptions) {
             requestOptions = ((ImageOptions) getMutableOptions()).optionalTransform(resourceType, transformation);
@@ -583,106 +583,106 @@ public class RequestBuilder<TranscodeType>
 
     @Override
     @NonNull
-    public RequestBuilder<TranscodeType> error(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> otherRequest) {
-        // Returns this rather than the super result, so chaining keeps the RequestBuilder type.
+    public GlideRequest<TranscodeType> error(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> otherRequest) {
+        // Returns this rather than the super result, so chaining keeps the GlideRequest type.
         super.error(otherRequest);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         super.transition(transitionOptions);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
         super.apply(requestOptions);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
         super.addListener(requestListener);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @SafeVarargs
     @Override
     @NonNull
     @CheckResult
-    public final RequestBuilder<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType>... requests) {
+    public final GlideRequest<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType>... requests) {
         // @SafeVarargs is only allowed on final, static or private methods, which is why this
         // override is final and cannot be overridden further.
-        return (RequestBuilder<TranscodeType>) super.thumbnail(requests);
+        return (GlideRequest<TranscodeType>) super.thumbnail(requests);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
         super.thumbnail(sizeMultiplier);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable Object model) {
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
         super.load(model);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
-        return (RequestBuilder<TranscodeType>) super.load(bitmap);
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
         super.load(uri);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable File file) {
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
         super.load(file);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable
+    public GlideRequest<TranscodeType> load(@Nullable
                                            @RawRes
                                            @DrawableRes Integer resourceId) {
-        return (RequestBuilder<TranscodeType>) super.load(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @Deprecated
     @Override
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable URL url) {
+    public GlideRequest<TranscodeType> load(@Nullable URL url) {
         super.load(url);
-        return (RequestBuilder<TranscodeType>) this;
+        return (GlideRequest<TranscodeType>) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder<TranscodeType> load(@Nullable byte[] model) {
-        return (RequestBuilder<TranscodeType>) super.load(model);
+    public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 }
