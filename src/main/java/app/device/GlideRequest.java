@@ -31,8 +31,8 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * Option setters write into the current options if they are already {@link ImageOptions},
- * otherwise the current options are first copied into a new {@link ImageOptions}.
+ * Option setters write into the current options if they are already {@link GlideOptions},
+ * otherwise the current options are first copied into a new {@link GlideOptions}.
  */
 public class GlideRequest<TranscodeType>
         extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
@@ -50,10 +50,10 @@ public class GlideRequest<TranscodeType>
         // Every option setter in this class has this shape: each branch assigns its result to requestOptions,
         // and this is returned so calls can be chained. When changing one branch, keep the other
         // in step, or the result will depend on the runtime type of getMutableOptions().
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).useAnimationPool(skip);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(skip);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).useAnimationPool(skip);
+            requestOptions = new GlideOptions().apply(requestOptions).useAnimationPool(skip);
         }
         return this;
     }
@@ -61,12 +61,12 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // The int argument selects placeholder(int). placeholder(Drawable) is a different method, so
             // changing the argument type changes which method runs.
-            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(resourceId);
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).placeholder(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -77,10 +77,10 @@ public class GlideRequest<TranscodeType>
         // The annotation asks for 0 or more, but this method does no range check, so a negative
         // value reaches timeout unchanged. The int argument picks timeout(int), the only timeout
         // overload.
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).timeout(value);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).timeout(value);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).timeout(value);
+            requestOptions = new GlideOptions().apply(requestOptions).timeout(value);
         }
         return this;
     }
@@ -88,12 +88,12 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> circleCrop() {
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // Each of these no-argument calls replaces requestOptions with a new result. Later calls build on
             // what earlier ones stored, so the order of calls matters.
-            requestOptions = ((ImageOptions) getMutableOptions()).circleCrop();
+            requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).circleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
@@ -101,10 +101,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> disallowHardwareConfig() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).disallowHardwareConfig();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).disallowHardwareConfig();
+            requestOptions = new GlideOptions().apply(requestOptions).disallowHardwareConfig();
         }
         return this;
     }
@@ -112,10 +112,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> dontAnimate() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).dontAnimate();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).dontAnimate();
+            requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
@@ -123,10 +123,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> dontTransform() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).dontTransform();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).dontTransform();
+            requestOptions = new GlideOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
@@ -134,10 +134,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> fitCenter() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).fitCenter();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).fitCenter();
+            requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
@@ -145,10 +145,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> optionalCenterCrop() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).optionalCenterCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).optionalCenterCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterCrop();
         }
         return this;
     }
@@ -156,10 +156,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> optionalCenterInside() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).optionalCenterInside();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterInside();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).optionalCenterInside();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterInside();
         }
         return this;
     }
@@ -167,10 +167,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> optionalCircleCrop() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).optionalCircleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).optionalCircleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCircleCrop();
         }
         return this;
     }
@@ -178,10 +178,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> optionalFitCenter() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).optionalFitCenter();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalFitCenter();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).optionalFitCenter();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalFitCenter();
         }
         return this;
     }
@@ -199,12 +199,12 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> sizeMultiplier(
             @FloatRange(from = 0.0, to = 1.0) float multiplier) {
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // The float argument selects the sizeMultiplier(float) overload. The declared range of 0.0 to 1.0
             // is not checked here.
-            requestOptions = ((ImageOptions) getMutableOptions()).sizeMultiplier(multiplier);
+            requestOptions = ((GlideOptions) getMutableOptions()).sizeMultiplier(multiplier);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).sizeMultiplier(multiplier);
+            requestOptions = new GlideOptions().apply(requestOptions).sizeMultiplier(multiplier);
         }
         return this;
     }
@@ -218,10 +218,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useAnimation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(useAnimation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(useAnimation);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(useAnimation);
+            requestOptions = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(useAnimation);
         }
         return this;
     }
@@ -239,12 +239,12 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // The static type Drawable selects placeholder(Drawable), even when drawable is null. The
             // placeholder(int) overload used for resource ids is a different method.
-            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(drawable);
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).placeholder(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -252,10 +252,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> override(int width, int height) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).override(width, height);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).override(width, height);
+            requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -263,10 +263,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> centerInside() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).centerInside();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerInside();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).centerInside();
+            requestOptions = new GlideOptions().apply(requestOptions).centerInside();
         }
         return this;
     }
@@ -274,10 +274,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).fallback(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fallback(drawable);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).fallback(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).fallback(drawable);
         }
         return this;
     }
@@ -285,10 +285,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> override(int delay) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).override(delay);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(delay);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).override(delay);
+            requestOptions = new GlideOptions().apply(requestOptions).override(delay);
         }
         return this;
     }
@@ -296,10 +296,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).fallback(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fallback(resourceId);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).fallback(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).fallback(resourceId);
         }
         return this;
     }
@@ -307,10 +307,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> centerCrop() {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).centerCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).centerCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
@@ -318,10 +318,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).error(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).error(resourceId);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).error(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -338,10 +338,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> skipMemoryCache(boolean allow) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).skipMemoryCache(allow);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(allow);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).skipMemoryCache(allow);
+            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(allow);
         }
         return this;
     }
@@ -349,10 +349,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).transform(transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).transform(transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -361,10 +361,10 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> resourceClass,
                                                                   @NonNull Transformation<T> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).transform(resourceClass, transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(resourceClass, transformation);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).transform(resourceClass, transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(resourceClass, transformation);
         }
         return this;
     }
@@ -396,12 +396,12 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean cacheable) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).onlyRetrieveFromCache(cacheable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(cacheable);
         } else {
             // The boolean argument goes to onlyRetrieveFromCache(boolean); the method name alone
             // decides which option is written.
-            requestOptions = new ImageOptions().apply(requestOptions).onlyRetrieveFromCache(cacheable);
+            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(cacheable);
         }
         return this;
     }
@@ -409,10 +409,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
+            requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
         }
         return this;
     }
@@ -420,10 +420,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).priority(priority);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).priority(priority);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).priority(priority);
+            requestOptions = new GlideOptions().apply(requestOptions).priority(priority);
         }
         return this;
     }
@@ -431,12 +431,12 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // The drawable is passed through a variable of type Drawable, so error(Drawable) is chosen
             // even for null. A bare null literal would also fit error(Drawable), as error(int) takes no null.
-            requestOptions = ((ImageOptions) getMutableOptions()).error(drawable);
+            requestOptions = ((GlideOptions) getMutableOptions()).error(drawable);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).error(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).error(drawable);
         }
         return this;
     }
@@ -444,10 +444,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).theme(theme);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).theme(theme);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).theme(theme);
+            requestOptions = new GlideOptions().apply(requestOptions).theme(theme);
         }
         return this;
     }
@@ -455,10 +455,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> signature(@NonNull Key downsampleStrategy) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).signature(downsampleStrategy);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).signature(downsampleStrategy);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).signature(downsampleStrategy);
+            requestOptions = new GlideOptions().apply(requestOptions).signature(downsampleStrategy);
         }
         return this;
     }
@@ -467,10 +467,10 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> option,
                                                        @NonNull T value) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).set(option, value);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).set(option, value);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).set(option, value);
+            requestOptions = new GlideOptions().apply(requestOptions).set(option, value);
         }
         return this;
     }
@@ -478,10 +478,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).decode(resourceClass);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).decode(resourceClass);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).decode(resourceClass);
+            requestOptions = new GlideOptions().apply(requestOptions).decode(resourceClass);
         }
         return this;
     }
@@ -489,10 +489,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).encodeFormat(format);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).encodeFormat(format);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).encodeFormat(format);
+            requestOptions = new GlideOptions().apply(requestOptions).encodeFormat(format);
         }
         return this;
     }
@@ -501,12 +501,12 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> encodeQuality(
             @IntRange(from = 0, to = 100) int value) {
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // An int argument binds to encodeQuality(int). frame passes a long and reaches
             // frame(long); the two options are set by differently named methods.
-            requestOptions = ((ImageOptions) getMutableOptions()).encodeQuality(value);
+            requestOptions = ((GlideOptions) getMutableOptions()).encodeQuality(value);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).encodeQuality(value);
+            requestOptions = new GlideOptions().apply(requestOptions).encodeQuality(value);
         }
         return this;
     }
@@ -515,12 +515,12 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> frame(
             @IntRange(from = 0) long value) {
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // The long argument binds to frame(long), not to the encodeQuality(int) used by encodeQuality. Keep the
             // parameter type long.
-            requestOptions = ((ImageOptions) getMutableOptions()).frame(value);
+            requestOptions = ((GlideOptions) getMutableOptions()).frame(value);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).frame(value);
+            requestOptions = new GlideOptions().apply(requestOptions).frame(value);
         }
         return this;
     }
@@ -528,10 +528,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).format(decodeFormat);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).format(decodeFormat);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).format(decodeFormat);
+            requestOptions = new GlideOptions().apply(requestOptions).format(decodeFormat);
         }
         return this;
     }
@@ -539,10 +539,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampler) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).downsample(downsampler);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).downsample(downsampler);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).downsample(downsampler);
+            requestOptions = new GlideOptions().apply(requestOptions).downsample(downsampler);
         }
         return this;
     }
@@ -550,10 +550,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transforms) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).transforms(transforms);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transforms(transforms);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).transforms(transforms);
+            requestOptions = new GlideOptions().apply(requestOptions).transforms(transforms);
         }
         return this;
     }
@@ -561,10 +561,10 @@ public class GlideRequest<TranscodeType>
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).optionalTransform(transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).optionalTransform(transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(transformation);
         }
         return this;
     }
@@ -573,10 +573,10 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> resourceType,
                                                                @NonNull Transformation<T> transformation) {
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).optionalTransform(resourceType, transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(resourceType, transformation);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).optionalTransform(resourceType, transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(resourceType, transformation);
         }
         return this;
     }

@@ -46,15 +46,15 @@ public class GlideRequests extends RequestManager {
         return (GlideRequest<File>) super.downloadOnly();
     }
 
-    // Options that are not yet ImageOptions are copied into a new ImageOptions first
+    // Options that are not yet GlideOptions are copied into a new GlideOptions first
     @Override
     public void setRequestOptions(@NonNull RequestOptions toSet) {
-        // super.setRequestOptions therefore only receives ImageOptions. A null toSet fails instanceof and goes to
+        // super.setRequestOptions therefore only receives GlideOptions. A null toSet fails instanceof and goes to
         // the else branch.
-        if (toSet instanceof ImageOptions) {
+        if (toSet instanceof GlideOptions) {
             super.setRequestOptions(toSet);
         } else {
-            super.setRequestOptions(new ImageOptions().apply(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 
