@@ -46,14 +46,14 @@ public class GlideRequest<TranscodeType>
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> useAnimationPool(boolean skip) {
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
         // Every option setter in this class has this shape: each branch assigns its result to requestOptions,
         // and this is returned so calls can be chained. When changing one branch, keep the other
         // in step, or the result will depend on the runtime type of getMutableOptions().
         if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(skip);
+            requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(flag);
         } else {
-            requestOptions = new GlideOptions().apply(requestOptions).useAnimationPool(skip);
+            requestOptions = new GlideOptions().apply(requestOptions).useAnimationPool(flag);
         }
         return this;
     }
@@ -217,11 +217,11 @@ public class GlideRequest<TranscodeType>
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useAnimation) {
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
         if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(useAnimation);
+            requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(flag);
         } else {
-            requestOptions = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(useAnimation);
+            requestOptions = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(flag);
         }
         return this;
     }
@@ -284,11 +284,11 @@ public class GlideRequest<TranscodeType>
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> override(int delay) {
+    public GlideRequest<TranscodeType> override(int size) {
         if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).override(delay);
+            requestOptions = ((GlideOptions) getMutableOptions()).override(size);
         } else {
-            requestOptions = new GlideOptions().apply(requestOptions).override(delay);
+            requestOptions = new GlideOptions().apply(requestOptions).override(size);
         }
         return this;
     }
@@ -337,11 +337,11 @@ public class GlideRequest<TranscodeType>
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> skipMemoryCache(boolean allow) {
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
         if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(allow);
+            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(allow);
+            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
@@ -395,13 +395,13 @@ public class GlideRequest<TranscodeType>
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean cacheable) {
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
         if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(cacheable);
+            requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(flag);
         } else {
             // The boolean argument goes to onlyRetrieveFromCache(boolean); the method name alone
             // decides which option is written.
-            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(cacheable);
+            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(flag);
         }
         return this;
     }
@@ -454,11 +454,11 @@ public class GlideRequest<TranscodeType>
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> signature(@NonNull Key downsampleStrategy) {
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
         if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).signature(downsampleStrategy);
+            requestOptions = ((GlideOptions) getMutableOptions()).signature(signature);
         } else {
-            requestOptions = new GlideOptions().apply(requestOptions).signature(downsampleStrategy);
+            requestOptions = new GlideOptions().apply(requestOptions).signature(signature);
         }
         return this;
     }
