@@ -233,7 +233,7 @@ public class GlideRequest<TranscodeType>
         // The super result is discarded and this is returned, so the static type stays
         // GlideRequest<TranscodeType> for chaining.
         super.load(path);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -390,7 +390,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> thumbnail(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
         super.thumbnail(thumbnailRequest);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @NonNull
@@ -586,7 +586,7 @@ public class GlideRequest<TranscodeType>
     public GlideRequest<TranscodeType> error(@Nullable com.bumptech.glide.RequestBuilder<TranscodeType> otherRequest) {
         // Returns this rather than the super result, so chaining keeps the GlideRequest type.
         super.error(otherRequest);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -594,7 +594,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         super.transition(transitionOptions);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -602,7 +602,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
         super.apply(requestOptions);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -610,7 +610,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
         super.addListener(requestListener);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @SafeVarargs
@@ -628,7 +628,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
         super.thumbnail(sizeMultiplier);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -636,7 +636,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> load(@Nullable Object model) {
         super.load(model);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -651,7 +651,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
         super.load(uri);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -659,7 +659,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> load(@Nullable File file) {
         super.load(file);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -676,7 +676,7 @@ public class GlideRequest<TranscodeType>
     @CheckResult
     public GlideRequest<TranscodeType> load(@Nullable URL url) {
         super.load(url);
-        return (GlideRequest<TranscodeType>) this;
+        return this;
     }
 
     @Override
