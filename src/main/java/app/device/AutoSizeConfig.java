@@ -21,9 +21,9 @@ public class AutoSizeConfig {
     public float heightScale;
     public float heightScaledDensity;
     public int heightDpi;
-    public int navBarHeight;
-    public int navBarSpace;
-    public int navBarWidth;
+    public int screenWidth;
+    public int windowStatusBarHeight;
+    public int screenHeight;
     public float scaledDensity;
     public int statusBarHeight;
     public float widthScale;
@@ -34,9 +34,9 @@ public class AutoSizeConfig {
      * Used by FontScaleListener; returns the stored value. The derived width and height values are
      * not recomputed here.
      */
-    public static float setScaledDensity(AutoSizeConfig autoSizeConfig, float scaledDensity2) {
-        autoSizeConfig.scaledDensity = scaledDensity2;
-        return scaledDensity2;
+    public static float setScaledDensity(AutoSizeConfig autoSizeConfig, float scaledDensity) {
+        autoSizeConfig.scaledDensity = scaledDensity;
+        return scaledDensity;
     }
 
     /**
@@ -80,16 +80,16 @@ public class AutoSizeConfig {
         return this.heightScale;
     }
 
-    public int getNavBarWidth() {
-        return this.navBarWidth;
+    public int getScreenHeight() {
+        return this.screenHeight;
     }
 
-    public int getNavBarHeight() {
-        return this.navBarHeight;
+    public int getScreenWidth() {
+        return this.screenWidth;
     }
 
-    public int getNavBarSpace() {
-        return this.navBarSpace;
+    public int getWindowStatusBarHeight() {
+        return this.windowStatusBarHeight;
     }
 
     public float getWidthScale() {
@@ -103,9 +103,9 @@ public class AutoSizeConfig {
     public void init(@NonNull Application context) {
         this.displayMetrics = context.getResources().getDisplayMetrics();
         this.statusBarHeight = getStatusBarHeight(context);
-        this.navBarHeight = WindowUtils.getScreenWidth(context);
-        this.navBarWidth = WindowUtils.getScreenHeight(context);
-        this.navBarSpace = WindowUtils.getStatusBarHeight(context);
+        this.screenWidth = WindowUtils.getScreenWidth(context);
+        this.screenHeight = WindowUtils.getScreenHeight(context);
+        this.windowStatusBarHeight = WindowUtils.getStatusBarHeight(context);
         if (this.density == 0.0f) {
             this.density = this.displayMetrics.density;
             this.scaledDensity = this.displayMetrics.scaledDensity;
@@ -115,11 +115,11 @@ public class AutoSizeConfig {
         }
     }
 
-    public void setNavBarHeight(int navBarHeight2) {
-        this.navBarHeight = navBarHeight2;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return this.displayMetrics;
     }
 
@@ -137,11 +137,11 @@ public class AutoSizeConfig {
     /**
      * Overwrites the activity's resource metrics in place; a null activity is ignored.
      */
-    private void applyDensity(@Nullable Activity activity, float density2, float scaledDensity2, int densityDpi) {
+    private void applyDensity(@Nullable Activity activity, float density, float scaledDensity, int densityDpi) {
         if (activity != null) {
             DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
-            activityDisplayMetrics.density = density2;
-            activityDisplayMetrics.scaledDensity = scaledDensity2;
+            activityDisplayMetrics.density = density;
+            activityDisplayMetrics.scaledDensity = scaledDensity;
             activityDisplayMetrics.densityDpi = densityDpi;
         }
     }
@@ -170,7 +170,7 @@ public class AutoSizeConfig {
         applyDensity(activity, this.widthScale, this.widthScaledDensity, this.widthDpi);
     }
 
-    public void setNavBarWidth(int navBarWidth2) {
-        this.navBarWidth = navBarWidth2;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 }

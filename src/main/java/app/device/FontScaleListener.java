@@ -9,9 +9,9 @@ public class FontScaleListener implements ComponentCallbacks {
     public final AutoSizeConfig config;
     public final Application application;
 
-    public FontScaleListener(AutoSizeConfig config2, Application application2) {
-        this.config = config2;
-        this.application = application2;
+    public FontScaleListener(AutoSizeConfig config, Application application) {
+        this.config = config;
+        this.application = application;
     }
 
     /**
