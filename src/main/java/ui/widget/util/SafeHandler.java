@@ -52,16 +52,15 @@ public class SafeHandler {
          * the most recently posted copy. Returns its queued handle, or null if none is linked.
          */
         @Nullable
-        public WeakRunnable removeRunnable(Runnable runnable2) {
+        public WeakRunnable removeRunnable(Runnable runnable) {
             this.lock.lock();
             try {
                 TaskNode cur = this.next;
                 while (cur != null) {
-                    if (cur.runnable != runnable2) {
+                    if (cur.runnable != runnable) {
                         cur = cur.next;
                     } else {
-                        WeakRunnable unlink = cur.unlink();
-                        return unlink;
+                        return cur.unlink();
                     }
                 }
                 return null;
@@ -70,12 +69,12 @@ public class SafeHandler {
             }
         }
 
-        public TaskNode(@NonNull Lock lock2, @NonNull Runnable runnable2) {
-            this.runnable = runnable2;
-            this.lock = lock2;
+        public TaskNode(@NonNull Lock lock, @NonNull Runnable runnable) {
+            this.runnable = runnable;
+            this.lock = lock;
             // The handle refers back weakly to both the task and this node, so a queued handle
             // alone keeps neither alive.
-            this.handle = new WeakRunnable(new WeakReference<>(runnable2), new WeakReference<>(this));
+            this.handle = new WeakRunnable(new WeakReference<>(runnable), new WeakReference<>(this));
         }
 
         /**
@@ -122,9 +121,9 @@ public class SafeHandler {
         public final WeakReference<TaskNode> nodeRef;
         public final WeakReference<Runnable> runnableRef;
 
-        public WeakRunnable(WeakReference<Runnable> runnableRef2, WeakReference<TaskNode> nodeRef2) {
-            this.runnableRef = runnableRef2;
-            this.nodeRef = nodeRef2;
+        public WeakRunnable(WeakReference<Runnable> runnableRef, WeakReference<TaskNode> nodeRef) {
+            this.runnableRef = runnableRef;
+            this.nodeRef = nodeRef;
         }
 
         @Override
@@ -158,14 +157,14 @@ public class SafeHandler {
     /**
      * With a null callback, WeakHandler drops every message.
      */
-    public SafeHandler(@Nullable Handler.Callback callback2) {
-        this.callback = callback2;
-        this.handler = new WeakHandler(new WeakReference<Handler.Callback>(callback2));
+    public SafeHandler(@Nullable Handler.Callback callback) {
+        this.callback = callback;
+        this.handler = new WeakHandler(new WeakReference<Handler.Callback>(callback));
     }
 
-    public SafeHandler(@NonNull Looper looper, @NonNull Handler.Callback callback2) {
-        this.callback = callback2;
-        this.handler = new WeakHandler(looper, new WeakReference<Handler.Callback>(callback2));
+    public SafeHandler(@NonNull Looper looper, @NonNull Handler.Callback callback) {
+        this.callback = callback;
+        this.handler = new WeakHandler(looper, new WeakReference<Handler.Callback>(callback));
     }
 
     /**
@@ -292,13 +291,13 @@ public class SafeHandler {
             this.callbackRef = null;
         }
 
-        public WeakHandler(WeakReference<Handler.Callback> callbackRef2) {
-            this.callbackRef = callbackRef2;
+        public WeakHandler(WeakReference<Handler.Callback> callbackRef) {
+            this.callbackRef = callbackRef;
         }
 
-        public WeakHandler(Looper looper, WeakReference<Handler.Callback> callbackRef2) {
+        public WeakHandler(Looper looper, WeakReference<Handler.Callback> callbackRef) {
             super(looper);
-            this.callbackRef = callbackRef2;
+            this.callbackRef = callbackRef;
         }
 
         @Override
