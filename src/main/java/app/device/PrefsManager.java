@@ -2,6 +2,7 @@ package app.device;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
@@ -27,16 +28,16 @@ public class PrefsManager {
      * The application context is kept rather than the caller's, so the singleton never holds on to
      * an Activity.
      */
-    public static PrefsManager getInstance(Context paramContext) {
+    public static PrefsManager getInstance(Context context) {
         if (instance == null)
-            instance = new PrefsManager(paramContext.getApplicationContext());
+            instance = new PrefsManager(context.getApplicationContext());
         return instance;
     }
 
-    public PrefsManager(Context paramContext) {
-        this.context = paramContext;
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        this.prefs = paramContext.getSharedPreferences("WlGameSharedPreferences", 0);
+    public PrefsManager(Context context) {
+        this.context = context;
+        // Only this app can read the file.
+        this.prefs = context.getSharedPreferences("WlGameSharedPreferences", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
@@ -44,19 +45,19 @@ public class PrefsManager {
      * The default's runtime type picks the typed setter, and any other type is stored as its
      * toString(). The value must not be null, because null falls through to toString() and throws.
      */
-    public void putValue(String paramString, Object paramObject) {
-        if ((paramObject instanceof String)) {
-            this.editor.putString(paramString, (String) paramObject);
-        } else if ((paramObject instanceof Integer)) {
-            this.editor.putInt(paramString, ((Integer) paramObject).intValue());
-        } else if ((paramObject instanceof Boolean)) {
-            this.editor.putBoolean(paramString, ((Boolean) paramObject).booleanValue());
-        } else if ((paramObject instanceof Float)) {
-            this.editor.putFloat(paramString, ((Float) paramObject).floatValue());
-        } else if ((paramObject instanceof Long)) {
-            this.editor.putLong(paramString, ((Long) paramObject).longValue());
+    public void putValue(String key, Object value) {
+        if ((value instanceof String)) {
+            this.editor.putString(key, (String) value);
+        } else if ((value instanceof Integer)) {
+            this.editor.putInt(key, ((Integer) value).intValue());
+        } else if ((value instanceof Boolean)) {
+            this.editor.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if ((value instanceof Float)) {
+            this.editor.putFloat(key, ((Float) value).floatValue());
+        } else if ((value instanceof Long)) {
+            this.editor.putLong(key, ((Long) value).longValue());
         } else
-            this.editor.putString(paramString, paramObject.toString());
+            this.editor.putString(key, value.toString());
         // commit() writes to disk synchronously, so the value is on disk before this returns.
         this.editor.commit();
     }
@@ -69,8 +70,8 @@ public class PrefsManager {
         return this.prefs.getString("attck", "");
     }
 
-    public void setChannel(String paramString) {
-        this.editor.putString("channel", paramString);
+    public void setChannel(String channel) {
+        this.editor.putString("channel", channel);
         this.editor.commit();
     }
 
@@ -80,70 +81,70 @@ public class PrefsManager {
      * preferences.
      */
     public String getImei() {
-        String str = this.prefs.getString("device_imei", "");
-        if (TextUtils.isEmpty(str)) {
-            str = CacheStore.get("imei");
-            if (TextUtils.isEmpty(str)) {
-                TelephonyManager localTelephonyManager = (TelephonyManager) this.context.getSystemService("phone");
-                if (localTelephonyManager != null) {
+        String imei = this.prefs.getString("device_imei", "");
+        if (TextUtils.isEmpty(imei)) {
+            imei = CacheStore.get("imei");
+            if (TextUtils.isEmpty(imei)) {
+                TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null) {
                     // Without READ_PHONE_STATE this returns "" and stores nothing, so the lookup
                     // is tried again on the next call.
-                    if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != 0)
+                    if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
                         return "";
                     // From API 29 the Android ID is stored under the IMEI key instead of a
                     // hardware ID.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        str = Settings.System.getString(WLwalkApp.appContext.getContentResolver(),
+                        imei = Settings.System.getString(WLwalkApp.appContext.getContentResolver(),
                                 "android_id");
                     } else if (Build.VERSION.SDK_INT >= 26) {
-                        str = localTelephonyManager.getImei();
+                        imei = telephonyManager.getImei();
                     } else {
-                        str = localTelephonyManager.getDeviceId();
+                        imei = telephonyManager.getDeviceId();
                     }
-                    if (!TextUtils.isEmpty(str)) {
-                        setImei(str);
-                        CacheStore.put("imei", str);
+                    if (!TextUtils.isEmpty(imei)) {
+                        setImei(imei);
+                        CacheStore.put("imei", imei);
                     }
                 }
             }
         }
         // If the system call returned null, that null is returned unchanged.
-        return str;
+        return imei;
     }
 
     /**
      * Same lookup order and permission rule as getImei().
      */
     public String getImsi() {
-        String str = this.prefs.getString("device_imsi", "");
-        if (TextUtils.isEmpty(str)) {
-            str = CacheStore.get("imsi");
-            if (TextUtils.isEmpty(str)) {
-                TelephonyManager localTelephonyManager = (TelephonyManager) this.context.getSystemService("phone");
-                if (localTelephonyManager != null) {
-                    if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != 0)
+        String imsi = this.prefs.getString("device_imsi", "");
+        if (TextUtils.isEmpty(imsi)) {
+            imsi = CacheStore.get("imsi");
+            if (TextUtils.isEmpty(imsi)) {
+                TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null) {
+                    if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
                         return "";
                     // From API 29 the subscriber ID is kept from ordinary apps, so none is read.
                     if (Build.VERSION.SDK_INT < 29) {
-                        str = localTelephonyManager.getSubscriberId();
+                        imsi = telephonyManager.getSubscriberId();
                     }
-                    if (!TextUtils.isEmpty(str)) {
-                        setImsi(str);
-                        CacheStore.put("imsi", str);
+                    if (!TextUtils.isEmpty(imsi)) {
+                        setImsi(imsi);
+                        CacheStore.put("imsi", imsi);
                     }
                 }
             }
         }
-        return str;
+        return imsi;
     }
 
-    public void setInviteCodeValue(String paramString) {
-        this.editor.putString("inViteCode", paramString);
+    public void setInviteCodeValue(String inviteCode) {
+        this.editor.putString("inViteCode", inviteCode);
         this.editor.commit();
     }
 
-    public void setLocationInfo(String paramString) {
-        this.editor.putString("locationInfo", paramString);
+    public void setLocationInfo(String locationInfo) {
+        this.editor.putString("locationInfo", locationInfo);
         this.editor.commit();
     }
 
@@ -165,29 +166,29 @@ public class PrefsManager {
      * address is read again from the device.
      */
     public String getMac() {
-        String str = null;
-        if ((!TextUtils.isEmpty(str = this.prefs.getString("device_mac", ""))) && (MacAddressUtils.isValidMac(str)))
-            return str;
+        String mac = null;
+        if ((!TextUtils.isEmpty(mac = this.prefs.getString("device_mac", ""))) && (MacAddressUtils.isValidMac(mac)))
+            return mac;
         String cacheMac = CacheStore.get("mac");
         if ((!TextUtils.isEmpty(cacheMac)) && (MacAddressUtils.isValidMac(cacheMac))) {
             return cacheMac;
         }
-        if ((!TextUtils.isEmpty(str = MacAddressUtils.getMacAddress(this.context))) && (MacAddressUtils.isValidMac(str))) {
-            setDeviceMac(str);
-            CacheStore.put("mac", str);
+        if ((!TextUtils.isEmpty(mac = MacAddressUtils.getMacAddress(this.context))) && (MacAddressUtils.isValidMac(mac))) {
+            setDeviceMac(mac);
+            CacheStore.put("mac", mac);
         }
 
         // A freshly read address that fails validation is still returned, but it is not persisted.
-        return str;
+        return mac;
     }
 
-    public void setUserIdValue(String paramString) {
-        this.editor.putString("User_Id", paramString);
+    public void setUserIdValue(String userId) {
+        this.editor.putString("User_Id", userId);
         this.editor.commit();
     }
 
-    public void setUserAgent(String paramString) {
-        this.editor.putString("UserAgent", paramString);
+    public void setUserAgent(String userAgent) {
+        this.editor.putString("UserAgent", userAgent);
         this.editor.commit();
     }
 
@@ -238,33 +239,33 @@ public class PrefsManager {
         this.editor.commit();
     }
 
-    public void setAppId(String paramString) {
-        this.editor.putString("appId", paramString);
+    public void setAppId(String appId) {
+        this.editor.putString("appId", appId);
         this.editor.commit();
     }
 
-    public void setAttck(String paramString) {
-        this.editor.putString("attck", paramString);
+    public void setAttck(String acctk) {
+        this.editor.putString("attck", acctk);
         this.editor.commit();
     }
 
-    public void setOaid(String paramString) {
-        this.editor.putString("oaid", paramString);
+    public void setOaid(String oaid) {
+        this.editor.putString("oaid", oaid);
         this.editor.commit();
     }
 
-    public void setOpenId(String paramString) {
-        this.editor.putString("Open_Id", paramString);
+    public void setOpenId(String openId) {
+        this.editor.putString("Open_Id", openId);
         this.editor.commit();
     }
 
-    public void setUserInfoStr(String paramString) {
-        this.editor.putString("UserInfoStr", paramString);
+    public void setUserInfoStr(String userInfo) {
+        this.editor.putString("UserInfoStr", userInfo);
         this.editor.commit();
     }
 
-    public void setVaid(String paramString) {
-        this.editor.putString("vaid", paramString);
+    public void setVaid(String vaid) {
+        this.editor.putString("vaid", vaid);
         this.editor.commit();
     }
 
@@ -298,27 +299,27 @@ public class PrefsManager {
      * SharedPreferences throws ClassCastException. A default of any other type is ignored, and the
      * lookup returns the string or null.
      */
-    public Object getValue(String paramString, Object paramObject) {
-        if ((paramObject instanceof String))
-            return this.prefs.getString(paramString, (String) paramObject);
-        if ((paramObject instanceof Integer))
-            return Integer.valueOf(this.prefs.getInt(paramString, ((Integer) paramObject).intValue()));
-        if ((paramObject instanceof Boolean))
-            return Boolean.valueOf(this.prefs.getBoolean(paramString, ((Boolean) paramObject).booleanValue()));
-        if ((paramObject instanceof Float))
-            return Float.valueOf(this.prefs.getFloat(paramString, ((Float) paramObject).floatValue()));
-        if ((paramObject instanceof Long))
-            return Long.valueOf(this.prefs.getLong(paramString, ((Long) paramObject).longValue()));
-        return this.prefs.getString(paramString, null);
+    public Object getValue(String key, Object defaultValue) {
+        if ((defaultValue instanceof String))
+            return this.prefs.getString(key, (String) defaultValue);
+        if ((defaultValue instanceof Integer))
+            return Integer.valueOf(this.prefs.getInt(key, ((Integer) defaultValue).intValue()));
+        if ((defaultValue instanceof Boolean))
+            return Boolean.valueOf(this.prefs.getBoolean(key, ((Boolean) defaultValue).booleanValue()));
+        if ((defaultValue instanceof Float))
+            return Float.valueOf(this.prefs.getFloat(key, ((Float) defaultValue).floatValue()));
+        if ((defaultValue instanceof Long))
+            return Long.valueOf(this.prefs.getLong(key, ((Long) defaultValue).longValue()));
+        return this.prefs.getString(key, null);
     }
 
-    public void setUdid(String paramString) {
-        this.editor.putString("udid", paramString);
+    public void setUdid(String udid) {
+        this.editor.putString("udid", udid);
         this.editor.commit();
     }
 
-    public void setImsi(String paramString) {
-        this.editor.putString("device_imsi", paramString);
+    public void setImsi(String imsi) {
+        this.editor.putString("device_imsi", imsi);
         this.editor.commit();
     }
 
@@ -327,8 +328,8 @@ public class PrefsManager {
         this.editor.commit();
     }
 
-    public void remove(String paramString) {
-        this.editor.remove(paramString);
+    public void remove(String key) {
+        this.editor.remove(key);
         this.editor.commit();
     }
 
@@ -336,13 +337,13 @@ public class PrefsManager {
         return this.prefs.getString("aaid", "");
     }
 
-    public void setImei(String paramString) {
-        this.editor.putString("device_imei", paramString);
+    public void setImei(String imei) {
+        this.editor.putString("device_imei", imei);
         this.editor.commit();
     }
 
-    public void setAaid(String paramString) {
-        this.editor.putString("aaid", paramString);
+    public void setAaid(String aaid) {
+        this.editor.putString("aaid", aaid);
         this.editor.commit();
     }
 
