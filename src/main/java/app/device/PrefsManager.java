@@ -66,7 +66,7 @@ public class PrefsManager {
         return this.prefs.getString("appId", "");
     }
 
-    public String getAttck() {
+    public String getAcctk() {
         return this.prefs.getString("attck", "");
     }
 
@@ -244,7 +244,7 @@ public class PrefsManager {
         this.editor.commit();
     }
 
-    public void setAttck(String acctk) {
+    public void setAcctk(String acctk) {
         this.editor.putString("attck", acctk);
         this.editor.commit();
     }

@@ -52,7 +52,7 @@ public class RequestParamsBuilder {
         }
 
         if (!params.containsKey("acctk")) {
-            params.put("acctk", pm.getAttck());
+            params.put("acctk", pm.getAcctk());
         }
 
 

@@ -33,7 +33,7 @@ public class RequestParamsBuilderTest {
     @Test
     public void commonParamsAreSignedFromTheirValues() {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsManager.getInstance(context).setAttck("token-1");
+        PrefsManager.getInstance(context).setAcctk("token-1");
         HashMap<String, Object> first = fill(context, "100");
 
         assertEquals("wlwalk_android", first.get("app_key"));

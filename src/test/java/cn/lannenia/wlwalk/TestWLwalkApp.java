@@ -274,7 +274,7 @@ public class TestWLwalkApp extends WLwalkApp implements TestLifecycleApplication
     public static String login(LoginActivity login, String weChatUser) {
         installWeChat();
         PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
-        String before = prefs.getAttck();
+        String before = prefs.getAcctk();
         login.checkbox.setChecked(true);
         click(login.findViewById(R.id.rl_login_in));
         SendAuth.Req req = new SendAuth.Req(startedActivity("com.tencent.mm").getExtras());
@@ -282,8 +282,8 @@ public class TestWLwalkApp extends WLwalkApp implements TestLifecycleApplication
         resp.code = weChatUser + "." + UUID.randomUUID();
         resp.state = req.state;
         replyFromWeChat(resp);
-        await(() -> !prefs.getAttck().isEmpty() && !prefs.getAttck().equals(before));
-        return prefs.getAttck();
+        await(() -> !prefs.getAcctk().isEmpty() && !prefs.getAcctk().equals(before));
+        return prefs.getAcctk();
     }
 
     /**
@@ -350,7 +350,7 @@ public class TestWLwalkApp extends WLwalkApp implements TestLifecycleApplication
      */
     public static JsonObject api(String route, String... params) {
         Map<String, String> map = new HashMap<>();
-        map.put("acctk", PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAttck());
+        map.put("acctk", PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAcctk());
         for (int i = 0; i < params.length; i += 2) {
             map.put(params[i], params[i + 1]);
         }

@@ -140,7 +140,7 @@ public class WXEntryActivity extends BaseMvpActivity<LoginPresenter, LoginView> 
 
     @Override
     public void onLoginSuccess(LoginVO loginVO) {
-        PrefsManager.getInstance(this).setAttck(loginVO.getData().getAcctk());
+        PrefsManager.getInstance(this).setAcctk(loginVO.getData().getAcctk());
         PrefsManager.getInstance(this).setOpenId(loginVO.getData().getOpen_id());
         org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyMarker());
         finish();

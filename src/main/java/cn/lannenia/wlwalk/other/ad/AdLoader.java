@@ -88,8 +88,8 @@ public class AdLoader implements Serializable {
      */
     public void getAdInfo(String space, int position, String taskKey) {
         // No request is sent and no callback fires unless there is an activity, a non-empty stored
-        // getAttck value and a ready ad SDK.
-        if (activity == null || StringUtils.isEmpty(PrefsManager.getInstance(activity).getAttck())) {
+        // getAcctk value and a ready ad SDK.
+        if (activity == null || StringUtils.isEmpty(PrefsManager.getInstance(activity).getAcctk())) {
             return;
         }
         if (!AdSdkHelper.sdkReady) {
@@ -108,7 +108,7 @@ public class AdLoader implements Serializable {
      * key.
      */
     public void getAdInfo(String space, int position) {
-        if (activity == null || StringUtils.isEmpty(PrefsManager.getInstance(activity).getAttck())) {
+        if (activity == null || StringUtils.isEmpty(PrefsManager.getInstance(activity).getAcctk())) {
             return;
         }
         if (!AdSdkHelper.sdkReady) {

@@ -29,7 +29,7 @@ public abstract class BaseMvpActivity<P, V> extends BaseActivity {
      * Opens the login screen when no user is signed in, and says whether it did.
      */
     public boolean requireLogin() {
-        if (StringUtils.isEmpty(PrefsManager.getInstance(this).getAttck())) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(this).getAcctk())) {
             startActivity(new Intent(this, LoginActivity.class));
             return true;
         }

@@ -28,7 +28,7 @@ public abstract class BaseMvpFragment<P, V> extends BaseFragment {
      * Opens the login screen when no user is signed in, and says whether it did.
      */
     public boolean requireLogin() {
-        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck())) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk())) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return true;
         }

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
             case R.id.rl_log_out:
                 //清除登录信息
                 PrefsManager.getInstance(this).setOpenId("");
-                PrefsManager.getInstance(this).setAttck("");
+                PrefsManager.getInstance(this).setAcctk("");
                 startActivity(new Intent(this, LoginActivity.class));
                 EventBus.getDefault().post(new EmptyMarker());
                 finish();

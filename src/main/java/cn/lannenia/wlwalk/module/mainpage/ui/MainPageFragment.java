@@ -361,7 +361,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     private void initViews() {
         // When the user is not logged in, an extra exposure event is sent with a different code.
         AdReporter.reportExposure(getActivity(), -1, 8001);
-        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck())) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk())) {
             AdReporter.reportExposure(getActivity(), -2, 8005);
         }
         //设置刷新头
@@ -414,7 +414,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     public void loginSuccess(EmptyMarker marker) {
         // An empty token means the user is logged out. Clearing pageData makes the tv_login click
         // open LoginActivity.
-        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck())) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk())) {
             tvLogin.setEnabled(true);
             tvLogin.setClickable(true);
             tvLogin.setBackground(getResources().getDrawable(R.drawable.bg_sign_txt));
@@ -623,7 +623,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         if (!isAdded()) {
             return;
         }
-        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck()) || stepCount == 0) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk()) || stepCount == 0) {
             if (smart_refresh != null) {
                 smart_refresh.finishRefresh();
             }

@@ -703,9 +703,9 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         if (!isAdded()) {
             return;
         }
-        // With an empty getAttck() value the screen shows logged-out placeholders and makes no
+        // With an empty getAcctk() value the screen shows logged-out placeholders and makes no
         // user-info request.
-        String attucker = PrefsManager.getInstance(getActivity()).getAttck();
+        String attucker = PrefsManager.getInstance(getActivity()).getAcctk();
         if (StringUtils.isEmpty(attucker)) {
             imgTouxiang.setImageResource(R.drawable.icon_moren);
             tvName.setText("点击登录");
@@ -723,10 +723,10 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
     }
 
     private void initViews() {
-        // Reported on each first inflation. A second event follows when no getAttck() value is
+        // Reported on each first inflation. A second event follows when no getAcctk() value is
         // stored.
         AdReporter.reportImmediate(getActivity(), -1, 8002);
-        String attucker = PrefsManager.getInstance(getActivity()).getAttck();
+        String attucker = PrefsManager.getInstance(getActivity()).getAcctk();
         if (StringUtils.isEmpty(attucker)) {
             AdReporter.reportImmediate(getActivity(), -2, 8005);
 
@@ -758,13 +758,13 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
     }
 
     /**
-     * The "day_sign" reward is requested only when a getAttck() value is stored.
+     * The "day_sign" reward is requested only when a getAcctk() value is stored.
      */
     private void receiveDaySignReward() {
         if (!isAdded()) {
             return;
         }
-        String attcuck = PrefsManager.getInstance(getActivity()).getAttck();
+        String attcuck = PrefsManager.getInstance(getActivity()).getAcctk();
         if (StringUtils.isEmpty(attcuck)) {
             return;
         }

@@ -357,7 +357,7 @@ public class FloatCoinView extends FrameLayout {
                         // 未登录时先跳转登录页
                         flFlowButton7.setOnClickListener(v -> {
                             if (activity == null) return;
-                            if (StringUtils.isEmpty(PrefsManager.getInstance(activity).getAttck())) {
+                            if (StringUtils.isEmpty(PrefsManager.getInstance(activity).getAcctk())) {
                                 activity.startActivity(new Intent(activity, LoginActivity.class));
                                 // Returning here also skips the -108 report.
                                 return;

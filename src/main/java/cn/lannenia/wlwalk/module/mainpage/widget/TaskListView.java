@@ -98,7 +98,7 @@ public class TaskListView extends LinearLayout {
             status.setOnClickListener(v -> {
                 // With no stored login value or no status, the tap opens login instead of the
                 // task.
-                if (StringUtils.isEmpty(PrefsManager.getInstance(context).getAttck()) || StringUtils.isEmpty(task.getTask_status())) {
+                if (StringUtils.isEmpty(PrefsManager.getInstance(context).getAcctk()) || StringUtils.isEmpty(task.getTask_status())) {
                     context.startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }

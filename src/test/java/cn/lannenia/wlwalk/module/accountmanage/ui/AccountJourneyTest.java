@@ -76,7 +76,7 @@ public class AccountJourneyTest {
         click(main.findViewById(R.id.ll_setting));
         SettingActivity setting = open(SettingActivity.class, shadowMain.getNextStartedActivity());
         click(setting.findViewById(R.id.rl_log_out));
-        assertEquals("", PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAttck());
+        assertEquals("", PrefsManager.getInstance(RuntimeEnvironment.getApplication()).getAcctk());
         await(() -> "点击登录".equals(name.getText().toString()));
     }
 }

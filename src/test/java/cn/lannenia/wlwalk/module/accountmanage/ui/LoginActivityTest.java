@@ -43,7 +43,7 @@ public class LoginActivityTest {
 
         String acctk = TestWLwalkApp.login();
 
-        assertEquals(acctk, prefs.getAttck());
+        assertEquals(acctk, prefs.getAcctk());
         assertTrue(prefs.getOpenId().startsWith("o"));
         assertTrue(earlier.isFinishing());
         JsonObject user = TestWLwalkApp.user();
@@ -83,7 +83,7 @@ public class LoginActivityTest {
         assertEquals("登录失败，请重试", answer(BaseResp.ErrCode.ERR_AUTH_DENIED, "c2"));
         // An empty code is refused by WeChat's access_token service (errcode).
         assertEquals("登录失败，请重试", answer(BaseResp.ErrCode.ERR_OK, ""));
-        assertEquals("", PrefsManager.getInstance(app).getAttck());
+        assertEquals("", PrefsManager.getInstance(app).getAcctk());
     }
 
     private static String answer(int errCode, String code) {

@@ -44,7 +44,7 @@ public class SettingLogoutTest {
 
         click(setting.findViewById(R.id.rl_log_out));
 
-        assertEquals("", prefs.getAttck());
+        assertEquals("", prefs.getAcctk());
         assertEquals("", prefs.getOpenId());
         Intent toLogin = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());

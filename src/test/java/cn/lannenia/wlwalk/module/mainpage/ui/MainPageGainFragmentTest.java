@@ -77,7 +77,7 @@ public class MainPageGainFragmentTest {
         TestWLwalkApp.click(activity.findViewById(R.id.radio_main_gain));
         gain = (MainPageGainFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainPageGainFragment.class.getSimpleName());
-        boolean in = !PrefsManager.getInstance(activity).getAttck().isEmpty();
+        boolean in = !PrefsManager.getInstance(activity).getAcctk().isEmpty();
         // signed in: loaded once the day's sign-in has been claimed and its reward dialog shows the
         // next task's full-screen ad (closed before that, the ad would open on its own);
         // signed out: once the task list and the sign list (its sign-now report) are shown
@@ -334,7 +334,7 @@ public class MainPageGainFragmentTest {
             }
         }
         // Signed out, a task's button opens the login screen instead.
-        PrefsManager.getInstance(activity).setAttck("");
+        PrefsManager.getInstance(activity).setAcctk("");
         button[2].performClick();
         assertEquals(LoginActivity.class.getName(), started());
     }
