@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.network.config.http.HttpClient;
 import app.common.core.login.AccessTokenObserver;
 import app.common.core.login.ErrorInfo;
@@ -142,7 +142,7 @@ public class WXEntryActivity extends BaseMvpActivity<LoginPresenter, LoginView> 
     public void onLoginSuccess(LoginVO loginVO) {
         PrefsManager.getInstance(this).setAcctk(loginVO.getData().getAcctk());
         PrefsManager.getInstance(this).setOpenId(loginVO.getData().getOpen_id());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyMarker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
         finish();
     }
 

@@ -14,7 +14,7 @@ import cn.lannenia.wlwalk.component.base.ui.BaseMvpActivity;
 import cn.lannenia.wlwalk.module.accountmanage.present.LoginPresent;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.core.common.component.statistics.AdReporter;
 import app.accountmanage.view.AccountView;
 import app.device.CommonUtils;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * WeChat login screen. It closes when an EmptyMarker event arrives.
+ * WeChat login screen. It closes when a LoginStateEvent arrives.
  */
 public class LoginActivity extends BaseMvpActivity<LoginPresent, AccountView> implements AccountView {
     @BindView(R.id.checkbox)
@@ -102,10 +102,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresent, AccountView> im
     }
 
     /**
-     * Any EmptyMarker posted on the bus closes this screen, delivered on the main thread.
+     * Any LoginStateEvent posted on the bus closes this screen, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(EmptyMarker entity) {
+    public void loginSuccess(LoginStateEvent entity) {
         finish();
     }
 }

@@ -26,7 +26,7 @@ import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
 import app.dialog.ClearCacheDialog;
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.core.common.component.statistics.AdReporter;
 import app.accountmanage.listener.AdClickListener;
 import app.accountmanage.listener.SettingCacheCallback;
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
                 PrefsManager.getInstance(this).setOpenId("");
                 PrefsManager.getInstance(this).setAcctk("");
                 startActivity(new Intent(this, LoginActivity.class));
-                EventBus.getDefault().post(new EmptyMarker());
+                EventBus.getDefault().post(new LoginStateEvent());
                 finish();
                 break;
         }

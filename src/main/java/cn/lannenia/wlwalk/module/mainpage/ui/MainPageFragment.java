@@ -58,7 +58,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.ForceUpdateDialog;
 import app.dialog.UpdateVersionDialog;
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.network.config.RequestParamsBuilder;
 import app.core.common.component.statistics.AdReporter;
 import app.mainpage.listener.ForceUpdateListener;
@@ -411,7 +411,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(EmptyMarker marker) {
+    public void loginSuccess(LoginStateEvent marker) {
         // An empty token means the user is logged out. Clearing pageData makes the tv_login click
         // open LoginActivity.
         if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk())) {

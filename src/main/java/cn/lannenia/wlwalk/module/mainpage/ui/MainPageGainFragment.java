@@ -58,7 +58,7 @@ import cn.lannenia.wlwalk.other.widget.WlWalkRefreshHead;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.dialog.BindPhoneDialog;
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.model.IntHolder;
 import app.network.config.RequestParamsBuilder;
 import app.core.common.component.statistics.AdReporter;
@@ -211,7 +211,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
      * Runs on the main thread because refreshAll updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(EmptyMarker event) {
+    public void loginSuccess(LoginStateEvent event) {
         refreshAll();
     }
 

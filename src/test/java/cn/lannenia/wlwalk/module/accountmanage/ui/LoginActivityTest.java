@@ -38,7 +38,7 @@ public class LoginActivityTest {
     @Test
     public void weChatLoginSignsInANewUserAndClosesLoginScreens() {
         PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
-        // A login screen opened earlier (requireLogin) closes too when the login posts EmptyMarker.
+        // A login screen opened earlier (requireLogin) closes too when the login posts LoginStateEvent.
         LoginActivity earlier = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         String acctk = TestWLwalkApp.login();

@@ -38,7 +38,7 @@ public class SettingLogoutTest {
         long id = TestWLwalkApp.user().get("id").getAsLong();
         int gold = TestWLwalkApp.gold();
         assertTrue(gold > 0);
-        // A login screen already open hears the EmptyMarker the logout posts and closes.
+        // A login screen already open hears the LoginStateEvent the logout posts and closes.
         LoginActivity older = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 

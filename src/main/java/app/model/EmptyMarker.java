@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * Declares no fields or methods of its own.
- */
-public class EmptyMarker {
-}
