@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.core.analytics.EventType;
-import app.core.common.component.statistics.PopupHelper;
+import app.core.common.component.statistics.StatsReportTimes;
 import app.core.common.component.statistics.DestroyListener;
 import app.core.common.component.statistics.EventReporter;
 
@@ -281,29 +281,29 @@ public class ETADLayout extends RelativeLayout {
         String key = eventId + "#" + md + "#" + pos + "#" + args;
         final long MAX_EXPOSURE_TIME = 10 * 1000L;
 
-        if (PopupHelper.getExposureTimeMap().containsKey(key)) {
-            long lastExposureTime = (long) PopupHelper.getExposureTimeMap().get(key);
+        if (StatsReportTimes.getExposureTimeMap().containsKey(key)) {
+            long lastExposureTime = (long) StatsReportTimes.getExposureTimeMap().get(key);
             long currentTime = System.currentTimeMillis();
 
             // Reports again only after more than 10000 ms. At exactly 10000 ms it is still
             // suppressed, and a suppressed call does not refresh the stored time.
             if (currentTime - lastExposureTime > MAX_EXPOSURE_TIME) {
-                PopupHelper.getExposureTimeMap().put(key, System.currentTimeMillis());
+                StatsReportTimes.getExposureTimeMap().put(key, System.currentTimeMillis());
 
                 // pv 类型时同时记录到 pv 集合中
                 if (this.itemPvAddType == ADD_TYPE_PV) {
-                    PopupHelper.getPvTimeMap().put(key, System.currentTimeMillis());
+                    StatsReportTimes.getPvTimeMap().put(key, System.currentTimeMillis());
                 }
                 return true;
             } else {
                 return false;
             }
         } else {
-            PopupHelper.getExposureTimeMap().put(key, System.currentTimeMillis());
+            StatsReportTimes.getExposureTimeMap().put(key, System.currentTimeMillis());
 
             // pv 类型时同时记录到 pv 集合中
             if (this.itemPvAddType == ADD_TYPE_PV) {
-                PopupHelper.getPvTimeMap().put(key, System.currentTimeMillis());
+                StatsReportTimes.getPvTimeMap().put(key, System.currentTimeMillis());
             }
             return true;
         }

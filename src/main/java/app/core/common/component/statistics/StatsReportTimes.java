@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * When each stats key was last reported as seen, and as a page view, so exposures are throttled.
  */
-public class PopupHelper {
+public class StatsReportTimes {
     private static final Map<String, Long> exposureTimeMap = new HashMap<>();
     private static final Map<String, Long> pvTimeMap = new HashMap<>();
 
