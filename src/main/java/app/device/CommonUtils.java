@@ -17,6 +17,7 @@ import android.support.v4.content.FileProvider;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,12 +53,12 @@ public class CommonUtils {
 
     public static String getProcessName(Context context) {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
-        if (mActivityManager == null) {
+        if (activityManager == null) {
             return null;
         }
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
                 .getRunningAppProcesses()) {
             // Returns null when no running process matches this pid.
             if (appProcess.pid == pid) {
@@ -104,8 +105,8 @@ public class CommonUtils {
             if (resourceId > 0) {
                 statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             }
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return statusBarHeight;
     }
@@ -143,8 +144,7 @@ public class CommonUtils {
     }
 
     public static String md5Hex(byte[] origin) {
-        byte[] bytesDigest = md5(origin);
-        return bytesToHex(bytesDigest);
+        return bytesToHex(md5(origin));
     }
 
     public static byte[] md5(byte[] origin) {
@@ -183,19 +183,19 @@ public class CommonUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            int simsNums = tm.getSimState();
-            boolean simEnable = simsNums != TelephonyManager.SIM_STATE_ABSENT
-                    && simsNums != TelephonyManager.SIM_STATE_UNKNOWN;
+            int simState = tm.getSimState();
+            boolean simEnable = simState != TelephonyManager.SIM_STATE_ABSENT
+                    && simState != TelephonyManager.SIM_STATE_UNKNOWN;
             simCount = simEnable ? 1 : 0;
             // Any present SIM first counts as 1. The per-slot count replaces it only when the slot
             // lookup finds at least one active subscription, so a failed getSimCount (-1) leaves
             // 1.
             if (simCount == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
-                int tmcount = getSimCount(context);
+                int slotCount = getSimCount(context);
                 int subCount = 0;
-                if (tmcount > 0) {
-                    for (int i = 0; i < tmcount; i++) {
+                if (slotCount > 0) {
+                    for (int i = 0; i < slotCount; i++) {
                         SubscriptionInfo info = subscriptionManager
                                 .getActiveSubscriptionInfoForSimSlotIndex(i);
                         if (info != null) {
@@ -207,8 +207,8 @@ public class CommonUtils {
                     }
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return simCount;
     }
@@ -264,8 +264,7 @@ public class CommonUtils {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             Method getSimNumberMethod = tm.getClass().getMethod("getSimCount");
             getSimNumberMethod.setAccessible(true);
-            Object param = getSimNumberMethod.invoke(tm);
-            simNumber = (int) param;
+            simNumber = (int) getSimNumberMethod.invoke(tm);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,7 +307,7 @@ public class CommonUtils {
         View toastRoot = View.inflate(WLwalkApp.appContext, R.layout.layout_toast, null);
         toast.setTarget(toastRoot);
         toast.setColor(Gravity.CENTER, 0, 0);
-        TextView tv = (TextView) toastRoot.findViewById(R.id.tv_content);
+        TextView tv = toastRoot.findViewById(R.id.tv_content);
         if (tv != null) {
             tv.setText(content);
         }
@@ -330,9 +329,8 @@ public class CommonUtils {
             // in the default time zone.
             final Date current = sdf.parse(sdf.format(new java.util.Date()));
             final long currentWithoutDateMills = current.getTime();
-            // 86400000 ms is 24 hours.
             return lastTimeMills < currentWithoutDateMills
-                    && lastTimeMills > currentWithoutDateMills - 86400000;
+                    && lastTimeMills > currentWithoutDateMills - DateUtils.DAY_IN_MILLIS;
         } catch (ParseException pe) {
             pe.printStackTrace();
             return false;
@@ -371,11 +369,11 @@ public class CommonUtils {
         return file.getAbsolutePath();
     }
 
-    public static void handleConfig(Context mContext, JSONObject configObj) {
+    public static void handleConfig(Context context, JSONObject configObj) {
     }
 
     public static Uri getFileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider", file);
         } else {
@@ -396,7 +394,7 @@ public class CommonUtils {
         View toastRoot = View.inflate(WLwalkApp.appContext, R.layout.layout_toast, null);
         toast.setTarget(toastRoot);
         toast.setColor(Gravity.CENTER, 0, 0);
-        TextView tv = (TextView) toastRoot.findViewById(R.id.tv_content);
+        TextView tv = toastRoot.findViewById(R.id.tv_content);
         if (tv != null) {
             tv.setText(content);
         }
