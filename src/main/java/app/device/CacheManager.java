@@ -69,11 +69,11 @@ public class CacheManager {
         try {
             // listFiles gives null for a missing or non-directory path. The resulting exception is
             // caught, and the size counted so far is returned.
-            for (File file2 : file.listFiles()) {
-                if (file2.isDirectory()) {
-                    size += getFolderSize(file2);
+            for (File child : file.listFiles()) {
+                if (child.isDirectory()) {
+                    size += getFolderSize(child);
                 } else {
-                    size += file2.length();
+                    size += child.length();
                 }
             }
         } catch (Exception e) {
@@ -85,14 +85,14 @@ public class CacheManager {
     /**
      * Depth-first: children go first, and a directory is removed only once it is empty.
      */
-    private void deleteFile(String url, boolean deleteDir) {
-        if (!TextUtils.isEmpty(url)) {
+    private void deleteFile(String path, boolean deleteDir) {
+        if (!TextUtils.isEmpty(path)) {
             try {
-                File file = new File(url);
+                File file = new File(path);
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
-                    for (File file2 : files) {
-                        deleteFile(file2.getAbsolutePath(), true);
+                    for (File child : files) {
+                        deleteFile(child.getAbsolutePath(), true);
                     }
                 }
                 if (deleteDir) {
@@ -110,7 +110,6 @@ public class CacheManager {
 
     /**
      * Example: 1536 bytes gives "1.50 KB". Under 1024 bytes the result is an empty string.
-     * Rounding mode 4 is HALF_UP.
      */
     public static String getFormatSize(double size) {
         double kiloByte = size / 1024.0d;
@@ -119,16 +118,16 @@ public class CacheManager {
         }
         double megaByte = kiloByte / 1024.0d;
         if (megaByte < 1.0d) {
-            return new BigDecimal(Double.toString(kiloByte)).setScale(2, 4).toPlainString() + " KB";
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " KB";
         }
         double gigaByte = megaByte / 1024.0d;
         if (gigaByte < 1.0d) {
-            return new BigDecimal(Double.toString(megaByte)).setScale(2, 4).toPlainString() + " MB";
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " MB";
         }
         double teraBytes = gigaByte / 1024.0d;
         if (teraBytes < 1.0d) {
-            return new BigDecimal(Double.toString(gigaByte)).setScale(2, 4).toPlainString() + " GB";
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " GB";
         }
-        return new BigDecimal(teraBytes).setScale(2, 4).toPlainString() + " TB";
+        return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " TB";
     }
 }
