@@ -18,7 +18,7 @@ public class StatusBarColor {
         // replaces it, and below 21 nothing is changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersiveBar.setStatusBarColor(activity, color, isBlackFont);
-        } else if (Build.VERSION.SDK_INT >= 21)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ImmersiveBar.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.color_80333333),
                     isBlackFont);
     }

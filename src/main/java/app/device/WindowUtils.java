@@ -102,7 +102,7 @@ public class WindowUtils {
      *
      * @param activity Activity
      */
-    public static boolean isFullScreen(Activity activity) {
+    public static boolean isNotFullScreen(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 != WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
@@ -121,7 +121,7 @@ public class WindowUtils {
 
     public static void setTranslucentStatus(Activity activity) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // From API 21 the content is laid out under the status bar with a stable layout, and
             // immersive mode stays sticky.
@@ -130,7 +130,7 @@ public class WindowUtils {
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        } else if (Build.VERSION.SDK_INT >= 19) {//兼容4.4及以上系统
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//兼容4.4及以上系统
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -154,8 +154,8 @@ public class WindowUtils {
     public static void collapseStatusBar(Context context) {
         // On API 16 and lower the framework method is named "collapse"; newer levels use
         // "collapsePanels".
-        final boolean isAboveICS = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
-        String methodName = isAboveICS ? "collapse" : "collapsePanels";
+        final boolean isJellyBeanOrOlder = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
+        String methodName = isJellyBeanOrOlder ? "collapse" : "collapsePanels";
         invokeStatusBarMethod(context, methodName);
     }
 
@@ -179,9 +179,9 @@ public class WindowUtils {
     public static void expandStatusBar(Context context, final boolean isAutoExpandNotification) {
         // On API 16 and lower only "expand" is called. Newer levels pick the notification panel
         // when isAutoExpandNotification is true, otherwise the settings panel.
-        final boolean isAboveICS = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
+        final boolean isJellyBeanOrOlder = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
         String methodName;
-        if (isAboveICS) {
+        if (isJellyBeanOrOlder) {
             methodName = "expand";
         } else if (isAutoExpandNotification) {
             methodName = "expandNotificationsPanel";
@@ -197,7 +197,7 @@ public class WindowUtils {
      * @param activity Activity
      * @return 获得当前屏幕截图，不含状态栏
      */
-    public static Bitmap screenshotWithStatusBar(Activity activity) {
+    public static Bitmap screenshotWithoutStatusBar(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
@@ -222,7 +222,7 @@ public class WindowUtils {
      * @param activity Activity
      * @return 获得当前屏幕截图，含状态栏
      */
-    public static Bitmap screenshotWithoutStatusBar(Activity activity) {
+    public static Bitmap screenshotWithStatusBar(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
