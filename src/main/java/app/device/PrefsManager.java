@@ -93,10 +93,10 @@ public class PrefsManager {
                         return "";
                     // From API 29 the Android ID is stored under the IMEI key instead of a
                     // hardware ID.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         imei = Settings.System.getString(WLwalkApp.appContext.getContentResolver(),
                                 "android_id");
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = telephonyManager.getImei();
                     } else {
                         imei = telephonyManager.getDeviceId();
@@ -125,7 +125,7 @@ public class PrefsManager {
                     if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
                         return "";
                     // From API 29 the subscriber ID is kept from ordinary apps, so none is read.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         imsi = telephonyManager.getSubscriberId();
                     }
                     if (!TextUtils.isEmpty(imsi)) {
