@@ -40,12 +40,11 @@ public class OaidHelper implements IIdentifierListener{
   }
 
   private int initSdk(Context context){
-    int result = MdidSdkHelper.InitSdk(context, true, this);
-    return result;
+    return MdidSdkHelper.InitSdk(context, true, this);
   }
 
   @Override
-  public void OnSupport(boolean b, IdSupplier supplier) {
+  public void OnSupport(boolean isSupport, IdSupplier supplier) {
     // Returning before the flag is marked lets the next loadIdentifiers() try again.
     if (supplier == null) {
       return;
