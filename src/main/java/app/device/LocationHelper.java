@@ -25,13 +25,13 @@ public class LocationHelper implements AMapLocationListener {
   public String address = "";
   public String city         = "";
   public String district     = "";
-  public String número           = "";
+  public String number           = "";
   public String town         = "";
   public String province     = "";
   public String area;
   public String adCode;
   public String lastAdCode   = "";
-  public static String defaulttype     = "gps";
+  public static String defaultType     = "gps";
 
   /**
    * Keeps the application context only, so the shared instance never holds an Activity.
@@ -111,7 +111,7 @@ public class LocationHelper implements AMapLocationListener {
       lastAdCode = mapLocation.getAdCode();
     }
     queryWeather(
-            defaulttype,
+            defaultType,
             district,
             latitude,
             longitude,
@@ -132,7 +132,7 @@ public class LocationHelper implements AMapLocationListener {
   public void queryWeather(String type,String keyWord,String latitude,String longitude,String adCode,boolean isforeign){
     Hashtable<String, String> params = new Hashtable<String, String>();
     // An empty type falls back to "gps", and null or empty text values are sent as "".
-    params.put("type", TextUtils.isEmpty(type) ? defaulttype : type);
+    params.put("type", TextUtils.isEmpty(type) ? defaultType : type);
     params.put("keyword", TextUtils.isEmpty(keyWord) ? "" : keyWord);
     params.put("lat", TextUtils.isEmpty(latitude) ? "" : latitude);
     params.put("lon", TextUtils.isEmpty(longitude) ? "" : longitude);
@@ -142,7 +142,7 @@ public class LocationHelper implements AMapLocationListener {
       params.put("adcode",adCode);
     }
     // Only the "gps" type gets the timestamp "t" and gpstype "gd".
-    if (type.equals(defaulttype)) {
+    if (type.equals(defaultType)) {
       params.put("t",System.currentTimeMillis() + "");
       params.put("gpstype","gd");
     }
