@@ -24,16 +24,16 @@ public class UpdateVersionObserver implements Observer<UpdateVersionBean> {
             // one.
             if (updateBean.data.getForce_flag() == 1) {
                 // 强制更新
-                ForceUpdateDialog model = new ForceUpdateDialog(mainActivity, updateBean.data.getVersion_desc());
+                ForceUpdateDialog dialog = new ForceUpdateDialog(mainActivity, updateBean.data.getVersion_desc());
                 // Both callbacks hold the whole bean so they can read version_link when onFailed
                 // runs.
-                model.setListener(new UpdateForceDialogCallback(this, updateBean));
-                model.show();
+                dialog.setListener(new UpdateForceDialogCallback(this, updateBean));
+                dialog.show();
             } else {
                 // 可选更新
-                UpdateVersionDialog model = new UpdateVersionDialog(mainActivity, updateBean.data.getVersion_desc());
-                model.setListener(new UpdateOptionalDialogCallback(this, updateBean));
-                model.show();
+                UpdateVersionDialog dialog = new UpdateVersionDialog(mainActivity, updateBean.data.getVersion_desc());
+                dialog.setListener(new UpdateOptionalDialogCallback(this, updateBean));
+                dialog.show();
             }
         }
         updateBean.data.isUpdate_flag();
