@@ -21,10 +21,10 @@ import java.util.HashMap;
  */
 public class LoginPresenter implements IPresenter {
 
-    public LoginView mILoginView;//视图层接口类
+    public LoginView loginView;//视图层接口类
 
     public LoginPresenter(LoginView loginView) {
-        mILoginView = loginView;
+        this.loginView = loginView;
     }
 
     /**
@@ -37,7 +37,7 @@ public class LoginPresenter implements IPresenter {
         params.put("unionid", unionId);
         params.put("refresh_token", refreshToken);
         params.put("state", state);
-        RequestParamsBuilder.fillCommonParams(mILoginView.getContext(), params);
+        RequestParamsBuilder.fillCommonParams(loginView.getContext(), params);
         HttpClient.getInstance().post(ApiUrls.WX_LOGIN, params, LoginVO.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,16 +50,16 @@ public class LoginPresenter implements IPresenter {
                     @Override
                     public void onError(Throwable e) {
                         CommonUtils.showShortToastRes(R.string.txt_service_error);
-                        mILoginView.onError(new ErrorInfo(-1, String.valueOf(e.getMessage())));
+                        loginView.onError(new ErrorInfo(-1, String.valueOf(e.getMessage())));
                     }
 
                     @Override
                     public void onNext(LoginVO loginVO) {
                         if (loginVO.status == 1000 && loginVO.getData() != null) {
-                            mILoginView.onLoginSuccess(loginVO);
+                            loginView.onLoginSuccess(loginVO);
                         } else {
                             CommonUtils.showShortToast(loginVO.desc);
-                            mILoginView.onAuthDone();
+                            loginView.onAuthDone();
                         }
                     }
                 });
