@@ -3,8 +3,8 @@ package d.b.b.c.e;
 import android.app.Application;
 
 /**
- * The project's own start-up hook, kept under the obfuscated name MainActivity imports. Its real
- * work is unknown, so it does nothing: the place to start app work.
+ * The project's own start-up hook, in the package MainActivity imports it from. It does nothing
+ * yet: the place to start app work.
  */
 public final class AppInitializer {
 
