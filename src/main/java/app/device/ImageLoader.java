@@ -20,8 +20,8 @@ import java.io.File;
  */
 public final class ImageLoader {
     @Nullable
-    public static File getCachedFile(@NonNull Context context, @NonNull String url) {
-        return Glide.getPhotoCacheDir(context, url);
+    public static File getCacheDir(@NonNull Context context, @NonNull String cacheName) {
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     @Nullable
@@ -37,7 +37,7 @@ public final class ImageLoader {
     }
 
     @NonNull
-    public static Glide getRetriever(@NonNull Context context) {
+    public static Glide getGlide(@NonNull Context context) {
         return Glide.get(context);
     }
 
