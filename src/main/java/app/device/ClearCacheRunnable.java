@@ -11,9 +11,9 @@ public class ClearCacheRunnable implements Runnable {
     public final CacheManager cache;
     public final Context context;
 
-    public ClearCacheRunnable(CacheManager cacheManager, Context application) {
+    public ClearCacheRunnable(CacheManager cacheManager, Context context) {
         this.cache = cacheManager;
-        this.context = application;
+        this.context = context;
     }
 
     @Override

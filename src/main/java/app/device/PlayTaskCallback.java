@@ -9,8 +9,8 @@ import app.api.error.ApiException;
 public class PlayTaskCallback extends ApiCallback<String> {
     public final GamePlayRequester requester;
 
-    public PlayTaskCallback(GamePlayRequester play) {
-        this.requester = play;
+    public PlayTaskCallback(GamePlayRequester requester) {
+        this.requester = requester;
     }
 
     @Override
