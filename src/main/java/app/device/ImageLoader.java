@@ -51,8 +51,8 @@ public final class ImageLoader {
 
     @SuppressLint({"VisibleForTests"})
     @VisibleForTesting
-    public static void init(@NonNull Context context, @NonNull GlideBuilder options) {
-        Glide.init(context, options);
+    public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     @SuppressLint({"VisibleForTests"})
