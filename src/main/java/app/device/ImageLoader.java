@@ -20,8 +20,8 @@ import java.io.File;
  */
 public final class ImageLoader {
     @Nullable
-    public static File getCachedFile(@NonNull Context context, @NonNull String url) {
-        return Glide.getPhotoCacheDir(context, url);
+    public static File getCacheDir(@NonNull Context context, @NonNull String cacheName) {
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     @Nullable
@@ -30,14 +30,14 @@ public final class ImageLoader {
     }
 
     @NonNull
-    public static ManagedRequestManager getRequestManager(@NonNull Context context) {
+    public static GlideRequests getRequestManager(@NonNull Context context) {
         // The cast throws ClassCastException unless Glide is set up to hand back
-        // ManagedRequestManager instances.
-        return (ManagedRequestManager) Glide.with(context);
+        // GlideRequests instances.
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
-    public static Glide getRetriever(@NonNull Context context) {
+    public static Glide getGlide(@NonNull Context context) {
         return Glide.get(context);
     }
 
@@ -51,8 +51,8 @@ public final class ImageLoader {
 
     @SuppressLint({"VisibleForTests"})
     @VisibleForTesting
-    public static void init(@NonNull Context context, @NonNull GlideBuilder options) {
-        Glide.init(context, options);
+    public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     @SuppressLint({"VisibleForTests"})
@@ -63,28 +63,28 @@ public final class ImageLoader {
     }
 
     @NonNull
-    public static ManagedRequestManager withActivity(@NonNull Activity activity) {
-        return (ManagedRequestManager) Glide.with(activity);
+    public static GlideRequests withActivity(@NonNull Activity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
-    public static ManagedRequestManager withFragmentActivity(@NonNull FragmentActivity activity) {
-        return (ManagedRequestManager) Glide.with(activity);
+    public static GlideRequests withFragmentActivity(@NonNull FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
-    public static ManagedRequestManager withFragment(@NonNull Fragment fragment) {
-        return (ManagedRequestManager) Glide.with(fragment);
+    public static GlideRequests withFragment(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @Deprecated
     @NonNull
-    public static ManagedRequestManager withFragment(@NonNull android.app.Fragment fragment) {
-        return (ManagedRequestManager) Glide.with(fragment);
+    public static GlideRequests withFragment(@NonNull android.app.Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull
-    public static ManagedRequestManager withView(@NonNull View view) {
-        return (ManagedRequestManager) Glide.with(view);
+    public static GlideRequests withView(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 }

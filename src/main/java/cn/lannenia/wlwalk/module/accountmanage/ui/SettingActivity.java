@@ -26,7 +26,7 @@ import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 import cn.lannenia.wlwalk.other.widget.DinTextView;
 
 import app.dialog.ClearCacheDialog;
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.core.common.component.statistics.AdReporter;
 import app.accountmanage.listener.AdClickListener;
 import app.accountmanage.listener.SettingCacheCallback;
@@ -146,9 +146,9 @@ public class SettingActivity extends BaseActivity implements AdLoadedListener {
             case R.id.rl_log_out:
                 //清除登录信息
                 PrefsManager.getInstance(this).setOpenId("");
-                PrefsManager.getInstance(this).setAttck("");
+                PrefsManager.getInstance(this).setAcctk("");
                 startActivity(new Intent(this, LoginActivity.class));
-                EventBus.getDefault().post(new EmptyMarker());
+                EventBus.getDefault().post(new LoginStateEvent());
                 finish();
                 break;
         }

@@ -58,7 +58,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.dialog.ForceUpdateDialog;
 import app.dialog.UpdateVersionDialog;
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.network.config.RequestParamsBuilder;
 import app.core.common.component.statistics.AdReporter;
 import app.mainpage.listener.ForceUpdateListener;
@@ -361,7 +361,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     private void initViews() {
         // When the user is not logged in, an extra exposure event is sent with a different code.
         AdReporter.reportExposure(getActivity(), -1, 8001);
-        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck())) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk())) {
             AdReporter.reportExposure(getActivity(), -2, 8005);
         }
         //设置刷新头
@@ -411,10 +411,10 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(EmptyMarker marker) {
+    public void loginSuccess(LoginStateEvent marker) {
         // An empty token means the user is logged out. Clearing pageData makes the tv_login click
         // open LoginActivity.
-        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck())) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk())) {
             tvLogin.setEnabled(true);
             tvLogin.setClickable(true);
             tvLogin.setBackground(getResources().getDrawable(R.drawable.bg_sign_txt));
@@ -621,7 +621,7 @@ public class MainPageFragment extends BaseMvpFragment<MainPagePresent, MainPageD
         if (!isAdded()) {
             return;
         }
-        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAttck()) || stepCount == 0) {
+        if (StringUtils.isEmpty(PrefsManager.getInstance(getActivity()).getAcctk()) || stepCount == 0) {
             if (smart_refresh != null) {
                 smart_refresh.finishRefresh();
             }

@@ -58,7 +58,7 @@ import cn.lannenia.wlwalk.other.widget.WlWalkRefreshHead;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.dialog.BindPhoneDialog;
-import app.model.EmptyMarker;
+import app.model.LoginStateEvent;
 import app.model.IntHolder;
 import app.network.config.RequestParamsBuilder;
 import app.core.common.component.statistics.AdReporter;
@@ -210,7 +210,7 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
      * Runs on the main thread because refreshAll updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(EmptyMarker event) {
+    public void loginSuccess(LoginStateEvent event) {
         refreshAll();
     }
 
@@ -702,9 +702,9 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
         if (!isAdded()) {
             return;
         }
-        // With an empty getAttck() value the screen shows logged-out placeholders and makes no
+        // With an empty getAcctk() value the screen shows logged-out placeholders and makes no
         // user-info request.
-        String token = PrefsManager.getInstance(getActivity()).getAttck();
+        String token = PrefsManager.getInstance(getActivity()).getAcctk();
         if (StringUtils.isEmpty(token)) {
             imgTouxiang.setImageResource(R.drawable.icon_moren);
             tvName.setText("点击登录");
@@ -722,10 +722,10 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
     }
 
     private void initViews() {
-        // Reported on each first inflation. A second event follows when no getAttck() value is
+        // Reported on each first inflation. A second event follows when no getAcctk() value is
         // stored.
         AdReporter.reportImmediate(getActivity(), -1, 8002);
-        String token = PrefsManager.getInstance(getActivity()).getAttck();
+        String token = PrefsManager.getInstance(getActivity()).getAcctk();
         if (StringUtils.isEmpty(token)) {
             AdReporter.reportImmediate(getActivity(), -2, 8005);
 
@@ -757,13 +757,13 @@ public class MainPageGainFragment extends BaseMvpFragment<MainPageGainPresent, M
     }
 
     /**
-     * The "day_sign" reward is requested only when a getAttck() value is stored.
+     * The "day_sign" reward is requested only when a getAcctk() value is stored.
      */
     private void receiveDaySignReward() {
         if (!isAdded()) {
             return;
         }
-        String token = PrefsManager.getInstance(getActivity()).getAttck();
+        String token = PrefsManager.getInstance(getActivity()).getAcctk();
         if (StringUtils.isEmpty(token)) {
             return;
         }
