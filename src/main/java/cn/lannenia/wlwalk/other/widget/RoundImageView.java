@@ -65,17 +65,16 @@ public class RoundImageView extends ImageView {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundImageView, defStyleAttrs, 0);
 
-        // The indices are positions in the RoundImageView styleable array and must follow its
-        // attribute order. With nothing set, the shape is an oval with a white 0-width border and
-        // a 10 dp corner radius.
-        shapeType = array.getInt(7, SHAPE_OVAL);
-        borderColor = array.getColor(0, Color.WHITE);
-        borderWidth = array.getDimension(1, 0);
-        cornerRadius = array.getDimension(2, dpToPx(10));
-        topLeftRadius = array.getDimension(4, 0);
-        bottomLeftRadius = array.getDimension(3, 0);
-        topRightRadius = array.getDimension(6, 0);
-        bottomRightRadius = array.getDimension(5, 0);
+        // With nothing set, the shape is an oval with a white 0-width border and a 10 dp corner
+        // radius.
+        shapeType = array.getInt(R.styleable.RoundImageView_shape_type, SHAPE_OVAL);
+        borderColor = array.getColor(R.styleable.RoundImageView_border_color, Color.WHITE);
+        borderWidth = array.getDimension(R.styleable.RoundImageView_border_width, 0);
+        cornerRadius = array.getDimension(R.styleable.RoundImageView_corner_radius, dpToPx(10));
+        topLeftRadius = array.getDimension(R.styleable.RoundImageView_left_top_radius, 0);
+        bottomLeftRadius = array.getDimension(R.styleable.RoundImageView_left_bottom_radius, 0);
+        topRightRadius = array.getDimension(R.styleable.RoundImageView_right_top_radius, 0);
+        bottomRightRadius = array.getDimension(R.styleable.RoundImageView_right_bottom_radius, 0);
         array.recycle();
 
         initPaints();
