@@ -109,8 +109,8 @@ public class ETADLayout extends RelativeLayout {
         this.clickEvent = click;
     }
 
-    public void setItemPvAddType(int tag) {
-        this.itemPvAddType = tag;
+    public void setItemPvAddType(int itemPvAddType) {
+        this.itemPvAddType = itemPvAddType;
     }
 
 
@@ -282,7 +282,7 @@ public class ETADLayout extends RelativeLayout {
         final long MAX_EXPOSURE_TIME = 10 * 1000L;
 
         if (PopupHelper.getExposureTimeMap().containsKey(key)) {
-            long lastExposureTime = (long) PopupHelper.getExposureTimeMap().get(key);
+            long lastExposureTime = PopupHelper.getExposureTimeMap().get(key);
             long currentTime = System.currentTimeMillis();
 
             // Reports again only after more than 10000 ms. At exactly 10000 ms it is still
