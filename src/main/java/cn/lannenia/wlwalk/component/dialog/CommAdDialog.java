@@ -198,10 +198,8 @@ public class CommAdDialog extends BaseDialog {
         super.onAttachedToWindow();
         Window w = getWindow();
         w.setDimAmount(0.9f);
-        WindowManager wm;
         if (w != null) {
-            wm = w.getWindowManager();
-            Display display = wm.getDefaultDisplay();
+            Display display = w.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = w.getAttributes();
             lp.width = display.getWidth();
             w.setAttributes(lp);

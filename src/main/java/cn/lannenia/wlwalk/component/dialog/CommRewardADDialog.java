@@ -110,12 +110,11 @@ public class CommRewardADDialog extends BaseDialog {
     @Override public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 设置dialog的窗口背景色的暗度
-        Window dialogWindow = getWindow();
-        dialogWindow.setDimAmount(0.9f);
+        getWindow().setDimAmount(0.9f);
 
         Window window = getWindow();
         if (window != null) {
-            Display d = getWindow().getWindowManager().getDefaultDisplay();
+            Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Stretches the window to the full display width. The height stays as the layout gives
             // it.
@@ -333,7 +332,7 @@ public class CommRewardADDialog extends BaseDialog {
         // Only the first image is loaded. An empty list leaves img_info unchanged.
         if (ttAdBean.getImageArray().size() >= 1) {
             ImageLoader.getRequestManager(getContext()).asBitmap()
-                    .load((String) ttAdBean.getImageArray().get(0))
+                    .load(ttAdBean.getImageArray().get(0))
                     .centerCrop()
                     .placeholder(R.drawable.img_guanggao_noemal)
                     .error(R.drawable.img_guanggao_noemal)
