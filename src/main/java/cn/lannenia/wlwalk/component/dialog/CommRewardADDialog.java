@@ -66,7 +66,7 @@ public class CommRewardADDialog extends BaseDialog {
     @BindView(R.id.tv_title)
     public TextView         tv_title;
 
-    public CountDownView     countDownTimer;
+    public CountDownHelper   countDownTimer;
     public Animation         lightingAnimation;
     public AnimationDrawable lightingDrawable;
 
@@ -212,7 +212,7 @@ public class CommRewardADDialog extends BaseDialog {
             // Example: timeCount 5 gives a 5000 ms timer ticking every 1000 ms. onTick shows whole
             // seconds left (4999 ms shows "4"). onFinish hides the text and shows the close image.
             // Each show creates a new timer, and only onDismiss cancels the previous one.
-            countDownTimer = new CountDownView(mTimeCountTxt, mCloseImg, timeCount * 1000, 1000);
+            countDownTimer = new CountDownHelper(mTimeCountTxt, mCloseImg, timeCount * 1000, 1000);
             countDownTimer.start();
             mCloseImg.setVisibility(View.GONE);
         }
@@ -222,12 +222,12 @@ public class CommRewardADDialog extends BaseDialog {
     /**
      * 计时器
      */
-    private class CountDownView extends CountDownTimer {
+    private class CountDownHelper extends CountDownTimer {
 
         public TextView  timeText;
         public ImageView closeImage;
 
-        public CountDownView(TextView timeText, ImageView closeImage, long millisInFuture, long countDownInterval) {
+        public CountDownHelper(TextView timeText, ImageView closeImage, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             this.timeText = timeText;
             this.closeImage = closeImage;
