@@ -65,7 +65,7 @@ public class TodayStepData implements Serializable, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the Parcel constructor: string first, then date, then step.
         parcel.writeString(this.today);
         parcel.writeLong(this.date);

@@ -32,8 +32,8 @@ public class TTAdBean implements Parcelable {
 
     public String cid;
 
-    public TTAdBean(TTFeedAd mTTFeedAd) {
-        ttFeedAd = mTTFeedAd;
+    public TTAdBean(TTFeedAd ttFeedAd) {
+        this.ttFeedAd = ttFeedAd;
     }
 
     public String getCid() {
@@ -50,8 +50,8 @@ public class TTAdBean implements Parcelable {
         return ttFeedAd;
     }
 
-    public void setTtFeedAd(TTFeedAd mTTFeedAd) {
-        ttFeedAd = mTTFeedAd;
+    public void setTtFeedAd(TTFeedAd ttFeedAd) {
+        this.ttFeedAd = ttFeedAd;
     }
 
     public String getViewsChars() {
@@ -105,7 +105,7 @@ public class TTAdBean implements Parcelable {
     }
 
     public TTFeedAd getTouTiaoAd() {
-        return ttFeedAd != null ? ttFeedAd : null;
+        return ttFeedAd;
     }
 
     public String getDesc() {
