@@ -45,8 +45,8 @@ public class KuaiMaAdFallbackCallback implements KuaiMaAdCallback {
     @Override
     public void onKuaiMaAdsFailed() {
         // 兜底广告为头条时改为加载头条广告
-        if (wrapper.getRen() != null) {
-            AdItemBean adp = wrapper.getRen();
+        if (wrapper.getRenderInfo() != null) {
+            AdItemBean adp = wrapper.getRenderInfo();
             if ("TOUTIAO".contains(adp.getMaster_enum())) {
                 loader.loadTTInfo(adp);
             }

@@ -47,10 +47,10 @@ public class KuaiMaAdLayoutCallback implements KuaiMaAdCallback {
     @Override
     public void onKuaiMaAdsFailed() {
         // 加载失败时交给兜底广告
-        if (wrapper.getRen() != null) {
+        if (wrapper.getRenderInfo() != null) {
             if (loader.activity != null) {
                 if (loader.iAdLoadedListener != null) {
-                    loader.iAdLoadedListener.onAdLoaded(wrapper.getRen());
+                    loader.iAdLoadedListener.onAdLoaded(wrapper.getRenderInfo());
                 }
             }
         }

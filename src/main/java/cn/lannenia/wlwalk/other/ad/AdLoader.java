@@ -66,17 +66,17 @@ public class AdLoader implements Serializable {
      * 加载资讯广告
      */
     public void loadInfoAd(final NewAdInfo.WapperBean wrapper) {
-        if (wrapper.getpro() == null) {
+        if (wrapper.getPriorityInfo() == null) {
             return;
         }
         // This is a reverse substring check: it matches when master_enum is contained in the
         // literal, so a null master_enum throws. Both source checks always run; this is not an
         // else-if chain.
-        if ("WELIADS".contains(wrapper.getpro().getMaster_enum())) {
-            loadKuaiMaInfo(wrapper.getpro(), wrapper);
+        if ("WELIADS".contains(wrapper.getPriorityInfo().getMaster_enum())) {
+            loadKuaiMaInfo(wrapper.getPriorityInfo(), wrapper);
         }
-        if ("TOUTIAO".contains(wrapper.getpro().getMaster_enum())) {
-            loadTTInfo(wrapper.getpro());
+        if ("TOUTIAO".contains(wrapper.getPriorityInfo().getMaster_enum())) {
+            loadTTInfo(wrapper.getPriorityInfo());
         }
     }
 
@@ -160,11 +160,11 @@ public class AdLoader implements Serializable {
             // The task key is written onto both items before dispatch, so downstream loaders and
             // callbacks can read it from the item.
             if (newAdInfo.getWapper() != null) {
-                if (newAdInfo.getWapper().getpro() != null) {
-                    newAdInfo.getWapper().getpro().setTask_key(task_key);
+                if (newAdInfo.getWapper().getPriorityInfo() != null) {
+                    newAdInfo.getWapper().getPriorityInfo().setTask_key(task_key);
                 }
-                if (newAdInfo.getWapper().getRen() != null) {
-                    newAdInfo.getWapper().getRen().setTask_key(task_key);
+                if (newAdInfo.getWapper().getRenderInfo() != null) {
+                    newAdInfo.getWapper().getRenderInfo().setTask_key(task_key);
                 }
             }
             // The form must be a substring of a literal. Only the first matching branch runs.
@@ -182,7 +182,7 @@ public class AdLoader implements Serializable {
      * 加载图片激励
      */
     private void loadInsPriseGraphic(final NewAdInfo.WapperBean wrapper) {
-        if (wrapper.getpro() == null) {
+        if (wrapper.getPriorityInfo() == null) {
             return;
         }
         // Nothing is loaded here. The wrapper is only handed to the listener, and it is dropped
@@ -210,17 +210,17 @@ public class AdLoader implements Serializable {
      * @param wrapper 广告内容
      */
     private void loadVideoAD(NewAdInfo.WapperBean wrapper) {
-        if (wrapper.getpro() == null) {
+        if (wrapper.getPriorityInfo() == null) {
             return;
         }
-        if ("WELIADS".contains(wrapper.getpro().getMaster_enum())) {
-            loadKuaiMaVideo(wrapper.getpro(), wrapper);
+        if ("WELIADS".contains(wrapper.getPriorityInfo().getMaster_enum())) {
+            loadKuaiMaVideo(wrapper.getPriorityInfo(), wrapper);
         }
 
         // Toutiao and DKE videos are not fetched here. The item is only passed to the listener.
-        if ("TOUTIAO".contains(wrapper.getpro().getMaster_enum()) || "DKE".contains(wrapper.getpro().getMaster_enum())) {
+        if ("TOUTIAO".contains(wrapper.getPriorityInfo().getMaster_enum()) || "DKE".contains(wrapper.getPriorityInfo().getMaster_enum())) {
            if (iAdLoadedListener != null) {
-               iAdLoadedListener.onAdLoaded(wrapper.getpro());
+               iAdLoadedListener.onAdLoaded(wrapper.getPriorityInfo());
            }
         }
 

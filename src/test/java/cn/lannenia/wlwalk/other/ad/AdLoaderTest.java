@@ -60,7 +60,7 @@ public class AdLoaderTest {
             public void onAdLoaded(AdItemBean item) { got.add(new Object[]{"ad", item, item}); }
             public void onKuaiMaAdLoaded(ETKuaiMaAdData ad, AdItemBean item) { got.add(new Object[]{"kuaimaVideo", ad, item}); }
             public void onInspireLoaded(InSpireBean bean) { got.add(new Object[]{"inspire", bean, null}); }
-            public void onWrapperLoaded(NewAdInfo.WapperBean w) { got.add(new Object[]{"wrapper", w, w.getpro()}); }
+            public void onWrapperLoaded(NewAdInfo.WapperBean w) { got.add(new Object[]{"wrapper", w, w.getPriorityInfo()}); }
             public void onTtAdLoaded(TTAdBean ad, AdItemBean item) { got.add(new Object[]{"tt", ad, item}); }
             public void onKuaiMaAdAlternate(ETKuaiMaAdData ad, AdItemBean item) { got.add(new Object[]{"kuaimaFeed", ad, item}); }
         });
@@ -152,8 +152,8 @@ public class AdLoaderTest {
             public void onAdReport(AdItemBean item) { }
             public void onAdReward(AdItemBean item) { paid.add(item); }
         };
-        AdItemBean tt = ads("INSPIRE_VIDEO", "TOUTIAO", "tt_video", null).get(0).getWapper().getpro();
-        AdItemBean dk = ads("INSPIRE_VIDEO", "DKE", "dk_video", null).get(0).getWapper().getpro();
+        AdItemBean tt = ads("INSPIRE_VIDEO", "TOUTIAO", "tt_video", null).get(0).getWapper().getPriorityInfo();
+        AdItemBean dk = ads("INSPIRE_VIDEO", "DKE", "dk_video", null).get(0).getWapper().getPriorityInfo();
         // the SDKs' callbacks for a TouTiao video skipped, and a DK video closed, before the reward
         RewardVideoLoader ttLoader = new RewardVideoLoader(activity, tt);
         ttLoader.setListener(claims);

@@ -35,23 +35,20 @@ public class NewAdInfo implements Serializable {
         public AdItemBean priority_info;
         public AdItemBean render_info;
 
-        /**
-         * getRen and setRen map to render_info, and getpro and setPro map to priority_info.
-         */
-        public AdItemBean getRen() {
+        public AdItemBean getRenderInfo() {
             return render_info;
         }
 
-        public AdItemBean getpro() {
+        public AdItemBean getPriorityInfo() {
             return priority_info;
         }
 
-        public void setPro(AdItemBean pro) {
-            this.priority_info = pro;
+        public void setPriorityInfo(AdItemBean priorityInfo) {
+            this.priority_info = priorityInfo;
         }
 
-        public void setRen(AdItemBean ren) {
-            this.render_info = ren;
+        public void setRenderInfo(AdItemBean renderInfo) {
+            this.render_info = renderInfo;
         }
     }
 
