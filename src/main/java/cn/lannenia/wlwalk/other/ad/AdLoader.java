@@ -54,7 +54,7 @@ public class AdLoader implements Serializable {
      * Holds the event payload from a tongji call that has a next task key until the next call that
      * has none.
      */
-    public JSONObject jsonObject;
+    public JSONObject rewardChainData;
 
     public AdLoader(Activity activity) {
         this.activity = activity;
@@ -330,13 +330,13 @@ public class AdLoader implements Serializable {
                             break;
                     }
                 }
-                this.jsonObject = jsonObject;
+                this.rewardChainData = jsonObject;
                 AdReporter.reportEvent(activity, -1, 8003, "", jsonObject.toString());
             } else {
                 // Nothing is reported unless a -1 event came before it.
-                if (null != this.jsonObject) {
-                    AdReporter.reportEvent(activity, -2, 8003, "", this.jsonObject.toString());
-                    this.jsonObject = null;
+                if (null != this.rewardChainData) {
+                    AdReporter.reportEvent(activity, -2, 8003, "", this.rewardChainData.toString());
+                    this.rewardChainData = null;
                 }
             }
         }catch (Exception e){
