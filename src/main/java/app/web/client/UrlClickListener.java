@@ -18,6 +18,6 @@ public class UrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        webView.handleUrl(url);
+        webView.saveImage(url);
     }
 }

@@ -148,7 +148,7 @@ public class EtX5WebView extends WebView {
     /**
      * Saves the image at url (http or data:base64) to the album in the background.
      */
-    public void handleUrl(String url) {
+    public void saveImage(String url) {
         WLwalkApp.getInstance().execute(new SaveImageTask(this, url));
     }
 
