@@ -267,9 +267,9 @@ public class DownloadMarketService extends Service {
     public interface StatusListener {
         void onTaskQueued(String netUrl);
 
-        void onDownloadSuccess(String localPath, String netUrl, String filePath);
+        void onDownloadSuccess(String netUrl, String appName, String savePath);
 
-        void onDownloadFailed(String localPath, String netUrl, String filePath);
+        void onDownloadFailed(String netUrl, String appName, String savePath);
     }
 
     /**
@@ -398,17 +398,17 @@ public class DownloadMarketService extends Service {
     }
 
     public interface EventListener {
-        void onDownloadReady(String localPath);
+        void onDownloadReady(String netUrl);
 
         void onProgress(int current, int max, String localPath);
 
         void onInstallStart(String localPath, String netUrl);
 
-        void onDownloadError(String localPath);
+        void onDownloadError(String netUrl);
 
-        void onStatusChanged(int status, String localPath);
+        void onStatusChanged(int taskId, String netUrl);
 
-        void onInstallFinish(String localPath);
+        void onInstallFinish(String netUrl);
     }
 
     //下载延时
@@ -433,24 +433,22 @@ public class DownloadMarketService extends Service {
     }
 
     /********************************************************************************************/
-    public static void startDownload(Context context, String localPath, boolean autoInstall, String diffMd5, String netUrl, String appName) {
-        // The first string becomes the task title and the fourth its localPath. onEvent relies on
-        // this order when re-queuing.
-        startDownloadWithFlag(context, localPath, autoInstall, diffMd5, netUrl, appName, false);
+    public static void startDownload(Context context, String title, boolean autoInstall, String localPath, String netUrl, String appName) {
+        startDownloadWithFlag(context, title, autoInstall, localPath, netUrl, appName, false);
     }
 
     /**
      * With silent true, notifications are skipped but downloadCallback is still called. Exceptions
      * from startService are printed, and the task stays queued.
      */
-    public static void startDownloadWithFlag(Context context, String localPath, boolean autoInstall, String diffMd5, String netUrl, String appName, boolean silent) {
+    public static void startDownloadWithFlag(Context context, String title, boolean autoInstall, String localPath, String netUrl, String appName, boolean silent) {
         DownloadTask task = new DownloadTask();
         task.priority = 1;
         task.notifyId = DownloadTaskManager.nextNotificationId();
-        task.title = localPath;
+        task.title = title;
         task.url = netUrl;
         task.autoInstall = autoInstall;
-        task.localPath = diffMd5;
+        task.localPath = localPath;
         task.appName = appName;
         task.silent = silent;
         DownloadTaskManager.addTask(task);
@@ -462,18 +460,18 @@ public class DownloadMarketService extends Service {
     }
 
     /**
-     * Fields differ from parameter names: enableNotification sets checkSignature, md5 sets
-     * expectedSignature, path sets extra and renameFlag sets errorCode.
+     * Fields differ from parameter names: signatureMd5 sets expectedSignature, path sets extra and
+     * renameFlag sets errorCode.
      */
-    public static void startDownloadWithDetails(Context context, String localPath, String netUrl, boolean enableNotification,
-                                                String md5, boolean silent, boolean showNotification, int retries, String path, int renameFlag) {
+    public static void startDownloadWithDetails(Context context, String title, String netUrl, boolean checkSignature,
+                                                String signatureMd5, boolean silent, boolean showNotification, int retries, String path, int renameFlag) {
         DownloadTask task = new DownloadTask();
         task.priority = 1;
         task.notifyId = DownloadTaskManager.nextNotificationId();
-        task.title = localPath;
+        task.title = title;
         task.url = netUrl;
-        task.checkSignature = enableNotification;
-        task.expectedSignature = md5;
+        task.checkSignature = checkSignature;
+        task.expectedSignature = signatureMd5;
         task.silent = silent;
         task.showNotification = showNotification;
         task.retries = retries;
@@ -491,7 +489,7 @@ public class DownloadMarketService extends Service {
      * Ignores the request while the URL's task is in state 1 or 2. A download with the same title
      * finished within three days is installed directly instead.
      */
-    public static void downloadOrInstall(Context context, long priority, ArrayList<String> localPaths, ArrayList<String> filePaths, String extra, String title, String netUrl) {
+    public static void downloadOrInstall(Context context, long startTime, ArrayList<String> urls, ArrayList<String> backupUrls, String fileMd5, String title, String netUrl) {
         DownloadTask task = DownloadTaskManager.findTask(netUrl);
         int state = task.state;
         if ((state == 1) || (state == 2)) {
@@ -522,22 +520,20 @@ public class DownloadMarketService extends Service {
             }
         }
 
-        // priority is stored as startTime here. localPaths and filePaths become urls and
-        // backupUrls, and extra becomes fileMd5. Priority is 3 here, 2 in enqueueDownload and 1 in
-        // the startDownload methods.
-        DownloadTask psmTask = new DownloadTask();
-        psmTask.priority = 3;
-        psmTask.notifyId = DownloadTaskManager.nextNotificationId();
-        psmTask.title = title;
-        psmTask.url = netUrl;
-        psmTask.autoInstall = false;
-        psmTask.localPath = "";
-        psmTask.appName = "";
-        psmTask.startTime = priority;
-        psmTask.urls = localPaths;
-        psmTask.backupUrls = filePaths;
-        psmTask.fileMd5 = extra;
-        DownloadTaskManager.addTask(psmTask);
+        // Priority is 3 here, 2 in enqueueDownload and 1 in the startDownload methods.
+        DownloadTask newTask = new DownloadTask();
+        newTask.priority = 3;
+        newTask.notifyId = DownloadTaskManager.nextNotificationId();
+        newTask.title = title;
+        newTask.url = netUrl;
+        newTask.autoInstall = false;
+        newTask.localPath = "";
+        newTask.appName = "";
+        newTask.startTime = startTime;
+        newTask.urls = urls;
+        newTask.backupUrls = backupUrls;
+        newTask.fileMd5 = fileMd5;
+        DownloadTaskManager.addTask(newTask);
         context.startService(new Intent(context, DownloadMarketService.class));
         CommonUtils.showShortToast("开始下载");
     }
