@@ -63,9 +63,6 @@ public class DownloadMarketService extends Service {
     public final String clearAction = "action_notification_clear";
     public static final String DIALOG_ACTION = "action_notification_dialog";
 
-    // Context.RECEIVER_NOT_EXPORTED, honoured from API 33 on
-    private static final int RECEIVER_NOT_EXPORTED = 0x4;
-
     public Handler handler;
     /**
      * These are static, so one callback and one status listener are shared by every instance. Each
@@ -192,7 +189,7 @@ public class DownloadMarketService extends Service {
         filter.addAction(DIALOG_ACTION);
         // The flag overload is used only from API 33; older versions register without it.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
