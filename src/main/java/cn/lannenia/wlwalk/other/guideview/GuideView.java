@@ -87,18 +87,18 @@ public class GuideView extends FrameLayout {
      */
     public ArrayList<GuideBuilder> clickTips = new ArrayList<>();
 
-    public GuideView(@NonNull Context context, List<GuideBuilder> guideBuilder, View targetView, boolean cancelable, boolean isPortray) {
+    public GuideView(@NonNull Context context, List<GuideBuilder> tips, View targetView, boolean cancelable, boolean isPortray) {
         super(context);
         this.cancelable = false;
         // FrameLayout skips onDraw by default; without this the overlay is never painted.
         setWillNotDraw(false);
-        this.tips = guideBuilder;
+        this.tips = tips;
         this.cancelable = cancelable;
         this.targetView = targetView;
         // A tip without a view adds no child, so from that tip on, child indices no longer match
         // tip indices.
-        for (int i = 0; i < guideBuilder.size(); i++) {
-            View view = guideBuilder.get(i).view;
+        for (int i = 0; i < tips.size(); i++) {
+            View view = tips.get(i).view;
             if (view != null) {
                 addView(view);
             }
