@@ -211,7 +211,7 @@ public class DownloadMarketService extends Service {
     }
 
     //清理
-    public void onEvent(String url) {
+    public void onDialogConfirmed(String url) {
         // Null or empty URLs are ignored. Otherwise the task is removed and its notification
         // cancelled. A task in state 404 is then queued again as a new task with a new notifyId.
         if (TextUtils.isEmpty(url)) return;
@@ -368,7 +368,7 @@ public class DownloadMarketService extends Service {
                     getStatusListener().onDownloadSuccess("", "", "");
                 }
             } else if (TextUtils.equals(intent.getAction(), DIALOG_ACTION)) {
-                onEvent(intent.getStringExtra("netUrl"));
+                onDialogConfirmed(intent.getStringExtra("netUrl"));
             }
         }
     }
