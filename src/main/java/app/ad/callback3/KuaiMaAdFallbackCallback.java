@@ -45,8 +45,8 @@ public class KuaiMaAdFallbackCallback implements KuaiMaAdCallback {
     @Override
     public void onKuaiMaAdsFailed() {
         // 兜底广告为头条时改为加载头条广告
-        if (wrapper.getRen() != null) {
-            AdItemBean fallbackItem = wrapper.getRen();
+        if (wrapper.getRenderInfo() != null) {
+            AdItemBean fallbackItem = wrapper.getRenderInfo();
             if ("TOUTIAO".contains(fallbackItem.getMaster_enum())) {
                 loader.loadTTInfo(fallbackItem);
             }

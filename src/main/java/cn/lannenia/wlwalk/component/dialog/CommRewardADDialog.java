@@ -66,7 +66,7 @@ public class CommRewardADDialog extends BaseDialog {
     @BindView(R.id.tv_title)
     public TextView         tv_title;
 
-    public CountDownView     countDownTimer;
+    public CountDownHelper   countDownTimer;
     public Animation         lightingAnimation;
     public AnimationDrawable lightingDrawable;
 
@@ -110,12 +110,11 @@ public class CommRewardADDialog extends BaseDialog {
     @Override public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 设置dialog的窗口背景色的暗度
-        Window dialogWindow = getWindow();
-        dialogWindow.setDimAmount(0.9f);
+        getWindow().setDimAmount(0.9f);
 
         Window window = getWindow();
         if (window != null) {
-            Display d = getWindow().getWindowManager().getDefaultDisplay();
+            Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Stretches the window to the full display width. The height stays as the layout gives
             // it.
@@ -213,7 +212,7 @@ public class CommRewardADDialog extends BaseDialog {
             // Example: timeCount 5 gives a 5000 ms timer ticking every 1000 ms. onTick shows whole
             // seconds left (4999 ms shows "4"). onFinish hides the text and shows the close image.
             // Each show creates a new timer, and only onDismiss cancels the previous one.
-            countDownTimer = new CountDownView(mTimeCountTxt, mCloseImg, timeCount * 1000, 1000);
+            countDownTimer = new CountDownHelper(mTimeCountTxt, mCloseImg, timeCount * 1000, 1000);
             countDownTimer.start();
             mCloseImg.setVisibility(View.GONE);
         }
@@ -223,12 +222,12 @@ public class CommRewardADDialog extends BaseDialog {
     /**
      * 计时器
      */
-    private class CountDownView extends CountDownTimer {
+    private class CountDownHelper extends CountDownTimer {
 
         public TextView  timeText;
         public ImageView closeImage;
 
-        public CountDownView(TextView timeText, ImageView closeImage, long millisInFuture, long countDownInterval) {
+        public CountDownHelper(TextView timeText, ImageView closeImage, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
             this.timeText = timeText;
             this.closeImage = closeImage;
@@ -333,7 +332,7 @@ public class CommRewardADDialog extends BaseDialog {
         // Only the first image is loaded. An empty list leaves img_info unchanged.
         if (ttAdBean.getImageArray().size() >= 1) {
             ImageLoader.getRequestManager(getContext()).asBitmap()
-                    .load((String) ttAdBean.getImageArray().get(0))
+                    .load(ttAdBean.getImageArray().get(0))
                     .centerCrop()
                     .placeholder(R.drawable.img_guanggao_noemal)
                     .error(R.drawable.img_guanggao_noemal)
