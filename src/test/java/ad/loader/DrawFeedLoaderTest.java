@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 
-/** J65 draw (full-screen video) feed ads: one load fills three, later asks are served from them; a failed feed load says empty. */
+/** Draw (full-screen video) feed ads: one load fills three, later asks are served from them; a failed feed load says empty. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawFeedLoaderTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.lannenia.wlwalk.module.accountmanage.ui.AboutUsActivity;
 import cn.lannenia.wlwalk.module.accountmanage.ui.TermOfServiceActivity;
 
-/** J60: screens are scaled to the 375 dp design width or the 667 dp design height; font scale is followed. */
+/** Screens are scaled to the 375 dp design width or the 667 dp design height; font scale is followed. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSizeConfigTest {
 

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
-/** J54 the image cache's size; J66 Glide set up by the app's module (its disk cache in the app's cache dir). */
+/** The image cache's size; Glide set up by the app's module (its disk cache in the app's cache dir). */
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagerTest {
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.callback.ApiCallback;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
-/** J52 status-bar colour, J53 text watermark, J64 game-play report. */
+/** Status-bar colour, text watermark, game-play report. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.accountmanage.ui.LoadingActivityTest;
 
-/** J50: started by the splash, a location fix is looked up as a city on the weather server and kept. */
+/** Started by the splash, a location fix is looked up as a city on the weather server and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
 

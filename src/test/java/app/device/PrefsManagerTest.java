@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import app.network.config.RequestParamsBuilder;
 
-/** J51 OAID/AAID read once at the app's start; J62 the device's identity; both as requests send them. */
+/** OAID/AAID read once at the app's start; the device's identity; both as requests send them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

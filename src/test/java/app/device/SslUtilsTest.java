@@ -19,7 +19,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-/** J63: the TLS config trusts the given manager, else the given certificates, else the platform's. */
+/** The TLS config trusts the given manager, else the given certificates, else the platform's. */
 @RunWith(RobolectricTestRunner.class)
 public class SslUtilsTest {
     private static final String PEM = "-----BEGIN CERTIFICATE-----\n"

@@ -17,7 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J48: unpacking a downloaded zip into a folder (what DownloadThread does for a zip it is told to
+ * Unpacking a downloaded zip into a folder (what DownloadThread does for a zip it is told to
  * unpack).
  */
 public class ZipUtilsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J77: the coin icon in the home button's text takes its own width and a line as high as itself, centred. */
+/** The coin icon in the home button's text takes its own width and a line as high as itself, centred. */
 @RunWith(RobolectricTestRunner.class)
 public class CenteredImageSpanTest {
 

@@ -31,7 +31,7 @@ import app.player.auth.AuthManager;
 import app.player.util.Logger;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
-/** J55 the player SDK's start and log; J56 its licence check against the licence server, which refuses. */
+/** The player SDK's start and log; its licence check against the licence server, which refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerEnvTest {
     private final Application app = RuntimeEnvironment.getApplication();

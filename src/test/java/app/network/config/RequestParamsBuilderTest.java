@@ -16,7 +16,7 @@ import java.util.HashMap;
 import app.device.PrefsManager;
 
 /**
- * J61: the common params every request carries, signed last.
+ * The common params every request carries, signed last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestParamsBuilderTest {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
-/** J57: tasks of one group run in turn, other groups meanwhile; delayed tasks wait; keyed main-thread posts. */
+/** Tasks of one group run in turn, other groups meanwhile; delayed tasks wait; keyed main-thread posts. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskExecutorTest {
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());

@@ -14,7 +14,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J78: posts and messages reach their work while the handler lives; a removal takes the newest post. */
+/** Posts and messages reach their work while the handler lives; a removal takes the newest post. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeHandlerTest {
 

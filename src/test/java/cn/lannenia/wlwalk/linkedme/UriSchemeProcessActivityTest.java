@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.lannenia.wlwalk.module.accountmanage.ui.LoadingActivity;
 
 /**
- * J49: a wlwalk:// link opened from a browser lands on the scheme page, which starts the app and
+ * A wlwalk:// link opened from a browser lands on the scheme page, which starts the app and
  * goes away.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import cn.lannenia.wlwalk.module.mainpage.ui.MainPageFragment;
 import cn.lannenia.wlwalk.module.mainpage.ui.MainPageGainFragment;
 import cn.lannenia.wlwalk.other.Constance;
 
-/** J02 the two-tab shell, J03 the first-run privacy dialog, J04 the version check and update. */
+/** The two-tab shell, the first-run privacy dialog, the version check and update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

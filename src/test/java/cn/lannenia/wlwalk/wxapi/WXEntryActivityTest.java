@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
 /**
- * J24: WeChat's answer to a share.
+ * WeChat's answer to a share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {

@@ -30,7 +30,7 @@ import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 import cn.lannenia.wlwalk.other.ad.abbean.InSpireBean;
 import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
 
-/** J18 the next-task dialog as the race screens fill it: list content, tips, and a video to watch. */
+/** The next-task dialog as the race screens fill it: list content, tips, and a video to watch. */
 @RunWith(RobolectricTestRunner.class)
 public class CommAdDialogTest {
 

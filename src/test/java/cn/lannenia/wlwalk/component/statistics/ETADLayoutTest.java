@@ -30,7 +30,7 @@ import app.core.common.component.statistics.DestroyListener;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 
-/** J21/J59 the stats layout around a feed ad: throttled exposure, the ad's creative click, detach. */
+/** The stats layout around a feed ad: throttled exposure, the ad's creative click, detach. */
 @RunWith(RobolectricTestRunner.class)
 public class ETADLayoutTest {
 

@@ -49,7 +49,7 @@ import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.MainActivity;
 
 /**
- * J40-J44: the in-app web page on the served H5 pages. Robolectric's WebView runs no HTML or JS,
+ * The in-app web page on the served H5 pages. Robolectric's WebView runs no HTML or JS,
  * so each test plays the page's part: it fetches what the view was pointed at and calls the
  * callbacks and the JS bridge the way the browser would.
  */

@@ -39,7 +39,7 @@ import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
 import cn.lannenia.wlwalk.other.ad.abbean.TTAdBean;
 
 /**
- * J16 ad fetch and dispatch by form and master, and the claim. The SDK reward videos the server's
+ * Ad fetch and dispatch by form and master, and the claim. The SDK reward videos the server's
  * video spaces play: MainPageAdTest (TouTiao), MainPageGainFragmentTest (DK).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.MainActivity;
 
 /**
- * J58: nothing in the app shows the guide yet, so its public calls are tried on the gain tab's
+ * Nothing in the app shows the guide yet, so its public calls are tried on the gain tab's
  * withdraw tile: the dimmed overlay with a hole over the tile, tips placed around it and animated
  * one after the other, and touches that close it.
  */

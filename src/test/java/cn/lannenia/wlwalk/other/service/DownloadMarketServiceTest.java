@@ -46,7 +46,7 @@ import cn.lannenia.wlwalk.TestWLwalkApp;
 import lib.common.core.feature.data.record.DownloadRecordStore;
 
 /**
- * J45-J47: the download service's queue, its notification and the notification's stop/retry
+ * The download service's queue, its notification and the notification's stop/retry
  * dialog, and install-or-download, with files served by the backend replacement (?pause= makes a
  * download slow enough to watch).
  */

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J79: a day's steps pass through a parcel unchanged. */
+/** A day's steps pass through a parcel unchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayStepDataTest {
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import cn.lannenia.wlwalk.R;
 
-/** J67-J68, J71-J76: the widgets of this package. */
+/** The widgets of this package. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -16,7 +16,7 @@ import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 
-/** J32 about us, opened from the settings screen: version, and each row's screen. */
+/** About us, opened from the settings screen: version, and each row's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
 /**
- * J27: binding the Alipay account withdrawals go to.
+ * Binding the Alipay account withdrawals go to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindAlipayAcountActivityTest {

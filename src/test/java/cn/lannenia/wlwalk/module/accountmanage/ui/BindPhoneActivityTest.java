@@ -21,7 +21,7 @@ import java.util.Random;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
 /**
- * J26: binding a phone with the SMS code the server sends.
+ * Binding a phone with the SMS code the server sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {

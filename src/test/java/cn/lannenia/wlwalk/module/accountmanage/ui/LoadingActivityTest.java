@@ -27,7 +27,7 @@ import app.network.config.http.HttpClient;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.MainActivity;
 
-/** J01 splash: launcher -> permission prompt -> app-init -> ad SDK init -> MainActivity 1 s later. */
+/** Splash: launcher -> permission prompt -> app-init -> ad SDK init -> MainActivity 1 s later. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 

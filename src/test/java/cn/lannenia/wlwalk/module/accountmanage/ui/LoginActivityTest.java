@@ -29,7 +29,7 @@ import cn.lannenia.wlwalk.module.comm.CommWebViewActivity;
 import cn.lannenia.wlwalk.wxapi.WXEntryActivity;
 
 /**
- * J22 WeChat login, from LoginActivity through WXEntryActivity to the app server; J23 the
+ * WeChat login, from LoginActivity through WXEntryActivity to the app server; the
  * agreement and privacy pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import cn.lannenia.wlwalk.WLwalkApp;
 import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 import cn.lannenia.wlwalk.module.MainActivity;
 
-/** J28 wallet: the server's account figures and its gold and money ledgers, page by page. */
+/** Wallet: the server's account figures and its gold and money ledgers, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     static final long DAY = 24L * 3600 * 1000;

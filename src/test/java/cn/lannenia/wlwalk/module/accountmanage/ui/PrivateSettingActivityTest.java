@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
-/** J33 permission settings: each row's label follows the grants, read again on every resume. */
+/** Permission settings: each row's label follows the grants, read again on every resume. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSettingActivityTest {
 

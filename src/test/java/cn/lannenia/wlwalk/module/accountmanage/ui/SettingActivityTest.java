@@ -29,7 +29,7 @@ import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.component.dialog.CommAdDialogTest;
 import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 
-/** J30 settings: notification state and the system's app settings; J31 clearing the image cache. */
+/** Settings: notification state and the system's app settings; clearing the image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

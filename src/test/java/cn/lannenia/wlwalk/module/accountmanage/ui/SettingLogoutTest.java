@@ -20,7 +20,7 @@ import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
 /**
- * J25: logging out from the settings screen, and in again.
+ * Logging out from the settings screen, and in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 
-/** J34 terms list, opened from about us: its rows do nothing, back closes it. */
+/** Terms list, opened from about us: its rows do nothing, back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TermOfServiceActivityTest {
 

@@ -24,7 +24,7 @@ import cn.lannenia.wlwalk.R;
 import cn.lannenia.wlwalk.TestWLwalkApp;
 import cn.lannenia.wlwalk.module.mainpage.bean.AccountGoldBean;
 
-/** J29 withdraw: products against the balance, the Alipay hand-off, an order the server pays out. */
+/** Withdraw: products against the balance, the Alipay hand-off, an order the server pays out. */
 @RunWith(RobolectricTestRunner.class)
 public class WithDrawActivityTest {
 

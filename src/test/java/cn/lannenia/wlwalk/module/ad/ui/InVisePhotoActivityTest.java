@@ -28,7 +28,7 @@ import cn.lannenia.wlwalk.component.dialog.CommAdDialogTest;
 import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 import cn.lannenia.wlwalk.other.ad.abbean.NewAdInfo;
 
-/** J20 the full-screen image ad: 3 s before it can be closed, back blocked, the shown item as result. */
+/** The full-screen image ad: 3 s before it can be closed, back blocked, the shown item as result. */
 @RunWith(RobolectricTestRunner.class)
 public class InVisePhotoActivityTest {
 

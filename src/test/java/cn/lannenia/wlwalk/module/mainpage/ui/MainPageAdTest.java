@@ -29,8 +29,8 @@ import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 import cn.lannenia.wlwalk.other.ad.abbean.ETKuaiMaAdData;
 
 /**
- * Ads on the home tab: a coin bubble's ad, its claim and the reward dialogs (J17-J20), and the
- * bottom feed card (J21).
+ * Ads on the home tab: a coin bubble's ad, its claim and the reward dialogs, and the
+ * bottom feed card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageAdTest {

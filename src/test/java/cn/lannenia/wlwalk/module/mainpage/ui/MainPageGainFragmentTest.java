@@ -49,8 +49,8 @@ import cn.lannenia.wlwalk.other.ad.abbean.AdItemBean;
 
 /**
  * The gain tab as the user reaches it (from the launcher, then its "gain" button), against the backend
- * replacement: header and balances (J11), invite code (J12), daily sign-in (J13), task center
- * (J14) and the tiles (J15).
+ * replacement: header and balances, invite code, daily sign-in, task center
+ * and the tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageGainFragmentTest {
