@@ -123,7 +123,7 @@ public class DownloadHandler extends Handler {
     static final int DOWNLOAD_CANCEL = 83;
     static final int DOWNLOAD_ERROR = 84;
     static final int DOWNLOAD_FINISH = 82;
-    private static final int CHECK_NOTI_RUNNING = 81;
-    private static final int STOP_WAIT = 80;
-    private static final int RESTART_DOWNLOAD = 90;
+    public static final int CHECK_NOTI_RUNNING = 81;
+    public static final int STOP_WAIT = 80;
+    public static final int RESTART_DOWNLOAD = 90;
 }

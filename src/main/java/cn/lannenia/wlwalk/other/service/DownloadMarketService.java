@@ -178,7 +178,7 @@ public class DownloadMarketService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The first delayed tick fires after 1000 ms and reaches handler as arg1 81.
+        // The first delayed tick fires after 1000 ms and reaches handler as CHECK_NOTI_RUNNING.
         delayHandler = new DelayHandler();
         delayHandler.scheduleDelayed(1000);
         started = true;
@@ -324,15 +324,15 @@ public class DownloadMarketService extends Service {
                 currentIndex++;
             }
         }
-        // Both branches send arg1 80: either when paused, or when the queue is empty and
+        // Both branches send STOP_WAIT: either when paused, or when the queue is empty and
         // retryCount equals maxRetries.
         if (paused) {
             Message message = new Message();
-            message.arg1 = 80;
+            message.arg1 = DownloadHandler.STOP_WAIT;
             handler.sendMessage(message);
         } else if (DownloadTaskManager.retryCount == DownloadTaskManager.maxRetries && DownloadTaskManager.tasks.size() == 0) {
             Message message = new Message();
-            message.arg1 = 80;
+            message.arg1 = DownloadHandler.STOP_WAIT;
             handler.sendMessage(message);
             Log.e("DownloadMarketService", ">>>> STOP >>>>>>>>");
         }
@@ -347,7 +347,7 @@ public class DownloadMarketService extends Service {
             if (TextUtils.equals(intent.getAction(), clickAction)) {
                 String netUrl = intent.getStringExtra("netUrl");
                 Message message = new Message();
-                message.arg1 = 90;
+                message.arg1 = DownloadHandler.RESTART_DOWNLOAD;
                 message.obj = netUrl;
                 handler.sendMessage(message);
             } else if (TextUtils.equals(intent.getAction(), clearAction)) {
@@ -422,9 +422,9 @@ public class DownloadMarketService extends Service {
 
         @Override
         public void handleMessage(Message msg) {
-            // Each tick is forwarded to the main-looper handler as arg1 81.
+            // Each tick is forwarded to the main-looper handler as CHECK_NOTI_RUNNING.
             Message message = new Message();
-            message.arg1 = 81;
+            message.arg1 = DownloadHandler.CHECK_NOTI_RUNNING;
             handler.sendMessage(message);
         }
     }
