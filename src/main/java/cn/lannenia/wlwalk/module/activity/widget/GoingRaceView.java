@@ -110,7 +110,7 @@ public class GoingRaceView extends FrameLayout {
     public void onRegularClick() {
         AdReporter.reportClick(getContext(), -204, 8001);
         // These casts need the view to sit in an Activity.
-        AdReporter.reportView((Activity) getContext(), -4, 8001);
+        AdReporter.reportView(getContext(), -4, 8001);
         CommWebViewActivity.launch((Activity) getContext(), "https://h5.example/race_h5//raceRule.html", "活动规则");
     }
 

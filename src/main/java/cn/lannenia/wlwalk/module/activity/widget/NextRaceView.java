@@ -106,7 +106,7 @@ public class NextRaceView extends FrameLayout {
   @OnClick(R.id.tv_activity_regular)
   public void onRegularClick() {
     AdReporter.reportEvent(getContext(), -204, 8001);
-    AdReporter.reportActivityEvent((Activity) getContext(), -4, 8001);
+    AdReporter.reportActivityEvent(getContext(), -4, 8001);
     CommWebViewActivity.launch((Activity) getContext(), "https://h5.app.example/h5//raceRule.html", "活动规则");
   }
 
